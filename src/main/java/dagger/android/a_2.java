@@ -1,0 +1,7 @@
+package dagger.android;
+
+/**
+ * Declares no members; AppComponent lists it among its modules.
+ */
+public abstract class a_2 {
+}

@@ -1,0 +1,13 @@
+package lanberio.kaarix.features.main;
+
+import dagger.Subcomponent;
+
+/**
+ * Injects MainActivity using the bindings from MainModule, including the presenter.
+ */
+@Subcomponent(modules = MainModule.class)
+public interface MainSubcomponent {
+
+  void inject(MainActivity target);
+
+}

@@ -1,0 +1,135 @@
+package lanberio.kaarix.features.main.ads.detail.epoxymodel;
+
+import android.support.annotation.LayoutRes;
+
+import com.airbnb.epoxy.h;
+import com.airbnb.epoxy.i;
+import com.airbnb.epoxy.k;
+import com.airbnb.epoxy.l;
+import com.airbnb.epoxy.r;
+import com.airbnb.epoxy.t;
+
+import job.hamgam.kaarix.R;
+
+/**
+ * Adds listener tracking and value equality to AdSkillsModel. setExperts writes the expertise
+ * field.
+ */
+public class AdSkillsEpoxyModel
+    extends AdSkillsModel
+    implements l<AdSkillsModel.HeaderHolder> {
+  private r<AdSkillsEpoxyModel, AdSkillsModel.HeaderHolder> boundListener;
+  private t<AdSkillsEpoxyModel, AdSkillsModel.HeaderHolder> unboundListener;
+
+  @Override
+  public i a(long id) {
+    return setId(id);
+  }
+
+  @Override
+  protected h i() {
+    return createHolder();
+  }
+
+  @Override
+  @LayoutRes
+  protected int c() {
+    return R.layout.row_ad_skills_model;
+  }
+
+  @Override
+  public void a(k
+      controller, AdSkillsModel.HeaderHolder holder, int position) {
+    a("The model was changed between being added to the controller and being bound.", position);
+  }
+
+  @Override
+  public void a(AdSkillsModel.HeaderHolder holder,
+      int position) {
+    if (boundListener != null) {
+      boundListener.a(this, holder, position);
+    }
+    a("The model was changed during the bind call.", position);
+  }
+
+  @Override
+  public void b(AdSkillsModel.HeaderHolder holder) {
+    super.b(holder);
+    if (unboundListener != null) {
+      unboundListener.a(this, holder);
+    }
+  }
+
+  /**
+   * Like every setter here, this calls f() before the write.
+   */
+  public AdSkillsEpoxyModel setExperts(String experts) {
+    f();
+    this.expertise = experts;
+    return this;
+  }
+
+  public AdSkillsEpoxyModel setAdType(int adType) {
+    f();
+    this.adType = adType;
+    return this;
+  }
+
+  public AdSkillsEpoxyModel setSkillTitle(String skillTitle) {
+    f();
+    this.skillTitle = skillTitle;
+    return this;
+  }
+
+  public AdSkillsEpoxyModel setId(long id) {
+    super.a(id);
+    return this;
+  }
+
+  protected HeaderHolder createHolder() {
+    return new HeaderHolder();
+  }
+
+  /**
+   * Listeners are compared by presence only. expertise and skillTitle may be null, and two nulls
+   * match.
+   */
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) return true;
+    if (!(o instanceof AdSkillsEpoxyModel)) return false;
+    if (!super.equals(o)) return false;
+    AdSkillsEpoxyModel that = (AdSkillsEpoxyModel) o;
+    if ((boundListener == null) != (that.boundListener == null)) return false;
+    if ((unboundListener == null) != (that.unboundListener == null)) return false;
+    if (expertise != null ? !expertise.equals(that.expertise) : that.expertise != null) return false;
+    if (adType != that.adType) return false;
+    if (skillTitle != null ? !skillTitle.equals(that.skillTitle) : that.skillTitle != null) return false;
+    return true;
+  }
+
+  /**
+   * This must stay in step with equals. adType is an int and is added as is. Listeners add only 1
+   * or 0.
+   */
+  @Override
+  public int hashCode() {
+    int result = super.hashCode();
+    result = 31 * result + (boundListener != null ? 1 : 0);
+    result = 31 * result + (unboundListener != null ? 1 : 0);
+    result = 31 * result + (expertise != null ? expertise.hashCode() : 0);
+    result = 31 * result + adType;
+    result = 31 * result + (skillTitle != null ? skillTitle.hashCode() : 0);
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    return "AdSkillsModel_{"
+        + "experts=" + expertise
+        + ", adType=" + adType
+        + ", skillTitle=" + skillTitle
+        + "}"
+        + super.toString();
+  }
+}

@@ -1,0 +1,12 @@
+package lanberio.kaarix.pojo;
+
+import java.util.List;
+
+/**
+ * No annotations; Gson keys are the field names as written.
+ */
+public class AdsReportBody {
+   public int advertisingAndCourseId;
+
+   public List<Integer> reports;
+}

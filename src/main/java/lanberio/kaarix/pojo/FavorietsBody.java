@@ -1,0 +1,9 @@
+package lanberio.kaarix.pojo;
+
+/**
+ * No annotations; keys equal the field names.
+ */
+public class FavorietsBody {
+   public String userId;
+   public String description;
+}

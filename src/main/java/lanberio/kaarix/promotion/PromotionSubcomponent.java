@@ -1,0 +1,13 @@
+package lanberio.kaarix.promotion;
+
+import dagger.Subcomponent;
+
+/**
+ * Created through plus(new PromotionModule()) in PromotionActivity.onCreate, with PromotionModule
+ * supplying its bindings.
+ */
+@Subcomponent(modules = PromotionModule.class)
+public interface PromotionSubcomponent {
+
+    void inject(PromotionActivity promotionActivity);
+}
