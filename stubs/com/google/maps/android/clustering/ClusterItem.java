@@ -1,0 +1,14 @@
+// Stand-in for maps-utils' ClusterItem: something with a place, a title and a snippet that a
+// ClusterManager puts on the map.
+package com.google.maps.android.clustering;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public interface ClusterItem {
+
+    LatLng getPosition();
+
+    String getTitle();
+
+    String getSnippet();
+}
