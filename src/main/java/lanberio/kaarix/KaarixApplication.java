@@ -6,12 +6,12 @@ import android.support.v7.app.AppCompatDelegate;
 
 import com.crashlytics.android.Crashlytics;
 
-import dagger.android.b;
+import dagger.android.DispatchingAndroidInjector;
 
 import lanberio.kaarix.di.AppComponent;
 import lanberio.kaarix.di.DaggerAppComponent;
 
-import io.a.b.d;
+import io.branch.referral.BranchApp;
 import io.fabric.sdk.android.Fabric;
 
 import javax.inject.Inject;
@@ -20,17 +20,17 @@ import job.hamgam.kaarix.R;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
-public class KaarixApplication extends d {
+public class KaarixApplication extends BranchApp {
     /**
      * Filled by injectApplication during onCreate; null before then.
      */
-    @Inject b<Activity> activityInjector;
+    @Inject DispatchingAndroidInjector<Activity> activityInjector;
     private static AppComponent appComponent;
 
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        android.support.d.a_2.a(this);
+        android.support.multidex.MultiDex.install(this);
     }
 
     @Override public void onCreate() {
@@ -39,8 +39,8 @@ public class KaarixApplication extends d {
         // injecting are reported.
         Fabric.with( this, new Crashlytics());
         if ("googlePlay".equals("branchIo")) {
-            io.a.b.c.j();
-            io.a.b.c.c(this);
+            io.branch.referral.Branch.enableLogging();
+            io.branch.referral.Branch.getAutoInstance(this);
         }
 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);

@@ -3,7 +3,7 @@ package lanberio.kaarix;
 import android.app.Activity;
 
 import dagger.MembersInjector;
-import dagger.android.b;
+import dagger.android.DispatchingAndroidInjector;
 
 import javax.inject.Provider;
 
@@ -12,17 +12,17 @@ import javax.inject.Provider;
  * time.
  */
 public final class KaarixApplicationMembersInjector implements MembersInjector<KaarixApplication> {
-  private final Provider<b<Activity>> activityInjectorProvider;
+  private final Provider<DispatchingAndroidInjector<Activity>> activityInjectorProvider;
 
   public KaarixApplicationMembersInjector(
-      Provider<b<Activity>> activityInjectorProvider) {
+      Provider<DispatchingAndroidInjector<Activity>> activityInjectorProvider) {
     // Checked only when assertions are enabled.
     assert activityInjectorProvider != null;
     this.activityInjectorProvider = activityInjectorProvider;
   }
 
   public static MembersInjector<KaarixApplication> create(
-      Provider<b<Activity>> activityInjectorProvider) {
+      Provider<DispatchingAndroidInjector<Activity>> activityInjectorProvider) {
     return new KaarixApplicationMembersInjector(activityInjectorProvider);
   }
 

@@ -8,6 +8,8 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
+import job.hamgam.kaarix.R;
+
 /**
  * A view that draws a loading indicator while it is refreshing.
  * The indicator's animators are started once the view has been laid out,

@@ -2,7 +2,7 @@ package lanberio.kaarix.di;
 
 import dagger.BindsInstance;
 import dagger.Component;
-import dagger.android.a_2;
+import dagger.android.AndroidInjectionModule;
 
 import lanberio.kaarix.KaarixApplication;
 import lanberio.kaarix.di2.ApiModule;
@@ -82,7 +82,7 @@ import javax.inject.Singleton;
 @Singleton
 @Component(modules =
         {
-                a_2.class,
+                AndroidInjectionModule.class,
                 AuthInterceptorModule.class,
                 ServiceModule.class,
                 BindingModule.class,

@@ -20,7 +20,7 @@ public final class ConfigModule {
     public static String provideApiBaseUrl(UserPreferences userPreferences) {
         // Read once per component because of @Singleton. Later changes in UserPreferences do not
         // reach this binding.
-        return userPreferences.getApiBaseUrl();
+        return userPreferences.getLinkApi();
     }
 
 

@@ -207,11 +207,11 @@ import lanberio.kaarix.features.ticket.TicketPresenter;
 import lanberio.kaarix.features.ticket.TicketRepositoryFactory;
 import lanberio.kaarix.features.ticket.TicketSubcomponent;
 import lanberio.kaarix.features.user.UserComponent;
-import lanberio.kaarix.features.user.UserJobContract;
+import lanberio.kaarix.features.user.UserContracts;
 import lanberio.kaarix.features.user.UserJobPresenterImpl;
-import lanberio.kaarix.features.user.UserJobPresenterImpl_Factory;
+import lanberio.kaarix.features.user.UserJobPresenterFactory;
 import lanberio.kaarix.features.user.UserModule;
-import lanberio.kaarix.features.user.UserModule_ProvidePresenterFactory;
+import lanberio.kaarix.features.user.UserModuleProvidePresenterFactory;
 import lanberio.kaarix.features.user.Leave.LeaveModule;
 import lanberio.kaarix.features.user.Leave.LeaveModule_ProvidePresenterFactory;
 import lanberio.kaarix.features.user.Leave.LeavePresenterImpl;
@@ -550,8 +550,8 @@ public final class DaggerAppComponent implements AppComponent {
         DispatchingAndroidInjector_Factory.create(
             dagger
                 .internal
-                .d
-                .a());
+                .MapProviderFactory
+                .empty());
     this.applicationInjector = KaarixApplicationMembersInjector.create(activityInjector);
     // One Picasso per component. It is shared by view holders, the slide show adapter, the map
     // fragment, and the main and income activities.
@@ -566,8 +566,8 @@ public final class DaggerAppComponent implements AppComponent {
         SlideShowDatabaseFactory.create(
             dagger
                 .internal
-                .e
-                .a(),
+                .MembersInjectors
+                .noOp(),
             contextProvider);
     // This field injects SlideShowAdapter, using Picasso and the SlideShowDatabase provider above.
     this.workerItemInjector =
@@ -674,12 +674,12 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public VisitStatisticsSubcomponent statisticsInjector(VisitStatisticsModule module) {
+  public VisitStatisticsSubcomponent visitStatisticsInjector(VisitStatisticsModule module) {
     return new VisitStatisticsSubcomponentImpl(module);
   }
 
   @Override
-  public UserRatingSubcomponent ratingInjector(UserRatingModule module) {
+  public UserRatingSubcomponent userRatingInjector(UserRatingModule module) {
     return new RatingSubcomponent(module);
   }
 
@@ -754,7 +754,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public DistrictZoneSubcomponent districtInjector(DistrictZoneModule module) {
+  public DistrictZoneSubcomponent districtZoneInjector(DistrictZoneModule module) {
     return new DistrictZoneSubcomponentImpl(module);
   }
 
@@ -799,7 +799,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider<AdDetailsPresenterImpl> presenterProvider;
 
-    private Provider<AdDetailsContract.Presenter> useCaseProvider;
+    private Provider<AdDetailsContract.AdDetailsPresenter> useCaseProvider;
 
     private MembersInjector<AdDetailsActivity> detailsInjector;
 
@@ -1010,7 +1010,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider<PaymentPresenter> payPresenterProvider;
 
-    private Provider<PaymentContract.Presenter> payViewModelProvider;
+    private Provider<PaymentContract.PaymentPresenter> payViewModelProvider;
 
     private MembersInjector<PaymentFragment> payInjector;
 
@@ -1078,7 +1078,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider<UserJobPresenterImpl> presenterProvider;
 
-    private Provider<UserJobContract.Presenter> userViewModelProvider;
+    private Provider<UserContracts.UserJobPresenter> userViewModelProvider;
 
     private MembersInjector<ContactsActivity> contactsInjector;
 
@@ -1099,14 +1099,14 @@ public final class DaggerAppComponent implements AppComponent {
       // Argument order is UserPreferences, API service, then CacheDbManager; keep it matched to
       // UserJobPresenterImpl_Factory.
       this.presenterProvider =
-          UserJobPresenterImpl_Factory.create(
+          UserJobPresenterFactory.create(
               DaggerAppComponent.this.repositoryProvider,
               DaggerAppComponent.this.apiServiceProvider,
               DaggerAppComponent.this.workerRepositoryProvider);
       // The four injectors below all draw from this one subcomponent. Only ContactsActivity and
       // ManagementUserJobActivity also get the BaseActivity members.
       this.userViewModelProvider =
-          UserModule_ProvidePresenterFactory.create(module, presenterProvider);
+          UserModuleProvidePresenterFactory.create(module, presenterProvider);
       this.contactsInjector =
           ContactsActivity_MembersInjector.create(
               DaggerAppComponent.this.apiServiceProvider,
@@ -1385,7 +1385,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider<LoginPresenterImpl> presenterProvider;
 
-    private Provider<lanberio.kaarix.features.login.LoginContract.Presenter> loginViewModelProvider;
+    private Provider<lanberio.kaarix.features.login.LoginContract.LoginPresenter> loginViewModelProvider;
 
     private MembersInjector<LoginActivity> loginInjector;
 
@@ -1464,7 +1464,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider<MapPresenter> presenterProvider;
 
-    private Provider<MapContract.Presenter> mapViewModelProvider;
+    private Provider<MapContract.MapContractPresenter> mapViewModelProvider;
 
     private MembersInjector<MapMainFragment> mapInjector;
 
@@ -1521,8 +1521,8 @@ public final class DaggerAppComponent implements AppComponent {
           SearchHistoryDatabaseFactory.create(
               dagger
                   .internal
-                  .e
-                  .a(),
+                  .MembersInjectors
+                  .noOp(),
               DaggerAppComponent.this.contextProvider);
       // The search presenter takes the API service, the local history provider from above, then
       // UserPreferences.
@@ -1547,7 +1547,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider<NotificationPresenter> presenterProvider;
 
-    private Provider<lanberio.kaarix.features.user.notifiecation.NotificationContract.Presenter> notificationViewModelProvider;
+    private Provider<lanberio.kaarix.features.user.notifiecation.NotificationContract.NotificationListPresenter> notificationViewModelProvider;
 
     private MembersInjector<NotificationListFragment> notificationInjector;
 
@@ -1669,7 +1669,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider<UserRatingPresenterImpl> presenterProvider;
 
-    private Provider<UserRatingContract.Presenter> ratingViewModelProvider;
+    private Provider<UserRatingContract.RatingPresenter> ratingViewModelProvider;
 
     private MembersInjector<UserRatingActivity> ratingInjector;
 
@@ -1720,7 +1720,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider<VisitStatisticsPresenterImpl> presenterProvider;
 
-    private Provider<VisitStatisticsContract.Presenter> statisticsViewModelProvider;
+    private Provider<VisitStatisticsContract.VisitStatisticsPresenter> statisticsViewModelProvider;
 
     private MembersInjector<VisitStatisticsActivity> statisticsInjector;
 
@@ -1757,7 +1757,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider<UsersInfoPresenter> presenterProvider;
 
-    private Provider<UsersInfoContract.Presenter> workerViewModelProvider;
+    private Provider<UsersInfoContract.UsersInfoPresenter> workerViewModelProvider;
 
     private MembersInjector<UsersInfoParentFragment> usersInfoParentInjector;
 
@@ -1804,7 +1804,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider<WorkerDetailsPresenterImpl> presenterProvider;
 
-    private Provider<WorkerDetailsContract.Presenter> workerDetailsViewModelProvider;
+    private Provider<WorkerDetailsContract.WorkerDetailsPresenter> workerDetailsViewModelProvider;
 
     private MembersInjector<WorkerDetailsActivity> workerDetailsInjector;
 

@@ -102,7 +102,7 @@ public class ImageEditorActivity extends BaseActivity {
             setContentView(R.layout.activity_image_editor);
             ButterKnife.bind(this);
 
-            a(toolbar);
+            setSupportActionBar(toolbar);
             setupToolbar();
 
             if (getIntent().getExtras() != null) {
@@ -121,25 +121,25 @@ public class ImageEditorActivity extends BaseActivity {
                     // already set.
                     switch (getIntent().getExtras().getInt("TYPE_DOC")) {
                         case 0:
-                            g().a("ویرایش روی کارت ملی");
+                            getSupportActionBar().setTitle("ویرایش روی کارت ملی");
 
                             break;
                         case 1:
-                            g().a("ویرایش پشت کارت ملی");
+                            getSupportActionBar().setTitle("ویرایش پشت کارت ملی");
 
                             break;
                         case 2:
-                            g().a("ویرایش صفحه اول/دوم شناسنامه");
+                            getSupportActionBar().setTitle("ویرایش صفحه اول/دوم شناسنامه");
 
                             break;
                         case 3:
-                            g().a("ویرایش صفحه سوم/چهار شناسنامه");
+                            getSupportActionBar().setTitle("ویرایش صفحه سوم/چهار شناسنامه");
                             break;
                         case 4:
-                            g().a("قبض تلفن ثابت");
+                            getSupportActionBar().setTitle("قبض تلفن ثابت");
                             break;
                     }
-                } else g().a("ویرایش عکس");
+                } else getSupportActionBar().setTitle("ویرایش عکس");
 
                 // The key is spelled "postion". Callers must use the same spelling, or the
                 // position defaults to 20.
@@ -159,9 +159,9 @@ public class ImageEditorActivity extends BaseActivity {
             cropImageView.setCompressQuality(100);
             // Both dimensions must be given. If either is missing, 850 by 600 is used.
             if(outputHeight != -1 && outputWidth !=-1)
-                cropImageView.b(outputWidth, outputHeight);
+                cropImageView.setOutputMaxSize(outputWidth, outputHeight);
             else
-                cropImageView.b(850, 600);
+                cropImageView.setOutputMaxSize(850, 600);
             cropImageView.setInitialFrameScale(0.75f);
             cropImageView.setCropMode(cropMode);
 
@@ -213,7 +213,7 @@ public class ImageEditorActivity extends BaseActivity {
     public void imgDoneOnClick() {
         LoadingDialog loadingDialog = new LoadingDialog();
         progressDialog = loadingDialog.newInstance("درحال برش");
-        progressDialog.a(f(), "");
+        progressDialog.show(getSupportFragmentManager(), "");
 
         try {
             // The output name is derived from the source name. For "a.png" it is "a-crop.jpg".
@@ -235,7 +235,7 @@ public class ImageEditorActivity extends BaseActivity {
                         @Override
                         public void onSuccess(Uri uri) {
 
-                            progressDialog.e();
+                            progressDialog.dismiss();
                             Intent data = new Intent();
                             // The caller reads these two extras from the result intent.
                             data.putExtra("image_url", croppedFile.toString());

@@ -13,7 +13,7 @@ import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks;
 import com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener;
-import lanberio.kaarix.location.LocationCallback;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
@@ -169,9 +169,9 @@ public final class PlayServicesLocationFinder extends LocationCallback implement
     private boolean checkPlayServices() {
         int errCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
         if (errCode != ConnectionResult.SUCCESS) {
-            // Only SERVICE_VERSION_UPDATE_REQUIRED falls back to the platform providers. Every
-            // other failure reports GooglePlayServicesNotAvailableException(-1).
-            if (errCode == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED) {
+            // Play services missing or needing an update falls back to the platform providers.
+            // Every other failure reports GooglePlayServicesNotAvailableException(-1).
+            if (errCode == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED || errCode == ConnectionResult.SERVICE_MISSING) {
                 startFallback();
             } else if(callback!=null){
                 callback.onError2(this, new GooglePlayServicesNotAvailableException(-1));
@@ -182,7 +182,7 @@ public final class PlayServicesLocationFinder extends LocationCallback implement
     }
 
     /**
-     * play services needs an update, so get the location from the gps or network providers
+     * play services is missing or needs an update, so get the location from the gps or network providers
      * directly
      */
     private void startFallback() {
@@ -251,7 +251,6 @@ public final class PlayServicesLocationFinder extends LocationCallback implement
         requestLocationUpdates();
     }
 
-    @Override
     public void onConnectionChanged() {
 
     }
@@ -291,19 +290,23 @@ public final class PlayServicesLocationFinder extends LocationCallback implement
     }
 
     @Override
-    public void onResult(LocationInfo locationInfo) {
+    public void onNext(LocationInfo locationInfo) {
         if(callback!=null) {
             callback.onLocation(this, locationInfo);
         }
     }
 
     @Override
-    public void onError(Exception e, LocationInfo locationInfo) {
+    public void onLost(Exception e, LocationInfo locationInfo) {
         // Errors are also delivered through onLocation, carrying the LocationInfo from the failed
         // request.
         if(callback!=null) {
             callback.onLocation(this, locationInfo);
         }
+    }
+
+    @Override
+    public void onCompleted() {
     }
 
     public interface FinderCallback {

@@ -6,7 +6,7 @@ import java.util.List;
  * No annotations; Gson keys are the field names as written.
  */
 public class AdsReportBody {
-   public int advertisingAndCourseId;
+   public String advertisingAndCourseId;
 
    public List<Integer> reports;
 }

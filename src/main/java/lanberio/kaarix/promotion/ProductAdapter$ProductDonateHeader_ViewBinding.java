@@ -18,7 +18,7 @@ public class ProductAdapter$ProductDonateHeader_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.edtPrice = Utils.a(source, R.id.edtPrice, "field 'edtPrice'", EditText.class);
+    target.edtPrice = Utils.findRequiredViewAsType(source, R.id.edtPrice, "field 'edtPrice'", EditText.class);
   }
 
   @Override

@@ -20,11 +20,11 @@ public class ProductAdapter$ProductHolderHeader_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.btnRegisterLanberioCode = Utils.a(source, R.id.btnRegisterLanberioCode, "field 'btnRegisterLanberioCode'", Button.class);
-    target.edtCodeLanberioCard = Utils.a(source, R.id.edtCodeLanberioCard, "field 'edtCodeLanberioCard'", EditText.class);
-    target.btnUserWallet = Utils.a(source, R.id.userWallet, "field 'btnUserWallet'", Button.class);
-    target.rvPrice = Utils.a(source, R.id.rvPrice, "field 'rvPrice'", RecyclerView.class);
-    target.edtPrice = Utils.a(source, R.id.edtPrice, "field 'edtPrice'", EditText.class);
+    target.btnRegisterLanberioCode = Utils.findRequiredViewAsType(source, R.id.btnRegisterLanberioCode, "field 'btnRegisterLanberioCode'", Button.class);
+    target.edtCodeLanberioCard = Utils.findRequiredViewAsType(source, R.id.edtCodeLanberioCard, "field 'edtCodeLanberioCard'", EditText.class);
+    target.btnUserWallet = Utils.findRequiredViewAsType(source, R.id.userWallet, "field 'btnUserWallet'", Button.class);
+    target.rvPrice = Utils.findRequiredViewAsType(source, R.id.rvPrice, "field 'rvPrice'", RecyclerView.class);
+    target.edtPrice = Utils.findRequiredViewAsType(source, R.id.edtPrice, "field 'edtPrice'", EditText.class);
   }
 
   @Override

@@ -22,12 +22,12 @@ public class ProductAdapter$ProductHolder_ViewBinding implements Unbinder {
   public ProductAdapter$ProductHolder_ViewBinding(ProductAdapter.ProductHolder target, View source) {
     this.target = target;
 
-    target.cvPayRoot = Utils.a(source, R.id.cvPayRoot, "field 'cvPayRoot'", CardView.class);
-    target.tvTitlePay = Utils.a(source, R.id.tvTitlePay, "field 'tvTitlePay'", TextView.class);
-    target.checkBoxPay = Utils.a(source, R.id.checkBoxPay, "field 'checkBoxPay'", CheckBox.class);
-    target.rvPay = Utils.a(source, R.id.rvPay, "field 'rvPay'", RecyclerView.class);
-    target.imgIconSpecial = Utils.a(source, R.id.imgIconSpecial, "field 'imgIconSpecial'", ImageView.class);
-    target.ratingBarPay = Utils.a(source, R.id.ratingBarPay, "field 'ratingBarPay'", RatingBar.class);
+    target.cvPayRoot = Utils.findRequiredViewAsType(source, R.id.cvPayRoot, "field 'cvPayRoot'", CardView.class);
+    target.tvTitlePay = Utils.findRequiredViewAsType(source, R.id.tvTitlePay, "field 'tvTitlePay'", TextView.class);
+    target.checkBoxPay = Utils.findRequiredViewAsType(source, R.id.checkBoxPay, "field 'checkBoxPay'", CheckBox.class);
+    target.rvPay = Utils.findRequiredViewAsType(source, R.id.rvPay, "field 'rvPay'", RecyclerView.class);
+    target.imgIconSpecial = Utils.findRequiredViewAsType(source, R.id.imgIconSpecial, "field 'imgIconSpecial'", ImageView.class);
+    target.ratingBarPay = Utils.findRequiredViewAsType(source, R.id.ratingBarPay, "field 'ratingBarPay'", RatingBar.class);
   }
 
   @Override

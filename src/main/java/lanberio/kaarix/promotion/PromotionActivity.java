@@ -81,7 +81,7 @@ public class PromotionActivity extends BaseActivity implements ProductSelectionL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Injection must run before presenter is used below.
-        KaarixApplication.getAppComponent().plus(new PromotionModule()).inject(this);
+        KaarixApplication.getAppComponent().promotionInjector(new PromotionModule()).injectPromotion(this);
         setContentView(R.layout.promotion_activity);
         ButterKnife.bind(this);
         setSupportActionBar(toolBar);
@@ -130,9 +130,9 @@ public class PromotionActivity extends BaseActivity implements ProductSelectionL
     }
 
     private void setupToolbar() {
-        g().b(false);
-        g().a(false);
-        g().c(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         tvTitleToolbar.setText("لیست خدمـات");
     }
 
@@ -141,7 +141,7 @@ public class PromotionActivity extends BaseActivity implements ProductSelectionL
         // The dialog opens only when there is at least one item. It reads the payment method from
         // adapter, which showProducts sets.
         if (!factureItems.isEmpty()) {
-            FactureDialog.newInstance(factureItems, adapter.getPaymentMethod().getCode(), this).showFragment(f(), "");
+            FactureDialog.newInstance(factureItems, adapter.getPaymentMethod().getCode(), this).show(getSupportFragmentManager(), "");
         } else
             Toast.makeText(this, "لطـفا یک مورد را انتـخـاب کـنـیـد", Toast.LENGTH_SHORT).show();
     }
@@ -161,7 +161,7 @@ public class PromotionActivity extends BaseActivity implements ProductSelectionL
 
         rlShop.setVisibility(View.INVISIBLE);
         loadinglayout.setState(3);
-        loadinglayout.showError(getApplicationContext().getResources().getString(R.string.generalErrorTitle), getApplicationContext().getResources().getString(R.string.generalErrorBody), android.support.v7.c.a.b.b(this, R.drawable.generalErrorIcon));
+        loadinglayout.showError(getApplicationContext().getResources().getString(R.string.generalErrorTitle), getApplicationContext().getResources().getString(R.string.generalErrorBody), android.support.v7.content.res.AppCompatResources.getDrawable(this, R.drawable.generalErrorIcon));
         // Retry repeats the setGrouping call that onCreate makes at startup.
         loadinglayout.setListener(() -> presenter.setGrouping(AppUtils.isPackageInstalled("lanberio.kaarix", getPackageManager())));
 

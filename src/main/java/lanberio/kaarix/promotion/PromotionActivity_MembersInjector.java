@@ -53,9 +53,9 @@ public final class PromotionActivity_MembersInjector implements MembersInjector<
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    BaseActivityMembersInjector.injectMyApiService(instance, myApiServiceProvider);
-    BaseActivityMembersInjector.injectAnalyticsLogger(instance, serviceProvider);
-    BaseActivityMembersInjector.injectUserPreferences(instance, interactorProvider);
+    BaseActivityMembersInjector.injectApiService(instance, myApiServiceProvider);
+    BaseActivityMembersInjector.injectTracker(instance, serviceProvider);
+    BaseActivityMembersInjector.injectSession(instance, interactorProvider);
     // get() runs on every injection, and whether it returns a new presenter depends on the
     // provider's scope.
     instance.presenter = presenterProvider.get();

@@ -2,7 +2,6 @@ package lanberio.kaarix.promotion;
 
 import lanberio.kaarix.pojo.PaymentMethod;
 import lanberio.kaarix.pojo.Product;
-import lanberio.kaarix.utils.base.MvpPresenter;
 import lanberio.kaarix.utils.base.MvpView;
 
 import java.util.List;
@@ -12,7 +11,7 @@ import java.util.List;
  */
 public class PromotionContract {
 
-    public interface Presenter extends MvpPresenter<View2> {
+    public interface Presenter extends lanberio.kaarix.utils.base.Presenter<View2> {
         void loadProducts();
 
         void requestPayment(String type);

@@ -11,8 +11,8 @@ import java.lang.ref.WeakReference;
 
 import javax.inject.Inject;
 
-import rx.c_2;
-import rx.g.b;
+import rx.Subscriber;
+import rx.subscriptions.CompositeSubscription;
 import rx.schedulers.Schedulers;
 
 /**
@@ -33,7 +33,7 @@ public class PromotionPresenterImpl implements PromotionContract.Presenter {
      * setGrouping and requestPayment both add their subscription here, and destroy() unsubscribes
      * this one field.
      */
-    private b subscriptions = new b();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Inject
     public PromotionPresenterImpl(MyApiService apiService,
@@ -64,10 +64,10 @@ public class PromotionPresenterImpl implements PromotionContract.Presenter {
         // NullPointerException here.
         view.get().showLoading();
 
-        rx.i subscription = apiService.getServiceProducts()
-                .b(Schedulers.io())
-                .a(rx.a.b.a_2.a())
-                .a(new c_2() {
+        rx.Subscription subscription = apiService.getServiceProducts()
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                         view.get().showContent();
@@ -117,20 +117,20 @@ public class PromotionPresenterImpl implements PromotionContract.Presenter {
                         view.get().showProducts(body.message.walletStock, body.message.tariff,method);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void loadProducts() {
-        view.get().setServiceCode(walletInteractor.getServiceCode());
+        view.get().setServiceCode(walletInteractor.getRegisterStatus());
     }
 
     @Override
     public void requestPayment(String productCode) {
-        rx.i subscription = apiService.chargeWallet(productCode)
-                .b(Schedulers.io())
-                .a(rx.a.b.a_2.a())
-                .a(new c_2() {
+        rx.Subscription subscription = apiService.chargeWallet(productCode)
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -169,11 +169,11 @@ public class PromotionPresenterImpl implements PromotionContract.Presenter {
                         view.get().showWalletCredited(response.message);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void loadWallet() {
-        view.get().setFlag(walletInteractor.getFlag());
+        view.get().setFlag(walletInteractor.isForbiddance());
     }
 }

@@ -9,5 +9,5 @@ import dagger.Subcomponent;
 @Subcomponent(modules = PromotionModule.class)
 public interface PromotionSubcomponent {
 
-    void inject(PromotionActivity promotionActivity);
+    void injectPromotion(PromotionActivity promotionActivity);
 }

@@ -27,14 +27,14 @@ public class FirebaseNotificationWorker extends Worker {
     public @NonNull
     ListenableWorker.Result doWork() {
 
-        FirebaseApp.a(getApplicationContext());
+        FirebaseApp.initializeApp(getApplicationContext());
 
         // Uid Token for Firebase Notification
         FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(result -> {
-            Logger.info("KaariXFirebaseNotificationWorker", "NewTokenFirBase: " + result.a());
+            Logger.info("KaariXFirebaseNotificationWorker", "NewTokenFirBase: " + result.getToken());
         });
 
-        return ListenableWorker.Result.a();
+        return ListenableWorker.Result.success();
     }
 
     /**

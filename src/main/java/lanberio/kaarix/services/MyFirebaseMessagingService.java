@@ -70,18 +70,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         try {
 
-            KaarixApplication.getAppComponent().inject(this);
+            KaarixApplication.getAppComponent().injectMessagingService(this);
 
             // Check if message contains a data payload.
-            if (remoteMessage.a().size() > 0) {
+            if (remoteMessage.getData().size() > 0) {
                 // Only the keys are logged; the payload may carry API keys and endpoints.
-                Logger.debug("MyFirebaseMessaging", "Message:data " + remoteMessage.a().keySet());
+                Logger.debug("MyFirebaseMessaging", "Message:data " + remoteMessage.getData().keySet());
                 handleDataMessage(remoteMessage);
             }
 
             // Check if message contains a notification payload.
-            if (remoteMessage.b() != null) {
-                showNotification(remoteMessage.b().a(), remoteMessage.b().b());
+            if (remoteMessage.getNotification() != null) {
+                showNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody());
             }
 
         } catch (Exception e) {
@@ -91,7 +91,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private void handleDataMessage(RemoteMessage remoteMessage) {
 
-        Map<String, String> data = remoteMessage.a();
+        Map<String, String> data = remoteMessage.getData();
         String type = "";
         String icon = "";
         String title = "";
@@ -231,7 +231,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     notificationbody.employerName = employerName;
                     notificationbody.employerGender = employerGender;
                     notificationbody.expertises = expertise;
-                    intent = new Intent(getApplicationContext(), NotificationActivity.class).putExtra("NOTIFICATION", notificationbody);
+                    intent = new Intent(getApplicationContext(), NotificationActivity.class).putExtra("NOTIFICATION", notificationbody).putExtra("NOTIF_TITLE", title).putExtra("NOTIF_HTML", html);
                 }
 
                 if (type.trim().equals("updateApp") || type.trim().equals("adsLink")) {
@@ -265,13 +265,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), (int) System.currentTimeMillis() & 0xfffffff, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 NotificationCompat.Builder builder_deshboard = new NotificationCompat.Builder(getApplicationContext(), "0")
-                        .a(R.drawable.ic_kaarix_notification)
+                        .setSmallIcon(R.drawable.ic_kaarix_notification)
                         .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
-                        .a(remoteViewSmall)
-                        .a((CharSequence) "Custom Notification")
-                        .a(pendingIntent)
-                        .b(autoCancel)
-                        .a(System.currentTimeMillis());
+                        .setContent(remoteViewSmall)
+                        .setContentTitle((CharSequence) "Custom Notification")
+                        .setContentIntent(pendingIntent)
+                        .setAutoCancel(autoCancel)
+                        .setWhen(System.currentTimeMillis());
 
 
                 if (!muteNotification)
@@ -280,7 +280,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
                     notificationChannel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT);
-                    builder_deshboard.a(channelId);
+                    builder_deshboard.setChannelId(channelId);
 
                     if (!muteNotification)
                         builder_deshboard.setSound(RingtoneManager.getDefaultUri(2));
@@ -307,8 +307,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         Bitmap bitmap = downloadBitmap(imageLarge);
                         if (bitmap != null) {
                             remoteViewBig.setImageViewBitmap(R.id.imgLargNotification, bitmap);
-                            builder_deshboard.b(remoteViewBig);
-                            builder_deshboard.b(2);
+                            builder_deshboard.setCustomBigContentView(remoteViewBig);
+                            builder_deshboard.setPriority(2);
                         }
 
                     }
@@ -326,16 +326,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             Long moreDate = Long.parseLong(createOnLess.substring(8));
 
                             if (userDate <= moreDate) {
-                                getNotificationManager().notify(idNotificationForFollowUp, builder_deshboard.a());
+                                getNotificationManager().notify(idNotificationForFollowUp, builder_deshboard.build());
                             }
                         } else if (!createOnMore.isEmpty()) {
 
                             Long lessDate = Long.parseLong(createOnMore.substring(8));
                             if (userDate >= lessDate)
-                                getNotificationManager().notify(idNotificationForFollowUp, builder_deshboard.a());
+                                getNotificationManager().notify(idNotificationForFollowUp, builder_deshboard.build());
                         }
                     } else {
-                        getNotificationManager().notify(idNotificationForFollowUp, builder_deshboard.a());
+                        getNotificationManager().notify(idNotificationForFollowUp, builder_deshboard.build());
                         Logger.info("myFirbasemwssaging", "notify occured");
                     }
                 }
@@ -435,13 +435,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private void showNotification(String title, String messageBody) {
         Notification notification = new NotificationCompat.Builder(getApplicationContext(), channelId)
-                .a(R.drawable.ic_kaarix_notification)
-                .a((CharSequence) title)
-                .b(messageBody)
-                .a(System.currentTimeMillis())
+                .setSmallIcon(R.drawable.ic_kaarix_notification)
+                .setContentTitle((CharSequence) title)
+                .setContentText(messageBody)
+                .setWhen(System.currentTimeMillis())
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
-                .setStyle(new NotificationCompat.b().a(messageBody))
-                .a();
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(messageBody))
+                .build();
 
         ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify((int) System.currentTimeMillis(), notification);
     }

@@ -115,13 +115,13 @@ public class AppUtils {
         String NOTIFICATION_CHANNEL_ID = mContext.getPackageName();
         NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext, NOTIFICATION_CHANNEL_ID)
                 .setLargeIcon(BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_launcher))
-                .a(R.drawable.ic_kaarix_notification)
-                .a((CharSequence) title)
-                .b(txt)
-                .b(true)
-                .a(contentIntent)
-                .a(System.currentTimeMillis())
-                .a(true);
+                .setSmallIcon(R.drawable.ic_kaarix_notification)
+                .setContentTitle((CharSequence) title)
+                .setContentText(txt)
+                .setAutoCancel(true)
+                .setContentIntent(contentIntent)
+                .setWhen(System.currentTimeMillis())
+                .setShowWhen(true);
 
         builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
@@ -137,7 +137,7 @@ public class AppUtils {
         }
         // The fixed id means each call replaces the previously shown notification instead of
         // stacking a new one.
-        mNotificationManager.notify(156545, builder.a());
+        mNotificationManager.notify(156545, builder.build());
 
     }
 
@@ -151,8 +151,8 @@ public class AppUtils {
         if (validPoints.size() == 1) {
             CameraPosition cameraPosition = new CameraPosition.Builder()
                     .target(validPoints.get(0))
-                    .a(16).build();
-            googleMap.b(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                    .zoom(16).build();
+            googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
         } else if (validPoints.size() > 1) {
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
             for (LatLng point : validPoints) {
@@ -163,9 +163,9 @@ public class AppUtils {
             // the Maps library throws IllegalStateException.
             CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, padding);
             if (activeAnimate)
-                googleMap.b(cameraUpdate);
+                googleMap.animateCamera(cameraUpdate);
             else
-                googleMap.a(cameraUpdate);
+                googleMap.moveCamera(cameraUpdate);
 
         }
     }
@@ -218,7 +218,7 @@ public class AppUtils {
     }
 
     public static Drawable getDrawableByName(Context context, String name) {
-        return AppCompatResources.b(context, context.getResources().getIdentifier(name, "drawable",
+        return AppCompatResources.getDrawable(context, context.getResources().getIdentifier(name, "drawable",
                 context.getPackageName()));
     }
 
@@ -243,13 +243,13 @@ public class AppUtils {
      * drawables that report -1, such as plain colors, make createBitmap throw.
      */
     public static Bitmap drawableToBitmap(Context context, @DrawableRes int resource) {
-        Drawable drawable = ContextCompat.a(context, resource);
+        Drawable drawable = ContextCompat.getDrawable(context, resource);
         Bitmap bitmap = null;
         if (drawable != null) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 // Before Lollipop the drawable is wrapped and mutated, so bound changes do not
                 // leak into the shared cached instance.
-                drawable = DrawableCompat.g(drawable).mutate();
+                drawable = DrawableCompat.wrap(drawable).mutate();
             }
 
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
@@ -298,7 +298,7 @@ public class AppUtils {
             fos.close();
             return f;
         } catch (Throwable throwable) {
-            com.google.b.a.a.a.a.a_2.a(throwable);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(throwable);
         }
         return null;
     }
@@ -381,10 +381,10 @@ public class AppUtils {
         if (context != null) {
             if (!(accept = hasPermissions(context, perms)) && perms.length > 0) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
-                builder.a(false);
-                builder.a(message, (dialog, which) -> ActivityCompat.requestPermissions(context, perms, requestCode));
-                builder.b(title);
-                AlertDialog dialog = builder.b();
+                builder.setCancelable(false);
+                builder.setPositiveButton(message, (dialog, which) -> ActivityCompat.requestPermissions(context, perms, requestCode));
+                builder.setMessage(title);
+                AlertDialog dialog = builder.create();
                 dialog.show();
             }
         }
@@ -404,8 +404,8 @@ public class AppUtils {
         } catch (IllegalArgumentException iae) {
             return null;
         }
-        int mWidth = mMatrix.b();
-        int mHeight = mMatrix.c();
+        int mWidth = mMatrix.getWidth();
+        int mHeight = mMatrix.getHeight();
         int[] mPixels = new int[mWidth * mHeight];
         final String BLACK = "#000000";
         final String TRANSPARENT = "#00000000";
@@ -426,7 +426,7 @@ public class AppUtils {
      * An empty perms list counts as granted. Below Android M permissions are granted at install
      * time. The loop stops at the first denied permission.
      */
-    private static boolean hasPermissions(Activity context, String... perms) {
+    public static boolean hasPermissions(Activity context, String... perms) {
         boolean result = false;
         if (context != null) {
             result = true;
@@ -455,7 +455,7 @@ public class AppUtils {
             // ARGB_8888. If that fails, the original bitmap is used.
             bitmap = copyToArgb(bitmap);
         } catch (Exception e) {
-            com.google.b.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         Bitmap outBitmap = Bitmap.createBitmap(
                 bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
@@ -519,7 +519,7 @@ public class AppUtils {
             return weekDay + " " + toPersianDigits(dayOfMonth) + month
                     + " - ساعت " + toPersianDigits(hour) + ":" + toPersianDigits(minute);
         } catch (ParseException e) {
-            com.google.b.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         // Only a ParseException reaches here; the raw input is then returned unchanged.
         return dateTime;
@@ -591,7 +591,7 @@ public class AppUtils {
                     .putExtra(Intent.EXTRA_TEXT, share).setType("image/*");
             context.startActivity(sendIntent);
         } catch (Exception e) {
-            com.google.b.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -397,7 +397,7 @@ public class DeviceUtility {
      */
     public static void getDeviceInfo(Context context, Callback<DeviceInfo> callback) {
         if (null!= callback) {
-            rx.b_2<DeviceInfo> deviceInfoSource = rx.b_2.a(() -> {
+            rx.Observable<DeviceInfo> deviceInfoSource = rx.Observable.fromCallable(() -> {
                 DeviceInfo deviceInfo = new DeviceInfo();
 
                 DeviceUtility.getDeviceName(new Callback<String>() {
@@ -557,7 +557,7 @@ public class DeviceUtility {
             });
 
             // Collect on an io thread and deliver the result on the main thread
-            deviceInfoSource.b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(DeviceInfoAction.create(callback), ThrowableAction.create(callback));
+            deviceInfoSource.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(DeviceInfoAction.create(callback), ThrowableAction.create(callback));
         }
     }
 }

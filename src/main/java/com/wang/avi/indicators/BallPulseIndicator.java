@@ -3,8 +3,8 @@ package com.wang.avi.indicators;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.b.a.a_2;
-import com.b.a.j;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,8 +59,8 @@ public class BallPulseIndicator extends Indicator {
     }
 
     @Override
-    public List<a_2> createAnimators() {
-        List<a_2> animators = new ArrayList<a_2>();
+    public List<Animator> createAnimators() {
+        List<Animator> animators = new ArrayList<Animator>();
         int[] delays = new int[count];
         for (int i = 0; i < count; i++) {
             // Each ball's delay is 72 more than the previous one: 72, 144, 216 for three balls.
@@ -68,18 +68,18 @@ public class BallPulseIndicator extends Indicator {
         }
         for (int i = 0; i < count; i++) {
             final int index = i;
-            j scaleAnim = j.a(new float[]{1, 0.3f, 1});
-            scaleAnim.a(750L);
-            scaleAnim.a(-1);
-            scaleAnim.c(delays[i]);
-            scaleAnim.a(new j.b() {
+            ValueAnimator scaleAnim = ValueAnimator.ofFloat(new float[]{1, 0.3f, 1});
+            scaleAnim.setDuration(750L);
+            scaleAnim.setRepeatCount(-1);
+            scaleAnim.setStartDelay(delays[i]);
+            scaleAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
-                public void a(j animation) {
-                    scales[index] = (Float) animation.h();
+                public void onAnimationUpdate(ValueAnimator animation) {
+                    scales[index] = (Float) animation.getAnimatedValue();
                     invalidateView();
                 }
             });
-            scaleAnim.a();
+            scaleAnim.start();
             animators.add(scaleAnim);
         }
         return animators;

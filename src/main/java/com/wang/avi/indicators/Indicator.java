@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
 
-import com.b.a.a_2;
+import com.nineoldandroids.animation.Animator;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -58,7 +58,7 @@ public abstract class Indicator {
     /**
      * The animators of this indicator
      */
-    private List<a_2> animators;
+    private List<Animator> animators;
 
     /**
      * Enumeration of actions
@@ -98,7 +98,7 @@ public abstract class Indicator {
      *
      * Note: Don't forget to start each animator.
      */
-    public abstract List<a_2> createAnimators();
+    public abstract List<Animator> createAnimators();
 
     /**
      * Creates and keeps the animators for this indicator.
@@ -124,24 +124,24 @@ public abstract class Indicator {
         }
         final int count = this.animators.size();
         for (int i = 0; i < count; i++) {
-            a_2 animator = this.animators.get(i);
-            // The result of d() picks the branch. START calls a() only when it is false, while
-            // CANCEL and END call b() and c() only when it is true.
-            boolean isStarted = animator.d();
+            Animator animator = this.animators.get(i);
+            // The result of isStarted() picks the branch. START calls start() only when it is false,
+            // while CANCEL and END call cancel() and end() only when it is true.
+            boolean isStarted = animator.isStarted();
             switch (action) {
                 case START:
                     if (!isStarted) {
-                        animator.a();
+                        animator.start();
                     }
                     break;
                 case CANCEL:
                     if (isStarted) {
-                        animator.b();
+                        animator.cancel();
                     }
                     break;
                 case END:
                     if (isStarted) {
-                        animator.c();
+                        animator.end();
                     }
                     break;
             }

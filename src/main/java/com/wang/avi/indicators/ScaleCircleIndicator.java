@@ -4,8 +4,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.animation.LinearInterpolator;
 
-import com.b.a.a_2;
-import com.b.a.j;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,38 +40,38 @@ public class ScaleCircleIndicator extends Indicator {
     }
 
     @Override
-    public List<a_2> createAnimators() {
-        List<a_2> animators = new ArrayList<a_2>();
+    public List<Animator> createAnimators() {
+        List<Animator> animators = new ArrayList<Animator>();
         {
             // Scale values run from 0 to 1 while the next animator runs alpha from 255 to 0, both
             // linear, so the circle grows as it fades.
-            j animScaleFloat = j.a(new float[]{0, 1.0f});
-            animScaleFloat.a(new LinearInterpolator());
-            animScaleFloat.a(500L);
-            animScaleFloat.a(-1);
-            animScaleFloat.a(new j.b() {
+            ValueAnimator animScaleFloat = ValueAnimator.ofFloat(new float[]{0, 1.0f});
+            animScaleFloat.setInterpolator(new LinearInterpolator());
+            animScaleFloat.setDuration(500L);
+            animScaleFloat.setRepeatCount(-1);
+            animScaleFloat.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
-                public void a(j valueAnimator) {
-                    scale = (Float) valueAnimator.h();
+                public void onAnimationUpdate(ValueAnimator valueAnimator) {
+                    scale = (Float) valueAnimator.getAnimatedValue();
                     invalidateView();
                 }
             });
-            animScaleFloat.a();
+            animScaleFloat.start();
             animators.add(animScaleFloat);
         }
         {
-            j objectAnimator = j.a(new int[]{255, 0});
-            objectAnimator.a(new LinearInterpolator());
-            objectAnimator.a(500L);
-            objectAnimator.a(-1);
-            objectAnimator.a(new j.b() {
+            ValueAnimator objectAnimator = ValueAnimator.ofInt(new int[]{255, 0});
+            objectAnimator.setInterpolator(new LinearInterpolator());
+            objectAnimator.setDuration(500L);
+            objectAnimator.setRepeatCount(-1);
+            objectAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
-                public void a(j valueAnimator) {
-                    alpha = (Integer) valueAnimator.h();
+                public void onAnimationUpdate(ValueAnimator valueAnimator) {
+                    alpha = (Integer) valueAnimator.getAnimatedValue();
                     invalidateView();
                 }
             });
-            objectAnimator.a();
+            objectAnimator.start();
             animators.add(objectAnimator);
         }
 

@@ -88,16 +88,16 @@ public class CitiesDialog extends AnimatedDialog implements CitiesContract.View2
     }
 
     @Override
-    public void B() {
-        super.B();
+    public void onResume() {
+        super.onResume();
         Point point = new Point();
-        g().getWindow().getWindowManager().getDefaultDisplay().getSize(point);
+        getDialog().getWindow().getWindowManager().getDefaultDisplay().getSize(point);
         int width = point.x;
         int height = point.y;
         // The int cast truncates toward zero, e.g. 0.85 * 1080 gives 918.
-        g().getWindow().setLayout((int) (width * widthRatio), (int) (height * heightRatio));
+        getDialog().getWindow().setLayout((int) (width * widthRatio), (int) (height * heightRatio));
         // Clears the window's own background so only the layout's views are drawn.
-        g().getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
+        getDialog().getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
         super.prepareAnimation(rootView, contentView);
     }
 
@@ -119,7 +119,7 @@ public class CitiesDialog extends AnimatedDialog implements CitiesContract.View2
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Injection has to come first, because onAnimatedIn uses the presenter.
-        KaarixApplication.getAppComponent().plus(new CitiesModule()).inject(this);
+        KaarixApplication.getAppComponent().citiesInjector(new CitiesModule()).inject(this);
         rootView = inflater.inflate(R.layout.fragment_select_item, container, false);
         ButterKnife.bind(this, rootView);
         return rootView;
@@ -250,13 +250,13 @@ public class CitiesDialog extends AnimatedDialog implements CitiesContract.View2
     @Override
     public void refresh() {
         // Opens LoginActivity with TOKEN_EXPIRE set to true.
-        startActivity(new Intent(q(), LoginActivity.class).putExtra("TOKEN_EXPIRE", true));
+        startActivity(new Intent(getActivity(), LoginActivity.class).putExtra("TOKEN_EXPIRE", true));
     }
 
     @Override
-    public void u_() {
+    public void onDestroy() {
         // The presenter is destroyed before the superclass call runs.
         presenter.destroy();
-        super.u_();
+        super.onDestroy();
     }
 }

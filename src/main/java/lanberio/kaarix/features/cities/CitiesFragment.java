@@ -73,9 +73,9 @@ public class CitiesFragment extends Fragment implements CitiesContract.View2 {
     }
 
     @Override
-    public void r_() {
+    public void onDestroyView() {
         presenter.destroy();
-        super.r_();
+        super.onDestroyView();
     }
 
     /**
@@ -96,14 +96,14 @@ public class CitiesFragment extends Fragment implements CitiesContract.View2 {
             throw new IllegalStateException("Activity does not implement OnBackFromCityListListener");
 
         // Pan mode is set while the fragment is attached. i() sets it back to ADJUST_RESIZE.
-        q().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
     }
 
     @Override
-    public void i() {
-        super.i();
-        q().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+    public void onDetach() {
+        super.onDetach();
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
 
     @Inject
@@ -122,7 +122,7 @@ public class CitiesFragment extends Fragment implements CitiesContract.View2 {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        KaarixApplication.getAppComponent().plus(new CitiesModule()).inject(this);
+        KaarixApplication.getAppComponent().citiesInjector(new CitiesModule()).inject(this);
 
         rootView = inflater.inflate(R.layout.fragment_select_item, container, false);
         ButterKnife.bind(this, rootView);
@@ -196,10 +196,10 @@ public class CitiesFragment extends Fragment implements CitiesContract.View2 {
     }
 
     private void setupRecyclerView() {
-        rvItems.setLayoutManager(new LinearLayoutManager(q()));
+        rvItems.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvItems.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
         rvItems.setHasFixedSize(true);
-        adapter = new CityAdapter(q(), new ArrayList<>());
+        adapter = new CityAdapter(getActivity(), new ArrayList<>());
         adapter.setListener(city -> {
             // Entries with a province id are cities; the others are provinces whose cities get loaded.
             if (city.provinceId > 0) {
@@ -237,7 +237,7 @@ public class CitiesFragment extends Fragment implements CitiesContract.View2 {
     @Override
     public void refresh() {
         // Opens LoginActivity with TOKEN_EXPIRE set to true.
-        startActivity(new Intent(q(), LoginActivity.class).putExtra("TOKEN_EXPIRE", true));
+        startActivity(new Intent(getActivity(), LoginActivity.class).putExtra("TOKEN_EXPIRE", true));
     }
 
 

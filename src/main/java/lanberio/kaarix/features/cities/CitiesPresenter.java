@@ -22,7 +22,7 @@ public class CitiesPresenter implements CitiesContract.Presenter {
      * call, because this field stays null until then.
      */
     private WeakReference<CitiesContract.View2> view;
-    private rx.g.b subscriptions = new rx.g.b();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     private CacheDbManager interactor;
 
@@ -36,7 +36,7 @@ public class CitiesPresenter implements CitiesContract.Presenter {
 
     @Override
     public void destroy() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     @Inject
@@ -51,7 +51,7 @@ public class CitiesPresenter implements CitiesContract.Presenter {
 
     @Override
     public void loadProvinces() {
-        interactor.getProvinces(new DataCallback<City>() {
+        interactor.getAllCities(new DataCallback<City>() {
             @Override
             public void onListSuccess(ArrayList<City> data) {
                 view.get().showProvinces(data);

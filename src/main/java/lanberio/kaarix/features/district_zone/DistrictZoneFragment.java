@@ -87,17 +87,17 @@ public class DistrictZoneFragment extends Fragment implements OnCitySelectedList
         Bundle b = new Bundle();
         b.putString("TYPE", type);
         b.putInt("CITY_ID", cityId);
-        fragment.g(b);
+        fragment.setArguments(b);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without a bundle, type stays null and cityId stays 0, and onCreateView then throws at
         // type.equals. Create the fragment through newInstance.
-        if (m() != null) {
-            Bundle args = m();
+        if (getArguments() != null) {
+            Bundle args = getArguments();
             type = args.getString("TYPE");
             cityId = args.getInt("CITY_ID");
         }
@@ -108,13 +108,13 @@ public class DistrictZoneFragment extends Fragment implements OnCitySelectedList
         analytics.logParamEvent(AnalyticsEvent.CITY_BUTTON_CLICK, CityPageParam.Page.setValue("SearchFilterDialog"));
         // This fragment is passed in as the listener, so the dialog's choice comes back through
         // onCitySelected.
-        CitiesDialog.newInstance(0.8f, 0.7f, this).a(u(), "");
+        CitiesDialog.newInstance(0.8f, 0.7f, this).show(getChildFragmentManager(), "");
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Fields must be injected before presenter or analytics are used below.
-        KaarixApplication.getAppComponent().plus(new DistrictZoneModule()).inject(this);
+        KaarixApplication.getAppComponent().districtZoneInjector(new DistrictZoneModule()).inject(this);
         View view = inflater.inflate(R.layout.district_zone, container, false);
         ButterKnife.bind(this, view);
         presenter.attachView(this);
@@ -242,7 +242,7 @@ public class DistrictZoneFragment extends Fragment implements OnCitySelectedList
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        activity = q();
+        activity = getActivity();
         // The host activity must implement DistrictZoneListener. Any other host throws at attach
         // time instead of failing later on a city pick.
         if (activity instanceof DistrictZoneListener) {
@@ -256,6 +256,6 @@ public class DistrictZoneFragment extends Fragment implements OnCitySelectedList
     public void refresh() {
         // Opens LoginActivity with TOKEN_EXPIRE set to true. This fragment itself is left as it
         // is.
-        startActivity(new Intent(q(), LoginActivity.class).putExtra("TOKEN_EXPIRE", true));
+        startActivity(new Intent(getActivity(), LoginActivity.class).putExtra("TOKEN_EXPIRE", true));
     }
 }

@@ -29,21 +29,21 @@ public class DistrictZoneFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rvDistrict = Utils.a(source, R.id.rvDistrict, "field 'rvDistrict'", RecyclerView.class);
-    target.rvZone = Utils.a(source, R.id.rvZone, "field 'rvZone'", RecyclerView.class);
-    target.tvHelpDistricZone = Utils.a(source, R.id.tvHelpDistricZone, "field 'tvHelpDistricZone'", TextView.class);
-    target.edtSearchRegionDistrict = Utils.a(source, R.id.edtSearchRegionDistrict, "field 'edtSearchRegionDistrict'", EditText.class);
-    target.pbDistrictZone = Utils.a(source, R.id.pbDistrictZone, "field 'pbDistrictZone'", ProgressBar.class);
-    target.rlRootDistrictZone = Utils.a(source, R.id.rlRootDistrictZone, "field 'rlRootDistrictZone'", RelativeLayout.class);
+    target.rvDistrict = Utils.findRequiredViewAsType(source, R.id.rvDistrict, "field 'rvDistrict'", RecyclerView.class);
+    target.rvZone = Utils.findRequiredViewAsType(source, R.id.rvZone, "field 'rvZone'", RecyclerView.class);
+    target.tvHelpDistricZone = Utils.findRequiredViewAsType(source, R.id.tvHelpDistricZone, "field 'tvHelpDistricZone'", TextView.class);
+    target.edtSearchRegionDistrict = Utils.findRequiredViewAsType(source, R.id.edtSearchRegionDistrict, "field 'edtSearchRegionDistrict'", EditText.class);
+    target.pbDistrictZone = Utils.findRequiredViewAsType(source, R.id.pbDistrictZone, "field 'pbDistrictZone'", ProgressBar.class);
+    target.rlRootDistrictZone = Utils.findRequiredViewAsType(source, R.id.rlRootDistrictZone, "field 'rlRootDistrictZone'", RelativeLayout.class);
     // The button view is also kept in viewSelectCity so that unbind can remove its listener.
-    view = Utils.a(source, R.id.btnSelectCity, "field 'btnSelectCity' and method 'btnSelectCity'");
-    target.btnSelectCity = Utils.b(view, R.id.btnSelectCity, "field 'btnSelectCity'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnSelectCity, "field 'btnSelectCity' and method 'btnSelectCity'");
+    target.btnSelectCity = Utils.castView(view, R.id.btnSelectCity, "field 'btnSelectCity'", Button.class);
     viewSelectCity = view;
     // DebouncingOnClickListener ignores taps that follow too closely, so a quick double tap does
     // not open the city dialog twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.btnSelectCity();
       }
     });

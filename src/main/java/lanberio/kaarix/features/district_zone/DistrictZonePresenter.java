@@ -18,7 +18,7 @@ public class DistrictZonePresenter implements DistrictZoneContract.Presenter {
      */
     private WeakReference<DistrictZoneContract.View> view;
     private MyApiService apiService;
-    private rx.g.b subscriptions = new rx.g.b();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     @Inject
     public DistrictZonePresenter(MyApiService apiService) {
@@ -55,7 +55,7 @@ public class DistrictZonePresenter implements DistrictZoneContract.Presenter {
 
     @Override
     public void destroy() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     @Override

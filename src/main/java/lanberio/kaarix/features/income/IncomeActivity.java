@@ -69,7 +69,7 @@ public class IncomeActivity extends BaseActivity implements IncomeContract.View2
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Injection must come first, because it fills presenter and picasso, which are used below.
-        KaarixApplication.getAppComponent().plus(new IncomeModule()).inject(this);
+        KaarixApplication.getAppComponent().incomeInjector(new IncomeModule()).inject(this);
         setContentView(R.layout.activity_income_introduction);
         ButterKnife.bind(this);
         // The view is attached before loadIncome, because that call immediately calls back through
@@ -145,7 +145,7 @@ public class IncomeActivity extends BaseActivity implements IncomeContract.View2
     @Override
     public void showAvatar(String imgUrl) {
         picasso.load(imgUrl)
-                .a(R.drawable.img_account)
+                .placeholder(R.drawable.img_account)
                 .into(imgAvatar);
     }
 

@@ -64,8 +64,8 @@ public final class IncomeActivity_MembersInjector implements MembersInjector<Inc
     // The base-class fields are set through BaseActivity's own injector, before this class's
     // fields.
     BaseActivityMembersInjector.injectApiService(instance, apiServiceProvider);
-    BaseActivityMembersInjector.injectAnalyticsLogger(instance, sessionServiceProvider);
-    BaseActivityMembersInjector.injectUserPreferences(instance, interactorProvider);
+    BaseActivityMembersInjector.injectTracker(instance, sessionServiceProvider);
+    BaseActivityMembersInjector.injectSession(instance, interactorProvider);
     // The presenter is fetched once per injection, and the activity keeps that instance.
     instance.presenter = presenterProvider.get();
     instance.picasso = picassoProvider.get();

@@ -56,9 +56,9 @@ public class IncomePresenter implements IncomeContract.Presenter {
         // This is undone by hideLoading in onCompleted, or by showError on failure.
         viewRef.get().showLoading();
         Subscription subscription = apiService.getReagentPayableMoney()
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new rx.c_2<MyResponseBodyObj<ReagentPayableMoney>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<MyResponseBodyObj<ReagentPayableMoney>>() {
                     @Override
                     public void onCompleted() {
                         viewRef.get().hideLoading();
@@ -95,9 +95,9 @@ public class IncomePresenter implements IncomeContract.Presenter {
      */
     public void requestBilling() {
         Subscription subscription = apiService.requestEarnMoney()
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new rx.c_2<MyResponseBodyObj<String>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<MyResponseBodyObj<String>>() {
                     @Override
                     public void onCompleted() {
                         viewRef.get().hideLoading();

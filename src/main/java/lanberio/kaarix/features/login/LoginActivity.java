@@ -44,7 +44,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.arlib.floatingsearchview.util.a.c;
+import com.arlib.floatingsearchview.util.adapter.TextWatcherAdapter;
 
 import lanberio.kaarix.KaarixApplication;
 import lanberio.kaarix.features.general.WebViewActivity;
@@ -141,7 +141,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Injection has to come before attachView, because presenter is null until then.
-        KaarixApplication.getAppComponent().plus(new LoginModule()).inject(this);
+        KaarixApplication.getAppComponent().loginInjector(new LoginModule()).inject(this);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
@@ -178,7 +178,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
         spanString.setSpan(new UnderlineSpan(), 42, spanString.length() - 6, 0);
         tvGoRules.setText(spanString);
 
-        edtMobile.addTextChangedListener(new c() {
+        edtMobile.addTextChangedListener(new TextWatcherAdapter() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The check is on length only: exactly 11 characters hides the keyboard, whatever
@@ -189,7 +189,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
             }
         });
 
-        edtCode.addTextChangedListener(new c() {
+        edtCode.addTextChangedListener(new TextWatcherAdapter() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // At 5 characters the keyboard closes, and the code is submitted automatically,
@@ -204,7 +204,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
             }
         });
 
-        edtMobile.addTextChangedListener(new c() {
+        edtMobile.addTextChangedListener(new TextWatcherAdapter() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() == 11) {
@@ -377,7 +377,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
                 hideLoading();
 
                 if (Build.VERSION.SDK_INT >= 21) {
-                    btnDoOperation.a(() -> {
+                    btnDoOperation.revertAnimation(() -> {
                         setFieldIcon("removeRight", R.drawable.ic_authentication, R.drawable.ic_account, edtName);
                         edtName.setEnabled(false);
                         showInputStep(edtCode, inputLayoutEdtCode, btnDoOperation, getString(R.string.login_send_verify_code));
@@ -462,13 +462,13 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
     public void tvGoRulesClicked() {
         initBranch();
         startActivity(new Intent(this, WebViewActivity.class).putExtra("HTML_DATA_KEY", "https://jobportal.example/rules").putExtra("TITLE_DATA_KEY", getString(R.string.general_text_kaarix_rules)));
-        analytics.logEvent(AnalyticsEvent.LOGIN_ACTIVITY_GO_TO_RULES_CLICK);
+        analytics.logParamEvent(AnalyticsEvent.LOGIN_ACTIVITY_GO_TO_RULES_CLICK);
     }
 
     @Override
     public void showLoading() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            btnDoOperation.d();
+            btnDoOperation.startAnimation();
         } else {
             pbLogin.setVisibility(View.VISIBLE);
         }
@@ -477,7 +477,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
     @Override
     public void hideLoading() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            btnDoOperation.b();
+            btnDoOperation.revertAnimation();
         } else {
             pbLogin.setVisibility(View.INVISIBLE);
 
@@ -498,7 +498,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
             setFieldIcon("removeLeft", R.drawable.ic_authentication, R.drawable.ic_account, edtName);
             edtName.setEnabled(true);
             edtName.setTextColor(Color.RED);
-            edtName.addTextChangedListener(new c() {
+            edtName.addTextChangedListener(new TextWatcherAdapter() {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     super.onTextChanged(s, start, before, count);
@@ -510,8 +510,8 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            btnDoOperation.b();
-            btnDoOperation.c();
+            btnDoOperation.revertAnimation();
+            btnDoOperation.stopAnimation();
         } else {
             pbLogin.setVisibility(View.INVISIBLE);
         }
@@ -542,7 +542,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
     @Override
     public void showCodeField() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            btnDoOperation.a(() -> {
+            btnDoOperation.revertAnimation(() -> {
                 tvTimer.setVisibility(View.VISIBLE);
                 tvReset.setVisibility(View.VISIBLE);
                 if (!timerRunning) {
@@ -570,7 +570,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
     @Override
     public void showUserNotFound() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            btnDoOperation.a(() -> {
+            btnDoOperation.revertAnimation(() -> {
                 tvTimer.setVisibility(View.VISIBLE);
                 tvReset.setVisibility(View.VISIBLE);
                 if (!timerRunning) {
@@ -638,12 +638,12 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
                 // The flag is set before the asynchronous call, so repeated clicks start only one
                 // session.
                 branchInitialized = true;
-                io.a.b.c.b().a((referringParams, error) -> {
+                io.branch.referral.Branch.getInstance().initSession((referringParams, error) -> {
                     try {
                         if (error == null) {
                             Logger.info("BRANCH SDK :", "" + referringParams.toString());
                         } else {
-                            Logger.info("BRANCH SDK Error :", error.a());
+                            Logger.info("BRANCH SDK Error :", error.getMessage());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -48,8 +48,8 @@ public final class LoginActivityMembersInjector implements MembersInjector<Login
         }
         // Base-class fields are injected before the activity's own fields.
         BaseActivityMembersInjector.injectApiService(instance, apiServiceProvider);
-        BaseActivityMembersInjector.injectAnalyticsLogger(instance, appRouterProvider);
-        BaseActivityMembersInjector.injectUserPreferences(instance, userSessionProvider);
+        BaseActivityMembersInjector.injectTracker(instance, appRouterProvider);
+        BaseActivityMembersInjector.injectSession(instance, userSessionProvider);
         instance.presenter = presenterProvider.get();
         // appRouterProvider is read again here after the base field. Whether both fields share one
         // instance depends on the provider.

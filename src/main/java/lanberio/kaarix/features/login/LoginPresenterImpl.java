@@ -45,7 +45,7 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
 
     @Override
     public void destroy() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     @Override
@@ -74,10 +74,10 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
             viewRef.get().showLoading();
         }
 
-        final Subscription subscription = apiService.sendLoginSms(mobile)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Subscriber<MyResponseBodyObj<LoginBody.SmsBody>>() {
+        final Subscription subscription = apiService.sendSmsToken(mobile)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<MyResponseBodyObj<LoginBody.SmsBody>>() {
                     @Override
                     public void onCompleted() {
 
@@ -134,10 +134,10 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
         }
         String codeEn = AppUtils.toEnglishDigits(code);
         viewRef.get().showLoading();
-        final Subscription subscription = apiService.verifyLoginSms(mobileEn, codeEn, bornDate, id, txtNumberPart1, txtNumberPart2)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Subscriber<MyResponseBodyObj<LoginBody.SmsVerifyBody>>() {
+        final Subscription subscription = apiService.verifySmsToken(mobileEn, codeEn, bornDate, id, txtNumberPart1, txtNumberPart2)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<MyResponseBodyObj<LoginBody.SmsVerifyBody>>() {
                     @Override
                     public void onCompleted() {
                         viewRef.get().hideLoading();

@@ -33,7 +33,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnLongClick;
 
-import com.c.a.c;
+import com.thin.downloadmanager.DownloadRequest;
 import com.google.android.flexbox.FlexboxLayout;
 import com.squareup.picasso.Picasso;
 
@@ -53,6 +53,7 @@ import lanberio.kaarix.features.main.category.Refreshable;
 import lanberio.kaarix.features.main.map.MapMainFragment;
 import lanberio.kaarix.features.main.navigation.NavigationItem;
 import lanberio.kaarix.features.main.navigation.OnNavigationItemSelectListener;
+import lanberio.kaarix.features.main.search.SearchFragment;
 import lanberio.kaarix.features.main.worker.UsersInfoParentFragment;
 import lanberio.kaarix.features.main.workerdetails.WorkerDetailsActivity;
 import lanberio.kaarix.features.register.RegisterActivity;
@@ -102,7 +103,8 @@ public class MainActivity extends BaseActivity implements
         OnNavigationItemSelectListener,
         MainContract.View2,
         UsersInfoParentFragment.TabChangeListener,
-        AnnouncementDialog.AnnouncementListener {
+        AnnouncementDialog.AnnouncementListener,
+        SearchFragment.SearchInteractionListener {
 
     @Inject
     MainContract.Presenter presenter;
@@ -174,11 +176,11 @@ public class MainActivity extends BaseActivity implements
             // Home tab
             case 0: {
                 tabTitle = "Home";
-                if (!usersFragment.x())
+                if (!usersFragment.isAdded())
                     showFragment(usersFragment, "home");
                 fabAddSkillLayout.setVisibility(View.VISIBLE);
                 if (categoryFragment != null)
-                    categoryFragment.onTabChanged();
+                    categoryFragment.popAllBackStack();
                 break;
             }
 
@@ -201,7 +203,7 @@ public class MainActivity extends BaseActivity implements
                 showFragment(mapFragment, "mapTab");
                 fabAddSkillLayout.setVisibility(View.INVISIBLE);
                 if (categoryFragment != null)
-                    categoryFragment.onTabChanged();
+                    categoryFragment.popAllBackStack();
                 break;
             }
 
@@ -223,8 +225,8 @@ public class MainActivity extends BaseActivity implements
     public static boolean cityChanged;
 
     private void showFragment(Fragment fragment, String tag) {
-        fragmentManager.a(tag, 0);
-        fragmentManager.a().b(R.id.frameLayout, fragment).a(tag).c();
+        fragmentManager.popBackStack(tag, 0);
+        fragmentManager.beginTransaction().replace(R.id.frameLayout, fragment).addToBackStack(tag).commit();
     }
 
     @OnClick(R.id.tvUserName)
@@ -248,7 +250,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     private void showUpdateBanner(String link, int version) {
-        btnUpdate.setCompoundDrawablesWithIntrinsicBounds(null, null, android.support.v7.c.a.b.b(this, R.drawable.ic_update), null);
+        btnUpdate.setCompoundDrawablesWithIntrinsicBounds(null, null, android.support.v7.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_update), null);
         btnUpdate.setOnClickListener(v -> openUpdate(link, version));
         findViewById(R.id.frameLayout).setOnClickListener(v -> {
             if (v.getVisibility() == View.VISIBLE) {
@@ -305,9 +307,9 @@ public class MainActivity extends BaseActivity implements
     }
 
     private void setupActionBar() {
-        g().b(false);
-        g().a(true);
-        g().c(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
     }
 
     @OnClick(R.id.tvTitleApp)
@@ -316,7 +318,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     @Override
-    public void onHomeTabSelected(String tab) {
+    public void onTabChanged(String tab) {
         selectedTab = tab;
         analytics.logParamEvent(AnalyticsEvent.HOME_TABS_CLICK, TabItemParam.TabItem.setValue(tab));
     }
@@ -324,11 +326,11 @@ public class MainActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        KaarixApplication.getAppComponent().plus(new MainModule()).inject(this);
+        KaarixApplication.getAppComponent().mainInjector(new MainModule()).injectMain(this);
         setContentView(R.layout.drawer);
         ButterKnife.bind(this);
 
-        a(toolBar);
+        setSupportActionBar(toolBar);
         setupActionBar();
 
         TopicRegistrar.subscribeAll();
@@ -344,7 +346,7 @@ public class MainActivity extends BaseActivity implements
         }
         tvAppVersion.append("3.3_03m.13c_gp");
 
-        fragmentManager = f();
+        fragmentManager = getSupportFragmentManager();
         bottomTab = (KaarixTabLayout) findViewById(R.id.mainBottomTab);
         bottomTab.setOnTabClickListener(tabListener);
         presenter.attachView((MainContract.View2) this);
@@ -409,6 +411,13 @@ public class MainActivity extends BaseActivity implements
 
 
     @Override
+    public void onCategoryAttached() {
+        if (fabAddSkillLayout != null) {
+            fabAddSkillLayout.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    @Override
     public void refresh2() {
         Logger.info("MainActivity", "hideFabButton: ");
         if (fabAddSkillLayout != null) {
@@ -418,34 +427,34 @@ public class MainActivity extends BaseActivity implements
 
     @OnClick(R.id.imgMenu)
     public void imgMenuClicked() {
-        drawer_layout.e(8388611);
+        drawer_layout.openDrawer(8388611);
         presenter.showMenu();
         analytics.logParamEvent(AnalyticsEvent.DRAWER_MENU_BUTTON_CLICK);
     }
 
     @Override
     public void onBackPressed() {
-        if (drawer_layout.f(8388611)) {
-            drawer_layout.b();
-        } else if (fragmentManager.d() >= 1) {
+        if (drawer_layout.isDrawerOpen(8388611)) {
+            drawer_layout.closeDrawers();
+        } else if (fragmentManager.getBackStackEntryCount() >= 1) {
             Logger.info("crash", "1");
-            if (mapFragment != null && mapFragment.x() && mapFragment.u().d() > 0) {
-                for (int i = 0; i < mapFragment.u().d(); i++)
-                    mapFragment.h();
-            } else if (usersFragment != null && usersFragment.x() && usersFragment.u().d() > 0) {
+            if (mapFragment != null && mapFragment.isAdded() && mapFragment.getChildFragmentManager().getBackStackEntryCount() > 0) {
+                for (int i = 0; i < mapFragment.getChildFragmentManager().getBackStackEntryCount(); i++)
+                    mapFragment.refreshSelectedSkills();
+            } else if (usersFragment != null && usersFragment.isAdded() && usersFragment.getChildFragmentManager().getBackStackEntryCount() > 0) {
                 Logger.info("crash", "2");
-                for (int i = 0; i < usersFragment.u().d(); i++)
-                    usersFragment.u().b();
+                for (int i = 0; i < usersFragment.getChildFragmentManager().getBackStackEntryCount(); i++)
+                    usersFragment.getChildFragmentManager().popBackStack();
 
-                usersFragment.d(0);
+                usersFragment.updateSelectedTab(0);
                 return;
-            } else if (categoryFragment != null && categoryFragment.x() && (categoryFragment.f() || categoryFragment.u().d() > 0)) {
+            } else if (categoryFragment != null && categoryFragment.isAdded() && (categoryFragment.isSearchHistoryVisible() || categoryFragment.getChildFragmentManager().getBackStackEntryCount() > 0)) {
                 Logger.info("crash", "33");
-                if (categoryFragment.u().d() > 0) {
-                    if (categoryFragment.u().d() > 0)
-                        categoryFragment.u().b();
-                } else if (categoryFragment.f())
-                    categoryFragment.b(true);
+                if (categoryFragment.getChildFragmentManager().getBackStackEntryCount() > 0) {
+                    if (categoryFragment.getChildFragmentManager().getBackStackEntryCount() > 0)
+                        categoryFragment.getChildFragmentManager().popBackStack();
+                } else if (categoryFragment.isSearchHistoryVisible())
+                    categoryFragment.hideSearchHistory(true);
             } else {
                 if (exitPending) {
                     Logger.info("crash", "3");
@@ -455,7 +464,7 @@ public class MainActivity extends BaseActivity implements
                     return;
                 }
 
-                if (usersFragment != null && usersFragment.x()) {
+                if (usersFragment != null && usersFragment.isAdded()) {
                     exitPending = true;
                     Toast.makeText(getApplicationContext(), "برای خروج مجددا فشار دهید.", Toast.LENGTH_LONG).show();
                     new Handler().postDelayed(new Runnable() {
@@ -465,8 +474,8 @@ public class MainActivity extends BaseActivity implements
                         }
                     }, 4000);
                 }
-                Logger.info("count", "before" + fragmentManager.d());
-                Logger.info("count", "after" + fragmentManager.d());
+                Logger.info("count", "before" + fragmentManager.getBackStackEntryCount());
+                Logger.info("count", "after" + fragmentManager.getBackStackEntryCount());
 
                 showFragment(usersFragment, "home");
                 bottomTab.selectTab(0, true);
@@ -479,21 +488,21 @@ public class MainActivity extends BaseActivity implements
 
     @OnClick(R.id.tvCity)
     public void tvCityClicked() {
-        if (mapFragment != null && mapFragment.x())
-            mapFragment.showCities();
+        if (mapFragment != null && mapFragment.isAdded())
+            mapFragment.showCitiesDialog();
         else
-            fragmentManager.a()
-                    .a(R.id.frameLayoutRoot, CitiesFragment.newInstance())
-                    .a("cities")
-                    .c();
+            fragmentManager.beginTransaction()
+                    .add(R.id.frameLayoutRoot, CitiesFragment.newInstance())
+                    .addToBackStack("cities")
+                    .commit();
 
         analytics.logParamEvent(AnalyticsEvent.CITY_BUTTON_CLICK, CityPageParam.Page.setValue(tabTitle.equals("Home") ? "home_" + selectedTab : tabTitle));
     }
 
     @Override
     public void onBackFromCityList() {
-        if (mapFragment == null || !mapFragment.x())
-            f().b();
+        if (mapFragment == null || !mapFragment.isAdded())
+            getSupportFragmentManager().popBackStack();
     }
 
     @Override
@@ -501,8 +510,8 @@ public class MainActivity extends BaseActivity implements
         presenter.setCity(city);
 
 
-        if (mapFragment == null || !mapFragment.x())
-            f().b();
+        if (mapFragment == null || !mapFragment.isAdded())
+            getSupportFragmentManager().popBackStack();
         analytics.logParamEvent(AnalyticsEvent.CITY_ITEM_SELECT, CityPageParam.Page.setValue(tabTitle.equals("Home") ? "home_" + selectedTab : tabTitle), CityPageParam.CityName.setValue(city.title));
         cityChanged = true;
         Intent intent = new Intent(this, MainActivity.class);
@@ -514,7 +523,7 @@ public class MainActivity extends BaseActivity implements
     @OnClick(2131296762)
     public void navHeaderClick() {
         if (registerStatus != null && registerStatus.toLowerCase().contains("b")) {
-            AnnouncementDialog.newInstance(getString(R.string.announcement_user_block)).a(f(), "");
+            AnnouncementDialog.newInstance(getString(R.string.announcement_user_block)).show(getSupportFragmentManager(), "");
         } else {
             if (!userId.isEmpty()) {
                 if (!registerStatus.contains("2"))
@@ -579,6 +588,10 @@ public class MainActivity extends BaseActivity implements
                 startActivity(intent);
                 break;
             }
+            case SEARCH:
+                drawer_layout.closeDrawers();
+                showFragment(new SearchFragment(), "search");
+                break;
             case ABOUT_US: {
                 Intent intent = new Intent(this, WebViewActivity.class);
                 intent.putExtra("HTML_DATA_KEY", "https://app.example/");
@@ -611,8 +624,8 @@ public class MainActivity extends BaseActivity implements
     @Override
     public void showUserProfile(UserProfile profile) {
 
-        tvLogout.setCompoundDrawablesWithIntrinsicBounds(null, null, android.support.v7.c.a.b.b(this, R.drawable.ic_logout), null);
-        tvAppVersion.setCompoundDrawablesWithIntrinsicBounds(null, null, android.support.v7.c.a.b.b(this, R.drawable.ic_share_gray), null);
+        tvLogout.setCompoundDrawablesWithIntrinsicBounds(null, null, android.support.v7.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_logout), null);
+        tvAppVersion.setCompoundDrawablesWithIntrinsicBounds(null, null, android.support.v7.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_share_gray), null);
 
         userId = profile.userId;
         registerStatus = profile.registerStatus;
@@ -623,7 +636,7 @@ public class MainActivity extends BaseActivity implements
         imgUserAvatar.setColorFilter(filter);
 
         picasso.load((profile.avatar != null && !profile.avatar.isEmpty()) ? profile.avatar : "EMPTY")
-                .a(R.drawable.img_account).into(imgUserAvatar);
+                .placeholder(R.drawable.img_account).into(imgUserAvatar);
 
         if (profile.aliasName != null) {
             String split[] = profile.aliasName.split(" ");
@@ -764,7 +777,7 @@ public class MainActivity extends BaseActivity implements
     public void showChangesDialog() {
         new Handler().postDelayed(() -> {
             try {
-                UpdateChangesDialog.newInstance().a(f(), "");
+                UpdateChangesDialog.newInstance().show(getSupportFragmentManager(), "");
             } catch (Exception e) {
                 Logger.info("MainActivity", "UpdateChangesDialog" + e.getMessage());
             }
@@ -791,7 +804,7 @@ public class MainActivity extends BaseActivity implements
     public void showAnnouncement(String message) {
         new Handler().postDelayed(() -> {
             try {
-                AnnouncementDialog.newInstance(message).a(f(), "");
+                AnnouncementDialog.newInstance(message).show(getSupportFragmentManager(), "");
             } catch (Exception e) {
                 Logger.info("MainActivity", "Announcement" + e.getMessage());
             }
@@ -837,7 +850,7 @@ public class MainActivity extends BaseActivity implements
             tvStateUser.setTextColor(Color.parseColor("#222222"));
         } else {
             final float scale = getResources().getDisplayMetrics().density;
-            Drawable d = android.support.v7.c.a.b.b(this, imageResource);
+            Drawable d = android.support.v7.content.res.AppCompatResources.getDrawable(this, imageResource);
             d.setBounds(0, 0, Math.round(18 * scale), Math.round(18 * scale));
 
             if (type.equals("")) {
@@ -894,7 +907,7 @@ public class MainActivity extends BaseActivity implements
             case 1:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, " مجوز موقعیت مکانی پذیرفته شد.", Toast.LENGTH_SHORT).show();
-                    mapFragment.g();
+                    mapFragment.requestLocationAccess();
                 } else {
                     Toast rejectedGpsPermissionToast = Toast.makeText(this, "مجوز موقعیت مکانی از جانب شما رد شد.", Toast.LENGTH_SHORT);
                     rejectedGpsPermissionToast.setGravity(Gravity.CENTER, 0, 0);
@@ -932,7 +945,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     @Override
-    public void clearErrors() {
+    public void onAnnouncementClosed() {
         presenter.clearToken();
     }
 
@@ -949,13 +962,13 @@ public class MainActivity extends BaseActivity implements
         if (file.exists()) {
             new File(path).delete();
         }
-        c downloadRequest = new c(uri)
-                .a(new com.c.a.a_2())
-                .a(Uri.parse(path))
-                .a(c.a_2.HIGH)
-                .a(new com.c.a.f() {
+        DownloadRequest downloadRequest = new DownloadRequest(uri)
+                .setRetryPolicy(new com.thin.downloadmanager.DefaultRetryPolicy())
+                .setDestinationURI(Uri.parse(path))
+                .setPriority(DownloadRequest.Priority.HIGH)
+                .setStatusListener(new com.thin.downloadmanager.DownloadStatusListenerV1() {
                     @Override
-                    public void a(c download) {
+                    public void onDownloadComplete(DownloadRequest download) {
                         Logger.info("Download", "Download Is Completed   :)");
                         try {
                             Intent intent = IntentUtils.apkInstallIntent(MainActivity.this.getApplicationContext(), path);
@@ -968,16 +981,16 @@ public class MainActivity extends BaseActivity implements
                     }
 
                     @Override
-                    public void a(c download, int errorCode, String errorMessage) {
+                    public void onDownloadFailed(DownloadRequest download, int errorCode, String errorMessage) {
                         Logger.info("Download", ("Download Is Failed :" + errorMessage));
                     }
 
                     @Override
-                    public void a(c download, long totalBytes, long downloadedBytes, int progress) {
+                    public void onProgress(DownloadRequest download, long totalBytes, long downloadedBytes, int progress) {
                         Logger.info("Download", "TotalBytes: " + totalBytes + "Bytes |  Progress: " + progress);
                     }
                 });
-        new com.c.a.i().a(downloadRequest);
+        new com.thin.downloadmanager.ThinDownloadManager().add(downloadRequest);
     }
 
     private void zoomInView(View viewToAnimate) {

@@ -20,8 +20,6 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
    * The asserts in the constructor run only when assertions are enabled. Otherwise null providers
    * pass through unchecked.
    */
-  private static final boolean $assertionsDisabled = !MainActivity_MembersInjector.class.desiredAssertionStatus();
-
   private final Provider<MyApiService> apiServiceProvider;
 
   private final Provider<AnalyticsLogger> servicesProvider;

@@ -9,8 +9,6 @@ import javax.inject.Provider;
  * Supplies the presenter through MainModule.providePresenter.
  */
 public final class MainModule_ProvidePresenterFactory implements Factory<MainContract.Presenter> {
-  private static final boolean $assertionsDisabled = !MainModule_ProvidePresenterFactory.class.desiredAssertionStatus();
-
   private final MainModule module;
 
   private final Provider<MainPresenterImpl> presenterProvider;

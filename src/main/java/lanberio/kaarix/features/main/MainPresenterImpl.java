@@ -129,7 +129,7 @@ public class MainPresenterImpl implements MainContract.Presenter {
                             interactor.setAvatarFile("");
                             interactor.setUserId("");
                             Log.e("logout", "userId" + interactor.getUserId());
-                            interactor.setUserApprovalCode("");
+                            interactor.setRefreshToken("");
                             interactor.setUserName("");
                             interactor.setAliasName("");
                             interactor.setWalletStock(0);
@@ -234,7 +234,7 @@ public class MainPresenterImpl implements MainContract.Presenter {
 
     @Override
     public void showMenu() {
-        int step = interactor.getNextAnimatedNavigationHeaderItem();
+        int step = interactor.nextAnimatedNavigationHeaderItem();
         viewRef.get().onTutorialStep(step);
 
     }
@@ -301,7 +301,7 @@ public class MainPresenterImpl implements MainContract.Presenter {
 
     @Override
     public void destroy() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     @Override

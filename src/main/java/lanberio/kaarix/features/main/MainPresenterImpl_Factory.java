@@ -12,8 +12,6 @@ import javax.inject.Provider;
  * whether one is shared depends on whatever wraps it.
  */
 public final class MainPresenterImpl_Factory implements Factory<MainPresenterImpl> {
-  private static final boolean $assertionsDisabled = !MainPresenterImpl_Factory.class.desiredAssertionStatus();
-
   private final Provider<UserPreferences> interactorProvider;
 
   private final Provider<MyApiService> apiServiceProvider;

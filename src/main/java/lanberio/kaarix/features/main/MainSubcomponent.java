@@ -8,6 +8,6 @@ import dagger.Subcomponent;
 @Subcomponent(modules = MainModule.class)
 public interface MainSubcomponent {
 
-  void inject(MainActivity target);
+  void injectMain(MainActivity target);
 
 }

@@ -3,10 +3,10 @@ package lanberio.kaarix.features.rateing;
 import android.support.annotation.LayoutRes;
 import android.view.View;
 
-import com.airbnb.epoxy.k;
-import com.airbnb.epoxy.l;
-import com.airbnb.epoxy.t;
-import com.airbnb.epoxy.x;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 
 import job.hamgam.kaarix.R;
 
@@ -14,54 +14,54 @@ import job.hamgam.kaarix.R;
  * Comment model with a suggest toggle. Equality covers the comment, the suggested flag and the
  * click listener.
  */
-public class CommentRatingModel extends CommentModel implements l<CommentModel.CommentHolder> {
-    private com.airbnb.epoxy.r<CommentRatingModel, CommentModel.CommentHolder> onBindListener;
-    private t<CommentRatingModel, CommentModel.CommentHolder> onUnbindListener;
-    private com.airbnb.epoxy.s<CommentRatingModel, CommentModel.CommentHolder> clickListenerHolder;
+public class CommentRatingModel extends CommentModel implements GeneratedModel<CommentModel.CommentHolder> {
+    private com.airbnb.epoxy.OnModelBoundListener<CommentRatingModel, CommentModel.CommentHolder> onBindListener;
+    private OnModelUnboundListener<CommentRatingModel, CommentModel.CommentHolder> onUnbindListener;
+    private com.airbnb.epoxy.OnModelClickListener<CommentRatingModel, CommentModel.CommentHolder> clickListenerHolder;
 
 
     @Override
-    public com.airbnb.epoxy.i a(long id) {
+    public com.airbnb.epoxy.EpoxyModel id(long id) {
         return setId(id);
     }
 
     @Override
-    protected com.airbnb.epoxy.h i() {
+    protected CommentModel.CommentHolder createNewHolder() {
         return createHolder();
     }
 
     @Override
-    public void a(final k viewHolder, final CommentModel.CommentHolder holder, final int position) {
-        a("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(final EpoxyViewHolder viewHolder, final CommentModel.CommentHolder holder, final int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
         if (clickListenerHolder != null) {
             // A holder-based listener replaces suggestClickListener at bind time only when one is
             // set. setOnClickListener clears clickListenerHolder, so a plain listener stays as
             // set.
-            suggestClickListener = new x(clickListenerHolder) {
+            suggestClickListener = new WrappedEpoxyModelClickListener(CommentRatingModel.this, clickListenerHolder) {
                 @Override
-                protected void a(View view, com.airbnb.epoxy.s clickListener) {
+                public void onClick(View view) {
                     // Reads the adapter position when the click happens, not the position from
                     // bind time.
-                    clickListener.a(CommentRatingModel.this, holder, view, viewHolder.getAdapterPosition());
+                    clickListenerHolder.onClick(CommentRatingModel.this, holder, view, viewHolder.getAdapterPosition());
                 }
             };
         }
     }
 
     @Override
-    public void a(CommentModel.CommentHolder holder,
+    public void handlePostBind(CommentModel.CommentHolder holder,
                   int position) {
         if (onBindListener != null) {
-            onBindListener.a(this, holder, position);
+            onBindListener.onModelBound(this, holder, position);
         }
-        super.a("The model was changed during the bind call.", position);
+        super.validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void b(CommentModel.CommentHolder object) {
-        super.b(object);
+    public void unbind(CommentModel.CommentHolder object) {
+        super.unbind(object);
         if (onUnbindListener != null) {
-            onUnbindListener.a(this, object);
+            onUnbindListener.onModelUnbound(this, object);
         }
     }
 
@@ -69,13 +69,13 @@ public class CommentRatingModel extends CommentModel implements l<CommentModel.C
      * Setters return this so calls can be chained, as displayUserRating does.
      */
     public CommentRatingModel setComment(String comment) {
-        f();
+        onMutation();
         this.commentText = comment;
         return this;
     }
 
     public CommentRatingModel setSuggested(Boolean isSuggested) {
-        f();
+        onMutation();
         this.suggested = isSuggested;
         return this;
     }
@@ -88,14 +88,14 @@ public class CommentRatingModel extends CommentModel implements l<CommentModel.C
     }
 
     public CommentRatingModel setOnClickListener(View.OnClickListener suggestClickListener) {
-        f();
+        onMutation();
         this.suggestClickListener = suggestClickListener;
         this.clickListenerHolder = null;
         return this;
     }
 
     public CommentRatingModel setId(long id) {
-        super.a(id);
+        super.id(id);
         return this;
     }
 
@@ -158,7 +158,7 @@ public class CommentRatingModel extends CommentModel implements l<CommentModel.C
 
     @Override
     @LayoutRes
-    protected int c() {
+    protected int getDefaultLayout() {
         return R.layout.row_user_rating_comment_model;
     }
 

@@ -22,33 +22,33 @@ import job.hamgam.kaarix.R;
 public abstract class HeaderModel extends EpoxyModelWithHolder<HeaderModel.HeaderHolder> {
 
     @EpoxyAttribute
-    String name;
+    String aliasName;
     @EpoxyAttribute
     String skills;
     @EpoxyAttribute
-    String imageUrl;
+    String avatar;
     @EpoxyAttribute
-    String callDate;
+    String dateCall;
 
 
     @Override
     public void bind(HeaderModel.HeaderHolder holder) {
-        holder.tvName.setText(name);
+        holder.tvName.setText(aliasName);
         holder.tvSkills.setText(skills);
         // callDate must not be null, since isEmpty is called on it. An empty value hides the date
         // row.
-        if (callDate.isEmpty() ) {
-            holder.tvDateCall.setVisibility(callDate.isEmpty() ? View.GONE : View.VISIBLE);
+        if (dateCall.isEmpty() ) {
+            holder.tvDateCall.setVisibility(dateCall.isEmpty() ? View.GONE : View.VISIBLE);
         }
         // The text is set even when the row is hidden.
-        holder.tvDateCall.setText("تـاریخ تـماس : " + callDate);
+        holder.tvDateCall.setText("تـاریخ تـماس : " + dateCall);
 
         // The avatar is decoded at 256 x 256 px before it is shown.
         Picasso.get()
-                .load(imageUrl)
+                .load(avatar)
                 .resize(256, 256)
-                .c()
-                .a(R.drawable.img_account)
+                .centerCrop()
+                .placeholder(R.drawable.img_account)
                 .into(holder.imgAvatar);
     }
 

@@ -2,12 +2,12 @@ package lanberio.kaarix.features.rateing;
 
 import android.support.annotation.LayoutRes;
 
-import com.airbnb.epoxy.h;
-import com.airbnb.epoxy.i;
-import com.airbnb.epoxy.k;
-import com.airbnb.epoxy.l;
-import com.airbnb.epoxy.r;
-import com.airbnb.epoxy.t;
+import com.airbnb.epoxy.EpoxyHolder;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
 
 import job.hamgam.kaarix.R;
 
@@ -15,23 +15,23 @@ import job.hamgam.kaarix.R;
  * Adds bound/unbound listener hooks, chained setters and value equality to HeaderModel, using the
  * row_user_rating_header_model layout.
  */
-public class HeaderModelBuilder extends HeaderModel implements l<HeaderModel.HeaderHolder> {
-    private r<HeaderModelBuilder, HeaderModel.HeaderHolder> onModelBoundListener;
-    private t<HeaderModelBuilder, HeaderModel.HeaderHolder> onModelUnboundListener;
+public class HeaderModelBuilder extends HeaderModel implements GeneratedModel<HeaderModel.HeaderHolder> {
+    private OnModelBoundListener<HeaderModelBuilder, HeaderModel.HeaderHolder> onModelBoundListener;
+    private OnModelUnboundListener<HeaderModelBuilder, HeaderModel.HeaderHolder> onModelUnboundListener;
 
     @Override
-    public i a(long id) {
-        return b(id);
+    public EpoxyModel id(long id) {
+        return setId(id);
     }
 
     @Override
-    protected h i() {
-        return createNewHolder();
+    protected HeaderModel.HeaderHolder createNewHolder() {
+        return createHolder();
     }
 
     @Override
-    public void a(k controller, HeaderModel.HeaderHolder holder, int position) {
-        a("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder controller, HeaderModel.HeaderHolder holder, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     /**
@@ -39,21 +39,21 @@ public class HeaderModelBuilder extends HeaderModel implements l<HeaderModel.Hea
      * message comes after it.
      */
     @Override
-    public void a(HeaderModel.HeaderHolder holder, int position) {
+    public void handlePostBind(HeaderModel.HeaderHolder holder, int position) {
         if (this.onModelBoundListener != null) {
-            this.onModelBoundListener.a(this, holder, position);
+            this.onModelBoundListener.onModelBound(this, holder, position);
         }
-        a("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     /**
      * The parent's unbind runs before the unbound listener is called.
      */
     @Override
-    public void b(HeaderModel.HeaderHolder holder) {
-        super.b(holder);
+    public void unbind(HeaderModel.HeaderHolder holder) {
+        super.unbind(holder);
         if (this.onModelUnboundListener != null) {
-            this.onModelUnboundListener.a(this, holder);
+            this.onModelUnboundListener.onModelUnbound(this, holder);
         }
     }
 
@@ -62,25 +62,25 @@ public class HeaderModelBuilder extends HeaderModel implements l<HeaderModel.Hea
      * chained.
      */
     public HeaderModelBuilder setSkills(String skills) {
-        f();
+        onMutation();
         this.skills = skills;
         return this;
     }
 
     public HeaderModelBuilder setDateCall(String dateCall) {
-        f();
+        onMutation();
         this.dateCall = dateCall;
         return this;
     }
 
     public HeaderModelBuilder setAliasName(String alaisName) {
-        f();
+        onMutation();
         this.aliasName = alaisName;
         return this;
     }
 
     public HeaderModelBuilder setAvatar(String avatarUrl) {
-        f();
+        onMutation();
         this.avatar = avatarUrl;
         return this;
     }
@@ -90,17 +90,17 @@ public class HeaderModelBuilder extends HeaderModel implements l<HeaderModel.Hea
      * here.
      */
     public HeaderModelBuilder setId(long id) {
-        super.a(id);
+        super.id(id);
         return this;
     }
 
-    protected HeaderModel.HeaderHolder createNewHolder() {
+    protected HeaderModel.HeaderHolder createHolder() {
         return new HeaderModel.HeaderHolder();
     }
 
     @Override
     @LayoutRes
-    protected int c() {
+    protected int getDefaultLayout() {
         return R.layout.row_user_rating_header_model;
     }
 

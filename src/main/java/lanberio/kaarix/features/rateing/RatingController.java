@@ -1,23 +1,23 @@
 package lanberio.kaarix.features.rateing;
 
-import com.airbnb.epoxy.e;
+import com.airbnb.epoxy.EpoxyAdapter;
 
 /**
  * The dialog adds models in header, rating, comment order; its notifyItemChanged(2) for the
  * comment row depends on that order.
  */
-public class RatingController extends e {
+public class RatingController extends EpoxyAdapter {
 
     public void addHeader(HeaderModel headerModel) {
-        b(headerModel);
+        addModel(headerModel);
     }
 
     public void addUserRating(UserRatingModel userRatingModel) {
-        b(userRatingModel);
+        addModel(userRatingModel);
     }
 
     public void addComment(CommentModel commentModel) {
-        b(commentModel);
+        addModel(commentModel);
     }
 
 }

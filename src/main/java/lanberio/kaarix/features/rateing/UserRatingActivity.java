@@ -82,7 +82,7 @@ public class UserRatingActivity extends BaseActivity implements UserRatingContra
             // Must run before attachView, because presenter is an injected field and stays null
             // until this call.
             KaarixApplication.getAppComponent()
-                    .plus(new UserRatingModule())
+                    .userRatingInjector(new UserRatingModule())
                     .inject(this);
 
 
@@ -198,9 +198,9 @@ public class UserRatingActivity extends BaseActivity implements UserRatingContra
     }
 
     private void setupToolbar() {
-        getSupportActionBar().b(false);
-        getSupportActionBar().a(false);
-        getSupportActionBar().c(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         tvTitleToolbar.setText("نظرسنجی");
     }
 
@@ -210,7 +210,7 @@ public class UserRatingActivity extends BaseActivity implements UserRatingContra
     }
 
     @Override
-    public void dismiss() {
+    public void hideLoading() {
         lLoading.setState(2);
     }
 
@@ -221,7 +221,7 @@ public class UserRatingActivity extends BaseActivity implements UserRatingContra
                 getResources().getString(R.string.generalErrorTitle),
                 getResources().getString(R.string.generalErrorBody),
                 AppCompatResources.getDrawable(this, R.drawable.generalErrorIcon));
-        lLoading.setListener(() -> presenter.loadUserRatings(getIntent().getExtras().getString("ID")));
+        lLoading.setListener(() -> presenter.loadUserRatings(getIntent().getExtras().getString("USER_ID")));
     }
 
     @Override

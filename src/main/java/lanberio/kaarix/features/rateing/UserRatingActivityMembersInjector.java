@@ -50,7 +50,7 @@ public final class UserRatingActivityMembersInjector implements MembersInjector<
         }
         BaseActivityMembersInjector.injectApiService(instance, this.apiService);
         BaseActivityMembersInjector.injectTracker(instance, this.tracker);
-        BaseActivityMembersInjector.injectUserInteractor(instance, this.userInteractor);
+        BaseActivityMembersInjector.injectSession(instance, this.userInteractor);
         // Calls get() once per injection, so each injected activity receives whatever the
         // presenter provider returns at that moment.
         instance.presenter = (RatingPresenter) this.presenter.get();

@@ -11,7 +11,7 @@ import lanberio.kaarix.utils.base.Presenter;
 public class UserRatingContract {
 
     public interface RatingView extends MvpView<RatingPresenter> {
-        void dismiss();
+        void hideLoading();
 
         void displayUserRating(RegisterUserRatingBody userRatingBody);
 

@@ -104,7 +104,7 @@ public class UserRatingDialog extends AnimatedDialog implements UserRatingContra
         super.onCreate(savedInstanceState);
         // Injection has to happen here, before onCreateView and onResume touch presenter or
         // eventTracker.
-        KaarixApplication.getAppComponent().plus(new UserRatingModule()).inject(this);
+        KaarixApplication.getAppComponent().userRatingInjector(new UserRatingModule()).inject(this);
         // Without arguments every string stays null and rateAllowable stays false.
         if (getArguments() != null) {
             Bundle bundle = getArguments();
@@ -124,7 +124,7 @@ public class UserRatingDialog extends AnimatedDialog implements UserRatingContra
         // The view is attached here as well as in onCreateView, so the presenter is bound again
         // each time the dialog resumes.
         presenter.attachView(this);
-        presenter.registerPresenters();
+        presenter.detachView();
     }
 
     @Override
@@ -142,7 +142,7 @@ public class UserRatingDialog extends AnimatedDialog implements UserRatingContra
         // Cancelling needs a long press; a short press only shows the hint in
         // btnCancelRatingClicked.
         btnCancelRating.setOnLongClickListener(view -> {
-            eventTracker.logEvent(AnalyticsEvent.USER_RATING_CANCEL_CLICK);
+            eventTracker.logParamEvent(AnalyticsEvent.USER_RATING_CANCEL_CLICK);
             refreshViewLoading.setVisibility(View.VISIBLE);
             RegisterUserContactBody contactBody = new RegisterUserContactBody();
             contactBody.userId = userId;
@@ -173,7 +173,7 @@ public class UserRatingDialog extends AnimatedDialog implements UserRatingContra
         ratingBody.userId = userId;
         // This is the same list the rating bars write into, so the body carries the values the
         // user picked.
-        ratingBody.userRatingParams = ratingModel.ratings;
+        ratingBody.userRatingParams = ratingModel.userRatings;
         ratingBody.isSuggested = commentModel.isSuggested();
         ratingBody.comment = commentModel.commentText;
         refreshViewLoading.setVisibility(View.VISIBLE);

@@ -19,15 +19,15 @@ import job.hamgam.kaarix.R;
  * Epoxy model that shows the rating list in a nested RecyclerView.
  */
 @EpoxyModelClass(layout = R.layout.row_user_rating_model)
-public abstract class UserRatingModel extends com.airbnb.epoxy.j<UserRatingModel.UserRatingHolder> {
+public abstract class UserRatingModel extends com.airbnb.epoxy.EpoxyModelWithHolder<UserRatingModel.UserRatingHolder> {
     @EpoxyAttribute
-    List<UserRatings> ratings;
+    List<UserRatings> userRatings;
 
     @Override
-    public void a(UserRatingHolder holder) {
+    public void bind(UserRatingHolder holder) {
         // Each bind builds an adapter over the same ratings list, so rating bar edits land in the
         // list the dialog submits.
-        RatingsAdapter adapter = new RatingsAdapter(ratings);
+        RatingsAdapter adapter = new RatingsAdapter(userRatings);
         holder.rvUserRating.setLayoutManager(new LinearLayoutManager(holder.rvUserRating.getContext(), LinearLayoutManager.VERTICAL, false));
         holder.rvUserRating.setAdapter(adapter);
         // With nested scrolling off, the inner list scrolls along with the outer list instead of
@@ -36,7 +36,7 @@ public abstract class UserRatingModel extends com.airbnb.epoxy.j<UserRatingModel
     }
 
     @Override
-    public void b(UserRatingHolder holder) {
+    public void unbind(UserRatingHolder holder) {
     }
 
     static class UserRatingHolder extends ButterKnifeEpoxyModel {

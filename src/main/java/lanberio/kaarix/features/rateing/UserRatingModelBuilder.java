@@ -2,12 +2,12 @@ package lanberio.kaarix.features.rateing;
 
 import android.support.annotation.LayoutRes;
 
-import com.airbnb.epoxy.h;
-import com.airbnb.epoxy.i;
-import com.airbnb.epoxy.k;
-import com.airbnb.epoxy.l;
-import com.airbnb.epoxy.r;
-import com.airbnb.epoxy.t;
+import com.airbnb.epoxy.EpoxyHolder;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
 
 import lanberio.kaarix.pojo.UserRatings;
 
@@ -18,41 +18,41 @@ import job.hamgam.kaarix.R;
 /**
  * Model that carries the UserRatings list and uses the row_user_rating_model layout.
  */
-public class UserRatingModelBuilder extends UserRatingModel implements l<UserRatingModel.UserRatingHolder> {
-    private r<UserRatingModelBuilder, UserRatingHolder> onModelBoundListener;
-    private t<UserRatingModelBuilder, UserRatingHolder> onModelUnboundListener;
+public class UserRatingModelBuilder extends UserRatingModel implements GeneratedModel<UserRatingModel.UserRatingHolder> {
+    private OnModelBoundListener<UserRatingModelBuilder, UserRatingHolder> onModelBoundListener;
+    private OnModelUnboundListener<UserRatingModelBuilder, UserRatingHolder> onModelUnboundListener;
 
     @Override
-    public i a(long id) {
-        return b(id);
+    public EpoxyModel id(long id) {
+        return setId(id);
     }
 
     @Override
-    protected h i() {
-        return createNewHolder();
+    protected UserRatingHolder createNewHolder() {
+        return createHolder();
     }
 
     @Override
-    public void a(k controller, UserRatingHolder holder, int position) {
-        a("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder controller, UserRatingHolder holder, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     /**
      * The bound listener, if set, runs before the check with the "during the bind call" message.
      */
     @Override
-    public void a(UserRatingHolder holder, int position) {
+    public void handlePostBind(UserRatingHolder holder, int position) {
         if (this.onModelBoundListener != null) {
-            this.onModelBoundListener.a(this, holder, position);
+            this.onModelBoundListener.onModelBound(this, holder, position);
         }
-        a("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void b(UserRatingHolder holder) {
-        super.b(holder);
+    public void unbind(UserRatingHolder holder) {
+        super.unbind(holder);
         if (this.onModelUnboundListener != null) {
-            this.onModelUnboundListener.a(this, holder);
+            this.onModelUnboundListener.onModelUnbound(this, holder);
         }
     }
 
@@ -61,23 +61,23 @@ public class UserRatingModelBuilder extends UserRatingModel implements l<UserRat
      * List.equals.
      */
     public UserRatingModelBuilder setUserRatings(List<UserRatings> userRatings) {
-        f();
+        onMutation();
         this.userRatings = userRatings;
         return this;
     }
 
     public UserRatingModelBuilder setId(long id) {
-        super.a(id);
+        super.id(id);
         return this;
     }
 
-    protected UserRatingHolder createNewHolder() {
+    protected UserRatingHolder createHolder() {
         return new UserRatingHolder();
     }
 
     @Override
     @LayoutRes
-    protected int c() {
+    protected int getDefaultLayout() {
         return R.layout.row_user_rating_model;
     }
 

@@ -75,7 +75,7 @@ public class UserRatingPresenterImpl implements RatingPresenter {
             public void onNext(MyResponseBodyObj<RegisterUserRatingBody> response) {
                 Log.e("respose", "userratingDialog" + response.message);
                 ((RatingView) UserRatingPresenterImpl.this.viewRef.get()).displayUserRating(response.message);
-                ((RatingView) UserRatingPresenterImpl.this.viewRef.get()).dismiss();
+                ((RatingView) UserRatingPresenterImpl.this.viewRef.get()).hideLoading();
             }
         });
         this.subscriptions.add(subscription);

@@ -52,7 +52,7 @@ import job.hamgam.kaarix.R;
  * First register step: a searchable grid of job groups. The host must implement RegisterView
  * (checked on attach) and must be a RegisterActivity (cast in onViewCreated).
  */
-public class CategoryRegisterFragment extends Fragment implements RegisterContract.View2 {
+public class CategoryRegisterFragment extends Fragment implements RegisterContract.View {
 
     RegisterView listener;
     @Inject
@@ -87,16 +87,16 @@ public class CategoryRegisterFragment extends Fragment implements RegisterContra
         Bundle args = new Bundle();
         args.putString("CAT", name);
         args.putInt("ID", categoryId);
-        categorySkillFragment.g(args);
+        categorySkillFragment.setArguments(args);
         return categorySkillFragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // With no bundle, categoryName stays null and categoryId stays 0.
-        if (m() != null) {
-            Bundle extras = m();
+        if (getArguments() != null) {
+            Bundle extras = getArguments();
             categoryName = extras.getString("CAT");
             categoryId = extras.getInt("ID");
         }
@@ -105,11 +105,11 @@ public class CategoryRegisterFragment extends Fragment implements RegisterContra
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         // Injection must come first, because presenter and analytics are used below.
-        KaarixApplication.getAppComponent().plus(new RegisterModule()).inject(this);
+        KaarixApplication.getAppComponent().registerInjector(new RegisterModule()).injectCategory(this);
 
         rootView = inflater.inflate(R.layout.fragment_category_register, container, false);
         ButterKnife.bind(this, rootView);
-        imgActionEdtSearch.setImageDrawable(AppCompatResources.getDrawable(q(), R.drawable.ic_search));
+        imgActionEdtSearch.setImageDrawable(AppCompatResources.getDrawable(getActivity(), R.drawable.ic_search));
 
         // Order matters. The view is attached before any load so callbacks find it.
         // setupCategoryList runs before loadJobGroups because the result callbacks write into
@@ -118,7 +118,7 @@ public class CategoryRegisterFragment extends Fragment implements RegisterContra
         presenter.unsubscribe();
         setupCategoryList();
         presenter.loadJobGroups(null);
-        presenter.start();
+        presenter.loadJobGroups();
 
         return rootView;
     }
@@ -132,7 +132,7 @@ public class CategoryRegisterFragment extends Fragment implements RegisterContra
                 "\u0634\u0645\u0627 \u0647\u0645 \u0627\u06a9\u0646\u0648\u0646" + AppUtils.toPersianNumber(points)
                 + " \u0634\u063a\u0644 \u0641\u0639\u0627\u0644 \u062f\u0627\u0631\u06cc\u0640\u062f\u061b\n\u062f\u0631 \u0635\u0648\u0631\u062a\u06cc \u06a9\u0647 \u0645\u06cc \u062e\u0648\u0627\u0647\u06cc\u062f \u0634\u063a\u0640\u0644 \u0647\u0627\u06cc \u0628\u06cc\u0634\u062a\u0640\u0631\u06cc \u062b\u0628\u0640\u062a \u06a9\u0646\u06cc\u0640\u062f \u0628\u0627\u06cc\u062f \u0627\u0639\u062a\u0628\u0640\u0627\u0631\u062a\u0627\u0646 \u0631\u0627 \u0627\u0641\u0632\u0627\u06cc\u0634 \u062f\u0647\u06cc\u0640\u062f.",
                 "\u0628\u0631\u06cc\u0640\u0645 \u0627\u0641\u0632\u0627\u06cc\u0634 \u0627\u0639\u062a\u0628\u0627\u0631",
-                "\u0628\u0627\u0634\u0647 \u0628\u0639\u062f\u0627").setConfirmListener(new ConfirmDialog.ConfirmListener() {
+                "\u0628\u0627\u0634\u0647 \u0628\u0639\u062f\u0627").setListener3(new ConfirmDialog.ConfirmListener() {
             @Override
             public void onOk() {
                 startActivity(new Intent(hostActivity, PromotionActivity.class).putExtra("CHECKED_ITEM", "skill"));
@@ -142,7 +142,7 @@ public class CategoryRegisterFragment extends Fragment implements RegisterContra
             public void onCancel() {
 
             }
-        }).setCancelTextColor(hostActivity.getResources().getColor(R.color.colorBlack)).setCanceledOnTouchOutside(false).show(q().f(), ""), 1000);
+        }).setCancelTextColor(hostActivity.getResources().getColor(R.color.colorBlack)).setCanceledOnTouchOutside(false).show(getActivity().getSupportFragmentManager(), ""), 1000);
 
     }
 
@@ -161,9 +161,9 @@ public class CategoryRegisterFragment extends Fragment implements RegisterContra
                 // The icon shows the field state: clear icon when there is text, search icon when
                 // empty. The click handler below relies on this to tell the two apart.
                 if (s.length() >= 1) {
-                    imgActionEdtSearch.setImageDrawable(AppCompatResources.getDrawable(q(), R.drawable.ic_clear));
+                    imgActionEdtSearch.setImageDrawable(AppCompatResources.getDrawable(getActivity(), R.drawable.ic_clear));
                 } else {
-                    imgActionEdtSearch.setImageDrawable(AppCompatResources.getDrawable(q(), R.drawable.ic_search));
+                    imgActionEdtSearch.setImageDrawable(AppCompatResources.getDrawable(getActivity(), R.drawable.ic_search));
                 }
                 // Searches start at 3 characters, and 1–2 characters send nothing. Each qualifying
                 // keystroke posts its own check 200 ms later that reads the current text. Typing
@@ -172,7 +172,7 @@ public class CategoryRegisterFragment extends Fragment implements RegisterContra
                 if (s != null && s.length() >= 3) {
                     new Handler().postDelayed(() -> {
                         if (!etSearch.getText().toString().trim().isEmpty())
-                            presenter.searchJobGroups(etSearch.getText().toString());
+                            presenter.searchSkills(etSearch.getText().toString());
                         else if (etSearch.getText().toString().trim().isEmpty())
                             presenter.loadJobGroups(null);
                     }, 200);
@@ -184,7 +184,7 @@ public class CategoryRegisterFragment extends Fragment implements RegisterContra
         imgActionEdtSearch.setOnClickListener(v -> {
             // Compares drawable constant states to detect the clear icon. Clearing the text calls
             // afterTextChanged with length 0, which reloads the full list.
-            if (imgActionEdtSearch.getDrawable().getConstantState() == AppCompatResources.getDrawable(q(), R.drawable.ic_clear).getConstantState()) {
+            if (imgActionEdtSearch.getDrawable().getConstantState() == AppCompatResources.getDrawable(getActivity(), R.drawable.ic_clear).getConstantState()) {
                 etSearch.setText("");
             }
         });
@@ -196,22 +196,22 @@ public class CategoryRegisterFragment extends Fragment implements RegisterContra
         // unconsumed, so the EditText still gets focus and cursor handling.
         if (!searchEventSent) {
             searchEventSent = true;
-            analytics.logEvent(AnalyticsEvent.REGISTER_JOB_SEARCH_CATEGORY_CLICK);
+            analytics.logParamEvent(AnalyticsEvent.REGISTER_JOB_SEARCH_CATEGORY_CLICK);
         }
         return false;
     }
 
     @Override
-    public void k(Bundle savedInstanceState) {
-        super.k(savedInstanceState);
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
         Log.i("tag", " onViewStateRestored: " + (savedInstanceState != null ? savedInstanceState.getString("greeting") : "null"));
     }
 
     private void setupCategoryList() {
         // The adapter starts empty and is filled by showAllJobGroups or showGroupList. The grid
         // has 3 columns.
-        categoryAdapter = new CategoryAdapter(o(), new ArrayList<>());
-        rvCat.setLayoutManager(new GridLayoutManager(q(), 3));
+        categoryAdapter = new CategoryAdapter(getContext(), new ArrayList<>());
+        rvCat.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         rvCat.setAdapter(categoryAdapter);
         // The selection highlight is updated before the presenter is told.
         categoryAdapter.setOnItemClickListener((view, group) -> {
@@ -260,14 +260,14 @@ public class CategoryRegisterFragment extends Fragment implements RegisterContra
     }
 
     @Override
-    public void B() {
-        super.B();
+    public void onResume() {
+        super.onResume();
         // Runs 1500 ms later and only while listener is set. Any exception from loading or
         // starting the shake is ignored.
         new Handler().postDelayed(() -> {
             if (listener != null)
                 try {
-                    Animation myAnim = AnimationUtils.loadAnimation(q(), R.anim.shake);
+                    Animation myAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.shake);
                     rlSearch.startAnimation(myAnim);
                 } catch (Exception ignored) {
                 }
@@ -275,22 +275,22 @@ public class CategoryRegisterFragment extends Fragment implements RegisterContra
     }
 
     @Override
-    public void u_() {
-        super.u_();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onStart() {
+        super.onStart();
         // The view is attached again before resume, so callbacks after resume have a view.
         presenter.attachView(this);
-        presenter.resume();
+        presenter.loadJobGroups();
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        hostActivity = q();
+        hostActivity = getActivity();
         // A host without RegisterView fails attach with IllegalStateException. The Activity
         // overload below checks the passed context instead.
         if (!(hostActivity instanceof RegisterView))
@@ -302,7 +302,7 @@ public class CategoryRegisterFragment extends Fragment implements RegisterContra
     @Override
     public void onAttach(Activity context) {
         super.onAttach(context);
-        hostActivity = q();
+        hostActivity = getActivity();
         if (!(context instanceof RegisterView))
             throw new IllegalStateException("Activity does not implement InteractorOrderFragment");
         else
@@ -310,8 +310,8 @@ public class CategoryRegisterFragment extends Fragment implements RegisterContra
     }
 
     @Override
-    public void r_() {
-        super.r_();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Ends the presenter's work when the fragment goes through r_().
         presenter.destroy();
 
@@ -350,7 +350,7 @@ public class CategoryRegisterFragment extends Fragment implements RegisterContra
 
     @Override
     public void showAllJobGroups(List<JobGroup> allCategories) {
-        categoryAdapter.clear();
+        categoryAdapter.reset();
         for (int i = 0; i < allCategories.size(); i++) {
             // Every group's icon is overwritten with ic_face. This changes the objects in the
             // caller's list.
@@ -367,7 +367,7 @@ public class CategoryRegisterFragment extends Fragment implements RegisterContra
 
     @Override
     public void showGroupList(List<JobGroup> groups) {
-        categoryAdapter.clear();
+        categoryAdapter.reset();
         for (JobGroup group : groups)
             categoryAdapter.addItem(group);
         // Unlike showAllJobGroups, this keeps each group's icon and also sets the loading layout
@@ -384,7 +384,7 @@ public class CategoryRegisterFragment extends Fragment implements RegisterContra
     @Override
     public void refresh() {
         // On token expiry the user goes to LoginActivity with "TOKEN_EXPIRE" set to true.
-        startActivity(new Intent(q(), LoginActivity.class).putExtra("TOKEN_EXPIRE", true));
+        startActivity(new Intent(getActivity(), LoginActivity.class).putExtra("TOKEN_EXPIRE", true));
     }
 
     @Override

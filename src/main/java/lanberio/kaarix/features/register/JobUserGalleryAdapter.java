@@ -63,7 +63,7 @@ public class JobUserGalleryAdapter extends RecyclerView.Adapter<JobUserGalleryAd
      */
     public void markUploading(int position) {
         galleries.get(position).uploading = true;
-        galleries.get(position).statusUpload = null;
+        galleries.get(position).statusUpload = "";
         notifyItemChanged(position);
     }
     // Adds a new item for the file in uploading state and returns its position

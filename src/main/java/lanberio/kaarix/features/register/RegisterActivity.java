@@ -118,7 +118,7 @@ public class RegisterActivity extends BaseActivity implements Refreshable, Regis
             if (categoryFragment == null)
                 categoryFragment = CategoryRegisterFragment.newInstance("cat1", 0);
             fragmentManager.beginTransaction().setCustomAnimations(R.anim.fragment_enter, R.anim.fragment_exit, R.anim.fragment_pop_enter, R.anim.fragment_pop_exit)
-                    .b(R.id.frameLayout, categoryFragment).addToBackStack("stackCat1").c();
+                    .replace(R.id.frameLayout, categoryFragment).addToBackStack("stackCat1").commit();
         }
     }
     @OnClick(R.id.imgBackToolbar)
@@ -163,9 +163,9 @@ public class RegisterActivity extends BaseActivity implements Refreshable, Regis
 
 
     private void setupToolbar() {
-        getSupportActionBar().b(false);
-        getSupportActionBar().a(true);
-        getSupportActionBar().c(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         tvTitleToolBar.setText(registerStepTitle);
     }
 
@@ -176,7 +176,7 @@ public class RegisterActivity extends BaseActivity implements Refreshable, Regis
     public void showJobGroup(String sub, JobGroup jobGroup) {
         hideBackButton();
         tvjobGroup.setVisibility(View.INVISIBLE);
-        fragmentManager.beginTransaction().a(R.id.frameLayout, SubCategoryRegisterFragment.newInstance("cat2", jobGroup.id, jobGroup.title)).addToBackStack("stackCat2").c();
+        fragmentManager.beginTransaction().add(R.id.frameLayout, SubCategoryRegisterFragment.newInstance("cat2", jobGroup.id, jobGroup.title)).addToBackStack("stackCat2").commit();
     }
 
     @Override
@@ -187,7 +187,7 @@ public class RegisterActivity extends BaseActivity implements Refreshable, Regis
         // it.
         subCategoryFragment = SubCategoryRegisterFragment.newInstance("cat3", id, title);
         fragmentManager.beginTransaction().setCustomAnimations(R.anim.fragment_enter, R.anim.fragment_exit, R.anim.fragment_pop_enter, R.anim.fragment_pop_exit)
-                .a(R.id.frameLayout, subCategoryFragment).addToBackStack("cat3").c();
+                .add(R.id.frameLayout, subCategoryFragment).addToBackStack("cat3").commit();
 
     }
 
@@ -210,7 +210,7 @@ public class RegisterActivity extends BaseActivity implements Refreshable, Regis
             categoryFragment = CategoryRegisterFragment.newInstance("cat1", 0);
         jobStepAdapter.forceStepType("fix");
         fragmentManager.beginTransaction().setCustomAnimations(R.anim.fragment_enter, R.anim.fragment_exit, R.anim.fragment_pop_enter, R.anim.fragment_pop_exit)
-                .b(R.id.frameLayout, categoryFragment).addToBackStack("stackCat1").c();
+                .replace(R.id.frameLayout, categoryFragment).addToBackStack("stackCat1").commit();
     }
 
 
@@ -223,7 +223,7 @@ public class RegisterActivity extends BaseActivity implements Refreshable, Regis
         hideBackButton();
         if (userProfileFragment == null)
             userProfileFragment = UserProfileFragment.newInstance(userProfileStatus);
-        fragmentManager.beginTransaction().a(R.id.frameLayout, userProfileFragment).addToBackStack("stackUserProfile").c();
+        fragmentManager.beginTransaction().add(R.id.frameLayout, userProfileFragment).addToBackStack("stackUserProfile").commit();
         if (userProfileStatus.equals("goJustUserProfile")) {
             btnGoUserProfile.setVisibility(View.INVISIBLE);
             tvjobGroup.setVisibility(View.INVISIBLE);

@@ -2,7 +2,6 @@ package lanberio.kaarix.features.register;
 
 import lanberio.kaarix.pojo.JobGroup;
 import lanberio.kaarix.pojo.RegisterUserJobBody;
-import lanberio.kaarix.utils.mvp.MvpPresenter;
 import lanberio.kaarix.utils.base.MvpView;
 
 import java.util.List;
@@ -14,19 +13,19 @@ import okhttp3.MultipartBody;
  * type parameter.
  */
 public class RegisterContract {
-    public interface Presenter extends MvpPresenter<View> {
-        void loadByType(String type);
+    public interface Presenter extends lanberio.kaarix.utils.base.Presenter<View> {
+        void searchSkills(String type);
 
-        void updateJobGroupStep(int JobGroupId, int operation, int step);
+        void loadSteps(int JobGroupId, int operation, int step);
 
         void loadExperts(Integer skillId);
         void selectJobGroup(JobGroup jobGroup);
-        void loadCities(Integer provinceId);
-        void loadProvinces();
+        void loadJobGroups(Integer provinceId);
+        void unsubscribe();
 
-        void registerUserJob(RegisterUserJobBody body, String userToken);
+        void registerJob(RegisterUserJobBody body, String userToken);
 
-        void uploadGallery(int subJobGroupId, int year, MultipartBody.Part file, int id);
+        void uploadImage(int subJobGroupId, int year, MultipartBody.Part file, int id);
 
         void loadJobGroups();
     }
@@ -35,40 +34,40 @@ public class RegisterContract {
      */
     public interface View extends MvpView<RegisterContract.Presenter> {
 
-        void showProgress();
+        void showFixedStep();
 
-        void hideProgress();
+        void showNetworkError();
 
-        void showFile(String FilePath);
+        void showSkillsLoaded(String FilePath);
 
-        void onRegisterSuccess();
+        void showRegisterSuccess();
 
-        void onRegisterFailed();
+        void showEmptyState();
 
-        void onSkillLoaded(int skillId);
+        void showProgressFor(int skillId);
 
-        void onIdResult(int id);
+        void showImageError(int id);
 
-        void onLicensesAdded(int subJobGroupId, String filePath, int mAddedlicenses2Count, int mAddedlicenses5Count);
+        void showSkillDetails(int subJobGroupId, String filePath, int mAddedlicenses2Count, int mAddedlicenses5Count);
 
-        void onGalleryDeleted(int subJobGroupId, int galleryId);
+        void showStepState(int subJobGroupId, int galleryId);
         /**
          * Upload results name both the sub job group and the gallery item, so the view can match
          * the result to the right row.
          */
-        void onGalleryUploaded(int subJobGroupId, int galleryId, String filePath);
-        void onGalleryUploadFailed(int subJobGroupId, int galleryId, String filePath);
+        void showStepMessage(int subJobGroupId, int galleryId, String filePath);
+        void showSkillLevel(int subJobGroupId, int galleryId, String filePath);
 
-        void showEmpty();
+        void hideSkillPicker();
 
-        void onSubJobGroupCompleted(int completedSubJobGroupId);
+        void showExperience(int completedSubJobGroupId);
 
-        void showError();
+        void showRegisterError();
 
-        void showSubJobGroups(List<JobGroup> subJobGroups);
-        void showGenJobGroups(List<JobGroup> genJobGroups);
-        void showJobGroups(List<JobGroup> genJobGroups);
-        void showExperties(JobGroup jobGroup, String[] experties);
-        void showMessage(String message, String detail);
+        void showSelectedGroups(List<JobGroup> subJobGroups);
+        void showAllJobGroups(List<JobGroup> genJobGroups);
+        void showGroupList(List<JobGroup> genJobGroups);
+        void showJobGroupSkills(JobGroup jobGroup, String[] experties);
+        void showPair(String message, String detail);
     }
 }

@@ -21,7 +21,7 @@ import javax.inject.Inject;
 import okhttp3.MultipartBody;
 
 import rx.Subscription;
-import rx.c_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -36,7 +36,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
      * Every network subscription started here is added to this holder, so destroy() can deal with
      * all of them in one call.
      */
-    private rx.g.b subscriptions = new rx.g.b();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     // **************************** Interactors
     UserPreferences userInteractor;
@@ -52,7 +52,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
 
     @Override
     public void destroy() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     @Override
@@ -127,14 +127,14 @@ public class RegisterPresenter implements RegisterContract.Presenter {
     }
 
     @Override
-    public void submitRegistration(RegisterUserJobBody userJobBody, String from) {
+    public void registerJob(RegisterUserJobBody userJobBody, String from) {
         // Called before the request is sent, ahead of any result.
         view.get().showNetworkError();
 
         Subscription subscription = apiService.registerUserJob(userJobBody)
-                .b(Schedulers.io())
-                .a(rx.a.b.a_2.a())
-                .a(new c_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                         view.get().showRegisterSuccess();
@@ -176,7 +176,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                         userInteractor.setNoOfDeactiveJobRegistered(spacePayloadObj.message.deActiveJobRegister);
                         userInteractor.setAllowableActiveSkill(spacePayloadObj.message.allowableActiveSkill);
 
-                        TopicRegistrar.subscribeCreatedOn(userJobBody.jobUserActivityRang);
+                        TopicRegistrar.subscribeCities(userJobBody.jobUserActivityRang);
                         TopicRegistrar.subscribeSkill(userJobBody.jobGroupSkillId);
 
                         // A call from "categoryFragment" always keeps its origin. Otherwise a
@@ -193,7 +193,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -201,9 +201,9 @@ public class RegisterPresenter implements RegisterContract.Presenter {
         // Sends a delete for the item with this id; stepId and position only route the result back
         // to the view.
         Subscription subscription = apiService.deleteCertificateAndPortfolio(id)
-                .b(Schedulers.io())
-                .a(rx.a.b.a_2.a())
-                .a(new c_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -224,7 +224,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                         view.get().showStepState(stepId, position);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
 
     }
 
@@ -232,9 +232,9 @@ public class RegisterPresenter implements RegisterContract.Presenter {
     public void uploadImage(int isAcPo, int id, MultipartBody.Part file, int stateLevel) {
 
         Subscription subscription = apiService.uploadCertificateAndPortfolio(isAcPo, id, file)
-                .b(Schedulers.io())
-                .a(rx.a.b.a_2.a())
-                .a(new c_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -264,7 +264,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                         view.get().showSkillDetails(stateLevel, spacePayloadObj.message.fileUrl, isAcPo, spacePayloadObj.message.id);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
 
     }
 
@@ -275,7 +275,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
 
 
     @Override
-    public void loadSkills(Integer jobGroupId) {
+    public void loadJobGroups(Integer jobGroupId) {
         view.get().showFixedStep();
         // Same lookup as loadExperts, but here an empty list is treated as an error.
         jobInteractor.getJobsByGroup(jobGroupId == null ? 0 : jobGroupId, new DataCallback<JobGroup>() {
@@ -290,7 +290,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                 if (skills.size() == 0) {
                     view.get().showRegisterError();
                 } else {
-                    view.get().showSkills(skills);
+                    view.get().showGroupList(skills);
                 }
             }
 

@@ -63,7 +63,7 @@ import job.hamgam.kaarix.R;
  * the host through showStep("cat3", ...). With "cat3", tags toggle a multi-selection of expertise.
  * The host must implement RegisterView, and it is also cast to RegisterActivity to read adsHolder.
  */
-public class SubCategoryRegisterFragment extends android.support.v4.app.j implements RegisterContractView {
+public class SubCategoryRegisterFragment extends android.support.v4.app.Fragment implements RegisterContract.View {
 
     private final String logTag = SubCategoryRegisterFragment.class.getCanonicalName();
 
@@ -79,7 +79,7 @@ public class SubCategoryRegisterFragment extends android.support.v4.app.j implem
      */
     int discountPercent = 10;
     @Inject
-    public RegisterContractPresenter presenter;
+    public RegisterContract.Presenter presenter;
     @Inject
     public AnalyticsLogger analyticsTracker;
     @BindView(R.id.tagGroup)
@@ -132,7 +132,7 @@ public class SubCategoryRegisterFragment extends android.support.v4.app.j implem
         mBundle.putString("CAT", category);
         mBundle.putInt("ID", categoryId);
         mBundle.putString("VALUE", value);
-        mSubCategoryRegisterFragment.g(mBundle);
+        mSubCategoryRegisterFragment.setArguments(mBundle);
         return mSubCategoryRegisterFragment;
     }
 
@@ -153,10 +153,10 @@ public class SubCategoryRegisterFragment extends android.support.v4.app.j implem
     boolean isRegistering;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (m() != null) {
-            Bundle mSubCategoryBundle = m();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            Bundle mSubCategoryBundle = getArguments();
             category = mSubCategoryBundle.getString("CAT");
             categoryId = mSubCategoryBundle.getInt("ID");
             value = mSubCategoryBundle.getString("VALUE");
@@ -164,10 +164,10 @@ public class SubCategoryRegisterFragment extends android.support.v4.app.j implem
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Injection has to come before attachView because presenter is injected. bind has to come
         // before the setup calls, which use the bound views.
-        KaarixApplication.getAppComponent().plus(new RegisterModule()).inject(this);
+        KaarixApplication.getAppComponent().registerInjector(new RegisterModule()).injectSubCategory(this);
         rootView = inflater.inflate(R.layout.fragment_subcategory_register, container, false);
         ButterKnife.bind(this, rootView);
         presenter.attachView(this);
@@ -184,11 +184,11 @@ public class SubCategoryRegisterFragment extends android.support.v4.app.j implem
         if (category.equals("cat2")) {
             tvHint.setText(R.string.sub_category_register_fragment_hint);
             tvTitleTypeSkill.setText("انتخـاب مهـارت");
-            presenter.loadJobGroups(categoryId);
+            presenter.loadExperts(categoryId);
         } else if (category.equals("cat3")) {
             tvHint.setText(R.string.sub_category_register_fragment_step2_hint);
             tvTitleTypeSkill.setText("انتخـاب چنـدیـن تخصـص");
-            presenter.loadJobGroups(categoryId);
+            presenter.loadExperts(categoryId);
         }
 
         // In the ads flow this replaces the hint set just above, so it must run after the category
@@ -207,12 +207,12 @@ public class SubCategoryRegisterFragment extends android.support.v4.app.j implem
     @OnClick(R.id.btnSelectLocation)
     public void btnSelectLocationCLicked() {
         // Area selection opens only when requestPermissions returns true.
-        if (AppUtils.requestPermissions(q(),
+        if (AppUtils.requestPermissions(getActivity(),
                 1,
                 activity.getResources().getString(R.string.permissionAccessLocationBody),
                 activity.getResources().getString(R.string.permissionAccessLocationAction),
                 Manifest.permission.ACCESS_FINE_LOCATION)) {
-            Intent i = new Intent(q(), AreaSelectionActivity.class);
+            Intent i = new Intent(getActivity(), AreaSelectionActivity.class);
             // Passes the current selection so the area picker opens with it. The result comes back
             // under request code 313.
             i.putParcelableArrayListExtra("areas", (ArrayList<? extends Parcelable>) selectedAreas);
@@ -226,15 +226,15 @@ public class SubCategoryRegisterFragment extends android.support.v4.app.j implem
         // list gets the file.
         pendingPickType = "License";
         PhotoPickerDialog.newInstance("انتخاب عکس گواهینامه از :", "register")
-                .a(q().f(), "license");
+                .show(getActivity().getSupportFragmentManager(), "license");
     }
 
-    @OnClick(R.id.btnSelectPortfolio)
+    @OnClick(R.id.btnSelectResume)
     public void btnSelectPortfolioClicked() {
         pendingPickType = "Resume";
         PhotoPickerDialog.newInstance("انتخاب تصویر نمونه کار از :", "register")
-                .a(q().f(), "resume");
-        analyticsTracker.logEvent(AnalyticsEvent.REGISTER_JOB_ADD_SAMPLE_WORK_CLICK);
+                .show(getActivity().getSupportFragmentManager(), "resume");
+        analyticsTracker.logParamEvent(AnalyticsEvent.REGISTER_JOB_ADD_SAMPLE_WORK_CLICK);
 
     }
 
@@ -245,7 +245,7 @@ public class SubCategoryRegisterFragment extends android.support.v4.app.j implem
      */
     private void setupLicenseList() {
         licenseAdapter = new JobUserGalleryAdapter(new ArrayList<>());
-        rvLicenses.setLayoutManager(new LinearLayoutManager(o(), LinearLayoutManager.HORIZONTAL, true));
+        rvLicenses.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, true));
         rvLicenses.setAdapter(licenseAdapter);
         rvLicenses.setHasFixedSize(false);
         rvLicenses.setNestedScrollingEnabled(false);
@@ -280,7 +280,7 @@ public class SubCategoryRegisterFragment extends android.support.v4.app.j implem
 
     private void setupResumeList() {
         resumeAdapter = new JobUserGalleryAdapter(new ArrayList<>());
-        rvResume.setLayoutManager(new LinearLayoutManager(o(), LinearLayoutManager.HORIZONTAL, true));
+        rvResume.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, true));
         rvResume.setAdapter(resumeAdapter);
         rvResume.setHasFixedSize(false);
         rvResume.setNestedScrollingEnabled(false);
@@ -328,7 +328,7 @@ public class SubCategoryRegisterFragment extends android.support.v4.app.j implem
         if (!error.toString().isEmpty()) {
             if (type == 1) licenseAdapter.deleteItem(position);
             else if (type == 2) resumeAdapter.deleteItem(position);
-            Toast.makeText(o(), error, Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), error, Toast.LENGTH_LONG).show();
         } else {
             if (type == 1) licenseAdapter.markUploadFailed(position);
             else if (type == 2) resumeAdapter.markUploadFailed(position);
@@ -343,7 +343,7 @@ public class SubCategoryRegisterFragment extends android.support.v4.app.j implem
     @Override
     public void showStepMessage(int position, int type, String message) {
         if (!message.equals(""))
-            Toast.makeText(o(), message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
         if (type == 1) licenseAdapter.markUploadFailed(position);
         if (type == 2) resumeAdapter.markUploadFailed(position);
     }
@@ -373,7 +373,7 @@ public class SubCategoryRegisterFragment extends android.support.v4.app.j implem
         lLoading.showEmpty(
                 activity.getResources().getString(R.string.subCategoryFragmentEmptyTitle),
                 activity.getResources().getString(R.string.subCategoryFragmentEmptyBody),
-                android.support.v7.c.a.b.b(activity, R.drawable.subCategoryFragmentEmptyIcon));
+                android.support.v7.content.res.AppCompatResources.getDrawable(activity, R.drawable.subCategoryFragmentEmptyIcon));
     }
 
     @OnClick(R.id.imgIncreaseDiscount)
@@ -388,8 +388,8 @@ public class SubCategoryRegisterFragment extends android.support.v4.app.j implem
 
 
     @Override
-    public void B() {
-        super.B();
+    public void onResume() {
+        super.onResume();
     }
 
     @OnClick(R.id.imgDecreaseDiscount)
@@ -473,37 +473,37 @@ public class SubCategoryRegisterFragment extends android.support.v4.app.j implem
     private void setupTagGroup() {
         tagGroup.removeAllViews();
         if (category.equals("cat2"))
-            tagGroup.a();
+            tagGroup.setSingleChoiceMode();
         else if (category.equals("cat3"))
-            tagGroup.b();
+            tagGroup.setMultiChoiceMode();
         tagGroup.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         android.graphics.Typeface font = android.graphics.Typeface.createFromAsset(activity.getAssets(), "fonts/iran.ttf");
         tagGroup.setTypeface(font);
 
-        tagGroup.setOnTagChangeListener(new com.android.geolo.library.taggroup.GeoloTagGroup.c() {
+        tagGroup.setOnTagChangeListener(new com.android.geolo.library.taggroup.GeoloTagGroup.OnTagChangeListener() {
             @Override
-            public void a(com.android.geolo.library.taggroup.GeoloTagGroup geoloTagGroup, com.android.geolo.library.taggroup.b tag) {
+            public void onAppend(com.android.geolo.library.taggroup.GeoloTagGroup geoloTagGroup, com.android.geolo.library.taggroup.Tag tag) {
 
             }
 
             @Override
-            public void a(com.android.geolo.library.taggroup.GeoloTagGroup geoloTagGroup, com.android.geolo.library.taggroup.b tag, boolean isChecked) {
+            public void onCheckedChanged(com.android.geolo.library.taggroup.GeoloTagGroup geoloTagGroup, com.android.geolo.library.taggroup.Tag tag, boolean isChecked) {
                 if (category.equals("cat2")) {
                     // a skill was picked: move on to its expertise step
-                    interactor.showSkillError(tag.a());
-                    interactor.showStep("cat3", tag.c(), tag.a());
+                    interactor.showSkillError(tag.getText());
+                    interactor.showStep("cat3", tag.getId(), tag.getText());
                 } else {
                     // Each id is boxed with Integer.valueOf so that remove(Object) runs and not
                     // remove(int index). For example, with id 3, remove(3) would drop the fourth
                     // element instead of the value 3. Ids and titles are added and removed
                     // together so their indexes stay matched.
-                    if (!selectedExpertiseIds.contains(tag.c())) {
-                        selectedExpertiseIds.add(tag.c());
-                        selectedExpertiseTitles.add(tag.a());
+                    if (!selectedExpertiseIds.contains(tag.getId())) {
+                        selectedExpertiseIds.add(tag.getId());
+                        selectedExpertiseTitles.add(tag.getText());
                     } else {
-                        if (selectedExpertiseIds.contains(tag.c())) {
-                            selectedExpertiseIds.remove(Integer.valueOf(tag.c()));
-                            selectedExpertiseTitles.remove(tag.a());
+                        if (selectedExpertiseIds.contains(tag.getId())) {
+                            selectedExpertiseIds.remove(Integer.valueOf(tag.getId()));
+                            selectedExpertiseTitles.remove(tag.getText());
                         }
                     }
                     if (category.equals("cat3"))
@@ -512,7 +512,7 @@ public class SubCategoryRegisterFragment extends android.support.v4.app.j implem
             }
 
             @Override
-            public void b(com.android.geolo.library.taggroup.GeoloTagGroup geoloTagGroup, com.android.geolo.library.taggroup.b tag) {
+            public void onDelete(com.android.geolo.library.taggroup.GeoloTagGroup geoloTagGroup, com.android.geolo.library.taggroup.Tag tag) {
 
             }
         });
@@ -533,17 +533,17 @@ public class SubCategoryRegisterFragment extends android.support.v4.app.j implem
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onStart() {
+        super.onStart();
         // The view is attached again here before subscribing, and unsubscribe is called in r_.
         presenter.attachView(this);
-        presenter.subscribe();
+        presenter.loadJobGroups();
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
-        activity = q();
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activity = getActivity();
 
         // Throws IllegalStateException unless the host implements RegisterView. Only this overload
         // stores context, which validateInput and the photo editor intent use.
@@ -557,9 +557,9 @@ public class SubCategoryRegisterFragment extends android.support.v4.app.j implem
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
-        this.activity = q();
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.activity = getActivity();
 
         if (!(activity instanceof RegisterView)) {
             throw new IllegalStateException("Activity does not implement InteractorOrderFragment");
@@ -568,13 +568,13 @@ public class SubCategoryRegisterFragment extends android.support.v4.app.j implem
     }
 
     @Override
-    public void r_() {
-        super.r_();
-        presenter.unsubscribe();
+    public void onDestroyView() {
+        super.onDestroyView();
+        presenter.destroy();
     }
 
     @Override
-    public void hideProgress() {
+    public void showNetworkError() {
         pbLoadingRegister.setVisibility(View.VISIBLE);
     }
 
@@ -600,17 +600,17 @@ public class SubCategoryRegisterFragment extends android.support.v4.app.j implem
         lLoading.showError(
                 activity.getResources().getString(R.string.generalErrorTitle),
                 activity.getResources().getString(R.string.generalErrorBody),
-                android.support.v7.c.a.b.b(activity, R.drawable.generalErrorIcon));
+                android.support.v7.content.res.AppCompatResources.getDrawable(activity, R.drawable.generalErrorIcon));
         // Retry reloads the job groups for "cat2" or "cat3" only.
         lLoading.setListener(new LoadingLayout.OnRetryListener() {
             @Override
             public void onRetry() {
                 if (category.equals("cat2")) {
                     tvTitleTypeSkill.setText("انتخاب مهارت");
-                    presenter.loadJobGroups(categoryId);
+                    presenter.loadExperts(categoryId);
                 } else if (category.equals("cat3")) {
                     tvTitleTypeSkill.setText("انتخاب تخصص ها");
-                    presenter.loadJobGroups(categoryId);
+                    presenter.loadExperts(categoryId);
                 }
             }
         });
@@ -637,7 +637,7 @@ public class SubCategoryRegisterFragment extends android.support.v4.app.j implem
     public void showSelectedGroups(List<JobGroup> jobGroups) {
         List<String> selectedItems = new ArrayList<>();
         for (int i = 0; i < jobGroups.size(); i++) {
-            tagGroup.a(new com.android.geolo.library.taggroup.b[]{new com.android.geolo.library.taggroup.b(jobGroups.get(i).id, jobGroups.get(i).title, jobGroups.get(i).isSelected)});
+            tagGroup.addTags(new com.android.geolo.library.taggroup.Tag[]{new com.android.geolo.library.taggroup.Tag(jobGroups.get(i).id, jobGroups.get(i).title, jobGroups.get(i).isSelected)});
             selectedItems.add(jobGroups.get(i).title);
         }
         if (category.equals("cat3")) {
@@ -705,7 +705,7 @@ public class SubCategoryRegisterFragment extends android.support.v4.app.j implem
                 "باشه بعدا").setListener3(new ConfirmDialog.ConfirmListener() {
             @Override
             public void onOk() {
-                a(new Intent(activity, PromotionActivity.class)
+                startActivity(new Intent(activity, PromotionActivity.class)
                         .putExtra("PRODUCT_TYPE_ID_ARG", Product.ProductType.SKILL.getId()));
             }
 
@@ -715,21 +715,21 @@ public class SubCategoryRegisterFragment extends android.support.v4.app.j implem
             }
         }).setCancelTextColor(activity.getResources().getColor(R.color.colorBlack))
                 .setCanceledOnTouchOutside(false)
-                .a(((android.support.v4.app.k) activity).f(), ""), 1000);
+                .show(((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager(), ""), 1000);
 
     }
 
     @Override
     public void refresh() {
         // Sends the user to login with TOKEN_EXPIRE set to true.
-        a(new Intent(q(), LoginActivity.class)
+        startActivity(new Intent(getActivity(), LoginActivity.class)
                 .putExtra("TOKEN_EXPIRE", true)
         );
     }
 
     // 313: area selection result, 1212: edited image result, anything else goes to the photo picker
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 313) {
             if (resultCode == Activity.RESULT_OK) {
                 // Replaces the whole selection with the returned list, then rebuilds the rows from
@@ -758,26 +758,26 @@ public class SubCategoryRegisterFragment extends android.support.v4.app.j implem
             }
 
         } else {
-            pl.aprilapps.easyphotopicker.b.a(requestCode, resultCode, data, q(), new pl.aprilapps.easyphotopicker.a_2() {
+            pl.aprilapps.easyphotopicker.EasyImage.handleActivityResult(requestCode, resultCode, data, getActivity(), new pl.aprilapps.easyphotopicker.DefaultCallback() {
                 @Override
-                public void a(Exception e, pl.aprilapps.easyphotopicker.b.b_2 source, int type) {
-                    com.google.b.a.a.a.a.a_2.a(e);
+                public void onImagePickerError(Exception e, pl.aprilapps.easyphotopicker.EasyImage.ImageSource source, int type) {
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }
 
                 @Override
-                public void a(@NonNull List<File> imageFiles, pl.aprilapps.easyphotopicker.b.b_2 source, int type) {
+                public void onImagesPicked(@NonNull List<File> imageFiles, pl.aprilapps.easyphotopicker.EasyImage.ImageSource source, int type) {
                     Intent i = new Intent(context, ImageEditorActivity.class);
                     // Only the first picked file is edited. The edited result returns under
                     // request code 1212.
                     i.putExtra("image_url", imageFiles.get(0).toURI().toString());
-                    i.putExtra("crop_mode", CropImageView.a_2.FREE);
+                    i.putExtra("crop_mode", CropImageView.CropMode.FREE);
                     startActivityForResult(i, 1212);
                 }
 
                 @Override
-                public void a(pl.aprilapps.easyphotopicker.b.b_2 source, int type) {
-                    if (source == pl.aprilapps.easyphotopicker.b.b_2.CAMERA_IMAGE) {
-                        File photoFile = pl.aprilapps.easyphotopicker.b.a(SubCategoryRegisterFragment.this.q());
+                public void onCanceled(pl.aprilapps.easyphotopicker.EasyImage.ImageSource source, int type) {
+                    if (source == pl.aprilapps.easyphotopicker.EasyImage.ImageSource.CAMERA_IMAGE) {
+                        File photoFile = pl.aprilapps.easyphotopicker.EasyImage.lastlyTakenButCanceledPhoto(SubCategoryRegisterFragment.this.getActivity());
                         if (photoFile != null) {
                             photoFile.delete();
                         }

@@ -61,7 +61,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.View2
     protected void onCreate(Bundle savedInstanceState) {
         // Injection runs before super.onCreate so the presenter and the BaseActivity fields are
         // already set when base setup and attachView run.
-        KaarixApplication.getAppComponent().plus(new SplashModule()).injectSplashActivity(this);
+        KaarixApplication.getAppComponent().splashScreenInjector(new SplashModule()).injectSplashActivity(this);
         super.onCreate(savedInstanceState);
         // The token callback calls presenter.saveFirebaseToken, so this must follow injection.
         initFirebase();
@@ -273,7 +273,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.View2
         // The listener is bound to this activity. The token arrives asynchronously and is saved
         // through the presenter.
         FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(this, instanceIdResult -> {
-            String newToken = instanceIdResult.a();
+            String newToken = instanceIdResult.getToken();
             presenter.saveFirebaseToken(newToken);
             Log.e("newTokenfirBase", "*****" + newToken);
         });

@@ -56,8 +56,8 @@ public final class SplashActivityMembersInjector implements MembersInjector<Spla
         }
         // Base fields are filled first, so they are set before the presenter field is assigned.
         BaseActivityMembersInjector.injectApiService(instance, apiServiceProvider);
-        BaseActivityMembersInjector.injectAppService(instance, appServiceProvider);
-        BaseActivityMembersInjector.injectUserSession(instance, userSessionProvider);
+        BaseActivityMembersInjector.injectTracker(instance, appServiceProvider);
+        BaseActivityMembersInjector.injectSession(instance, userSessionProvider);
         instance.presenter = presenterProvider.get();
     }
 }

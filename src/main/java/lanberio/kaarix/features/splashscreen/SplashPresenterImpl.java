@@ -23,9 +23,9 @@ import javax.inject.Inject;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.b_2;
-import rx.c_2;
-import rx.g.b;
+import rx.Observable;
+import rx.Subscriber;
+import rx.subscriptions.CompositeSubscription;
 import rx.schedulers.Schedulers;
 
 /**
@@ -37,7 +37,7 @@ public class SplashPresenterImpl implements SplashContract.Presenter {
     /**
      * Collects every request so destroy can end them together.
      */
-    private b subscriptions = new b();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     private WeakReference<SplashContract.View2> viewRef;
 
@@ -79,9 +79,9 @@ public class SplashPresenterImpl implements SplashContract.Presenter {
                     // The request runs on the io scheduler and its result is delivered on the main
                     // thread.
                     Subscription subscription = apiService.registerUserDevice(info)
-                            .b(Schedulers.io())
-                            .a(AndroidSchedulers.mainThread())
-                            .a(new c_2() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Subscriber() {
                                 @Override
                                 public void onNext(Object o) {
                                     MyResponseBodyObj<String> response = (MyResponseBodyObj) o;
@@ -106,7 +106,7 @@ public class SplashPresenterImpl implements SplashContract.Presenter {
                                     userSession.setLastSessionTime(Long.parseLong(info.sessionTime));
                                 }
                             });
-                    subscriptions.a(subscription);
+                    subscriptions.add(subscription);
                 }
 
                 @Override
@@ -121,16 +121,16 @@ public class SplashPresenterImpl implements SplashContract.Presenter {
     public void loadUserProfile() {
         // Profile and occasion are requested together and merged into one result. A failure of
         // either one reaches onError.
-        Subscription subscription = b_2.a(apiService.getUserProfileNoRetry(),apiService.getOccasion(),
+        Subscription subscription = Observable.zip(apiService.getUserProfileNoRetry(),apiService.getOccasion(),
                 (s, s2) -> {
                     ProfileAndOccasion profileAndOccasion = new ProfileAndOccasion();
                     profileAndOccasion.profile = s;
                     profileAndOccasion.occasion = s2;
                     return profileAndOccasion;
                 })
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new c_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         ProfileAndOccasion profileAndOccasion = (ProfileAndOccasion) o;
@@ -165,7 +165,7 @@ public class SplashPresenterImpl implements SplashContract.Presenter {
                         viewRef.get().showProfile(profileAndOccasion.profile.message);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
     @Override
     public void setForbiddenFlag(boolean val) {
@@ -241,9 +241,9 @@ public class SplashPresenterImpl implements SplashContract.Presenter {
     @Override
     public void loadUpdateData() {
         Subscription subscription = apiService.getUpdateData()
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new c_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         MyResponseBody<UpdateDataBody> response = (MyResponseBody<UpdateDataBody>) o;
@@ -263,7 +263,7 @@ public class SplashPresenterImpl implements SplashContract.Presenter {
                         viewRef.get().showUpdates(response.Message);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -271,7 +271,7 @@ public class SplashPresenterImpl implements SplashContract.Presenter {
      */
     @Override
     public void destroy() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     /**

@@ -26,7 +26,7 @@ public class UDIWorker extends Worker {
 
     public UDIWorker(@NonNull Context context, @NonNull WorkerParameters workerParameters) {
         super(context, workerParameters);
-        KaarixApplication.getAppComponent().plus(new SplashModule()).injectUDIWorker(this);
+        KaarixApplication.getAppComponent().splashScreenInjector(new SplashModule()).injectUDIWorker(this);
     }
 
     @NonNull
@@ -35,7 +35,7 @@ public class UDIWorker extends Worker {
         // The registration request is asynchronous. doWork returns before it finishes, so the
         // result does not reflect the registration outcome.
         presenter.checkDeviceRegistration(getApplicationContext());
-        return ListenableWorker.Result.a();
+        return ListenableWorker.Result.success();
     }
 
     /**

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.android.geolo.library.taggroup.GeoloTagGroup;
-import com.android.geolo.library.taggroup.b;
+import com.android.geolo.library.taggroup.Tag;
 import com.crashlytics.android.Crashlytics;
 
 import lanberio.kaarix.KaarixApplication;
@@ -46,7 +46,7 @@ import job.hamgam.kaarix.R;
  * Screen for sending a ticket to a chosen department and listing earlier tickets. The presenter
  * reports back through the View2 callbacks.
  */
-public class TicketActivity extends BaseActivity implements GeoloTagGroup.c, TicketContract.View2 {
+public class TicketActivity extends BaseActivity implements GeoloTagGroup.OnTagChangeListener, TicketContract.View2 {
     @BindView(R.id.toolBar)
     Toolbar toolbar;
     @BindView(R.id.tvTitleToolbar)
@@ -83,7 +83,7 @@ public class TicketActivity extends BaseActivity implements GeoloTagGroup.c, Tic
         // steps skipped.
         try {
             // Injection has to come first: attachView and loadData below dereference presenter.
-            KaarixApplication.getAppComponent().plus(new TicketModule()).inject(this);
+            KaarixApplication.getAppComponent().ticketInjector(new TicketModule()).inject(this);
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_ticket);
             // Views must be bound before loadData, which calls showLoading synchronously and so
@@ -103,9 +103,9 @@ public class TicketActivity extends BaseActivity implements GeoloTagGroup.c, Tic
     }
 
     private void setupToolbar() {
-        getSupportActionBar().b(false);
-        getSupportActionBar().a(false);
-        getSupportActionBar().c(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         tvTitleToolbar.setText("ارسـال پیشنهاد و تمـاس با ما");
     }
 
@@ -190,8 +190,8 @@ public class TicketActivity extends BaseActivity implements GeoloTagGroup.c, Tic
     @Override
     public void showDepartments(ArrayList<Department> departments) {
         for (Department department : departments) {
-            tagTeam.a(new b[]{
-                    new b(department.Id, department.Title, false)
+            tagTeam.addTags(new Tag[]{
+                    new Tag(department.Id, department.Title, false)
             });
         }
     }
@@ -276,19 +276,19 @@ public class TicketActivity extends BaseActivity implements GeoloTagGroup.c, Tic
     }
 
     @Override
-    public void a(GeoloTagGroup tagGroup, b tag) {
+    public void onAppend(GeoloTagGroup tagGroup, Tag tag) {
 
     }
 
     @Override
-    public void a(GeoloTagGroup tagGroup, b tag, boolean isChecked) {
+    public void onCheckedChanged(GeoloTagGroup tagGroup, Tag tag, boolean isChecked) {
         // isChecked is ignored: whichever tag fired last becomes the selection, even when it was
         // unchecked.
-        selectedDepartmentId = tag.c();
+        selectedDepartmentId = tag.getId();
     }
 
     @Override
-    public void b(GeoloTagGroup tagGroup, b tag) {
+    public void onDelete(GeoloTagGroup tagGroup, Tag tag) {
 
     }
 

@@ -12,8 +12,8 @@ import java.lang.ref.WeakReference;
 
 import javax.inject.Inject;
 
-import rx.b_2;
-import rx.c_2;
+import rx.Observable;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -23,7 +23,7 @@ import rx.schedulers.Schedulers;
 public class TicketPresenter implements TicketContract.Presenter {
     private WeakReference<TicketContract.View2> viewRef;
     private MyApiService apiService;
-    private rx.g.b subscriptions = new rx.g.b();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     @Inject
     public TicketPresenter(MyApiService apiService) {
@@ -32,7 +32,7 @@ public class TicketPresenter implements TicketContract.Presenter {
 
     @Override
     public void destroy() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     @Override
@@ -47,10 +47,10 @@ public class TicketPresenter implements TicketContract.Presenter {
 
     @Override
     public void sendTicket(TicketBody item) {
-        rx.i subscription = apiService.sendTicket(item)
-                .b(Schedulers.io())
-                .a(rx.a.b.a_2.a())
-                .a(new c_2<MyResponseBodyObj<Feedback>>() {
+        rx.Subscription subscription = apiService.registerTicket(item)
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<MyResponseBodyObj<Feedback>>() {
                     @Override
                     public void onNext(MyResponseBodyObj<Feedback> feedbackMyResponseBodyObj) {
                         handleResponse(feedbackMyResponseBodyObj);
@@ -80,25 +80,25 @@ public class TicketPresenter implements TicketContract.Presenter {
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void loadData() {
         // Runs synchronously on the caller's thread, before any request starts.
         viewRef.get().showLoading();
-        rx.i subscription =
-                b_2.a(apiService.getDepartments(),
-                        apiService.getTickets(),
+        rx.Subscription subscription =
+                Observable.zip(apiService.getDepartment(),
+                        apiService.getUserTicket(),
                         (departments, feedbacks) -> {
                             TicketResult requirementResult = new TicketResult();
                             requirementResult.departments = departments;
                             requirementResult.feedbacks = feedbacks;
                             return requirementResult;
                         })
-                        .b(Schedulers.io())
-                        .a(rx.a.b.a_2.a())
-                        .a(new c_2<TicketResult>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<TicketResult>() {
                             @Override
                             public void onNext(TicketResult finalResult) {
                                 handleResult(finalResult);
@@ -125,7 +125,7 @@ public class TicketPresenter implements TicketContract.Presenter {
                             }
                         });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**

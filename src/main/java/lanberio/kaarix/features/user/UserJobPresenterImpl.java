@@ -25,8 +25,8 @@ import javax.inject.Inject;
 
 import okhttp3.MultipartBody;
 
-import rx.c_2;
-import rx.i;
+import rx.Subscriber;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 /**
@@ -46,7 +46,7 @@ public class UserJobPresenterImpl implements UserContracts.UserJobPresenter {
     /**
      * Subscription group for managing RxJava subscriptions
      */
-    private rx.g.b subscriptions = new rx.g.b();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     /**
      * Source of job group data
@@ -79,7 +79,7 @@ public class UserJobPresenterImpl implements UserContracts.UserJobPresenter {
 
     @Override
     public void destroy() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     @Override
@@ -116,10 +116,10 @@ public class UserJobPresenterImpl implements UserContracts.UserJobPresenter {
         if (!userId.equals("0")) {
             // Only the first page shows the loading indicator; later pages load without it.
             if (page == 1) ((UserContracts.ContactsView) view.get()).showContactsLoading();
-            i subscription = apiService.getUserContacts(userId, page, limit)
-                    .b(Schedulers.io())
-                    .a(rx.a.b.a_2.a())
-                    .a(new c_2<MyResponseBody<Contact>>() {
+            Subscription subscription = apiService.getUserContacts(userId, page, limit)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<MyResponseBody<Contact>>() {
                 @Override
                 public void onNext(MyResponseBody<Contact> body) {
                     handleContacts(body);
@@ -150,7 +150,7 @@ public class UserJobPresenterImpl implements UserContracts.UserJobPresenter {
                 public void onCompleted() {
                 }
             });
-            subscriptions.a(subscription);
+            subscriptions.add(subscription);
         }
     }
 
@@ -167,10 +167,10 @@ public class UserJobPresenterImpl implements UserContracts.UserJobPresenter {
         // request follows.
         String userId = userPrefs.getUserId();
         if (!userId.equals("0")) {
-            i subscription = apiService.getUserJob(userPrefs.getUserId())
-                    .b(Schedulers.io())
-                    .a(rx.a.b.a_2.a())
-                    .a(new c_2<MyResponseBody<JobUserSkills>>() {
+            Subscription subscription = apiService.getUserJob(userPrefs.getUserId())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<MyResponseBody<JobUserSkills>>() {
                 @Override
                 public void onNext(MyResponseBody<JobUserSkills> body) {
                     handleSkills(body);
@@ -196,7 +196,7 @@ public class UserJobPresenterImpl implements UserContracts.UserJobPresenter {
                 public void onCompleted() {
                 }
             });
-            subscriptions.a(subscription);
+            subscriptions.add(subscription);
         }
     }
 
@@ -212,10 +212,10 @@ public class UserJobPresenterImpl implements UserContracts.UserJobPresenter {
      */
     @Override
     public void deactivateJob(int fileId, int id, int position) {
-        i subscription = apiService.deleteCertificateAndPortfolio(fileId)
-                .b(Schedulers.io())
-                .a(rx.a.b.a_2.a())
-                .a(new c_2<MyResponseBodyObj<ResponseGeneral>>() {
+        Subscription subscription = apiService.deleteCertificateAndPortfolio(fileId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<MyResponseBodyObj<ResponseGeneral>>() {
             @Override
             public void onNext(MyResponseBodyObj<ResponseGeneral> body) {
                 handleDeleted(body);
@@ -243,7 +243,7 @@ public class UserJobPresenterImpl implements UserContracts.UserJobPresenter {
             public void onCompleted() {
             }
         });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -259,10 +259,10 @@ public class UserJobPresenterImpl implements UserContracts.UserJobPresenter {
      */
     @Override
     public void uploadCertificate(int fileId, int jobId, MultipartBody.Part body, int position) {
-        i subscription = apiService.uploadCertificateAndPortfolio(fileId, jobId, body)
-                .b(Schedulers.io())
-                .a(rx.a.b.a_2.a())
-                .a(new c_2<MyResponseBodyObj<JobUserGallery.CertificatePortfolio>>() {
+        Subscription subscription = apiService.uploadCertificateAndPortfolio(fileId, jobId, body)
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<MyResponseBodyObj<JobUserGallery.CertificatePortfolio>>() {
             @Override
             public void onNext(MyResponseBodyObj<JobUserGallery.CertificatePortfolio> body) {
                 handleUpload(body);
@@ -289,7 +289,7 @@ public class UserJobPresenterImpl implements UserContracts.UserJobPresenter {
             public void onCompleted() {
             }
         });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -340,7 +340,7 @@ public class UserJobPresenterImpl implements UserContracts.UserJobPresenter {
         UserContracts.UserJobEditView userJobEditView = (UserContracts.UserJobEditView) view.get();
         userJobEditView.showProgress();
         // The progress shown above is hidden only in onCompleted, not in onError.
-        i subscription = apiService.registerUserJob(body).b(Schedulers.io()).a(rx.a.b.a_2.a()).a(new c_2<MyResponseBodyObj<StatusJob>>() {
+        Subscription subscription = apiService.registerUserJob(body).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<MyResponseBodyObj<StatusJob>>() {
 
             @Override
             public void onCompleted() {
@@ -375,7 +375,7 @@ public class UserJobPresenterImpl implements UserContracts.UserJobPresenter {
                 TopicRegistrar.subscribeRegisterStatus(response.message.registerStatus);
                 // body here is the request passed to editUserJob, because handleResult names its
                 // own parameter response.
-                TopicRegistrar.subscribeGender(body.jobUserActivityRang);
+                TopicRegistrar.subscribeCities(body.jobUserActivityRang);
                 TopicRegistrar.subscribeSkill(body.jobGroupSkillId);
 
                 // The caller's registerStatus is forwarded only when the new status contains both
@@ -387,7 +387,7 @@ public class UserJobPresenterImpl implements UserContracts.UserJobPresenter {
                     userJobEditView.navigateAfterSave(response.message.activeJobRegistered + "", "goJustUserProfile");
             }
         });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -410,10 +410,10 @@ public class UserJobPresenterImpl implements UserContracts.UserJobPresenter {
             return;
         }
 
-        i subscription = apiService.registerUserJob(body)
-                .b(Schedulers.io())
-                .a(rx.a.b.a_2.a())
-                .a(new c_2<MyResponseBodyObj<StatusJob>>() {
+        Subscription subscription = apiService.registerUserJob(body)
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<MyResponseBodyObj<StatusJob>>() {
             @Override
             public void onCompleted() {
             }
@@ -445,14 +445,14 @@ public class UserJobPresenterImpl implements UserContracts.UserJobPresenter {
 
                 TopicRegistrar.subscribeRegisterStatus(response.message.registerStatus);
                 // body is the request passed to toggleJobActive, not the response.
-                TopicRegistrar.subscribeGender(body.jobUserActivityRang);
+                TopicRegistrar.subscribeCities(body.jobUserActivityRang);
                 TopicRegistrar.subscribeSkill(body.jobGroupSkillId);
 
                 // Reports the state that was requested, not a value read from the response.
                 userSkillsView.onJobStatusChanged(body.isActive.booleanValue(), position);
             }
         });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**

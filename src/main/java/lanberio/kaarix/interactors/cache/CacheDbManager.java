@@ -29,7 +29,7 @@ import javax.inject.Inject;
 public class CacheDbManager {
 
     /**
-     * Threads started by searchJobs. Each is named with a UserProfileModule value so unsubscribe
+     * Threads started by searchJobs. Each is named with a SearchScope value so unsubscribe
      * can match it. Finished entries are pruned only when unsubscribe runs.
      */
     private final List<Thread> searchThreads = new ArrayList<>();
@@ -45,9 +45,9 @@ public class CacheDbManager {
      * values. With no arguments, interrupts every live thread. Both forms also drop null and
      * finished threads from the list.
      */
-    public void unsubscribe(UserProfileModule... profileModule) {
+    public void unsubscribe(SearchScope... profileModule) {
         if (profileModule.length > 0) {
-            for (UserProfileModule adModule : profileModule) {
+            for (SearchScope adModule : profileModule) {
                 Iterator<Thread> iterator = searchThreads.iterator();
                 while (iterator.hasNext()) {
                     Thread thread = iterator.next();
@@ -75,6 +75,10 @@ public class CacheDbManager {
         }
     }
 
+    public void close() {
+        dbHelper.close();
+    }
+
     /**
      * Builds a script that fills the work tables RQ4, RQ3 and RQ2, plus one final select that
      * reads the last of them. Words of 4 or more characters are OR-matched against the search tag.
@@ -93,9 +97,9 @@ public class CacheDbManager {
             // stay in the database between searches, so each one is dropped before it is created.
             queryPair.sql.append("DROP TABLE IF EXISTS RQ4;\n")
                     .append("CREATE TABLE RQ4 AS SELECT * FROM jobs WHERE ")
-                    .append(DbSchema.JobsTable.COLUMN_DELETED.getName()).append(" = 0 AND ");
+                    .append(DbSchema.JobsTable.COLUMN_DELETED.getValue()).append(" = 0 AND ");
             for (int i = 0; i < tags4Words.size(); i++) {
-                queryPair.sql.append(DbSchema.JobsTable.COLUMN_SEARCH_TAG.getName()).append(" LIKE '%").append(tags4Words.get(i)).append("%'")
+                queryPair.sql.append(DbSchema.JobsTable.COLUMN_SEARCH_TAG.getValue()).append(" LIKE '%").append(tags4Words.get(i)).append("%'")
                         .append(i == tags4Words.size() - 1 ? ";\n" : "  OR ");
             }
             // RQ3 narrows RQ4 to rows holding every 3+ word. Those rows are then deleted from RQ4,
@@ -103,9 +107,9 @@ public class CacheDbManager {
             if (tags3Words.size() > 0) {
                 queryPair.sql.append("DROP TABLE IF EXISTS RQ3;\n")
                         .append("CREATE TABLE RQ3 AS SELECT * FROM RQ4  WHERE ")
-                        .append(DbSchema.JobsTable.COLUMN_DELETED.getName()).append(" = 0 AND ");
+                        .append(DbSchema.JobsTable.COLUMN_DELETED.getValue()).append(" = 0 AND ");
                 for (int i = 0; i < tags3Words.size(); i++) {
-                    queryPair.sql.append(DbSchema.JobsTable.COLUMN_SEARCH_TAG.getName()).append(" LIKE '%").append(tags3Words.get(i)).append("%'")
+                    queryPair.sql.append(DbSchema.JobsTable.COLUMN_SEARCH_TAG.getValue()).append(" LIKE '%").append(tags3Words.get(i)).append("%'")
                             .append(i == tags3Words.size() - 1 ? ";\n DELETE FROM RQ4 where Id IN (Select Id from RQ3);\n" : "  AND ");
                 }
                 // Leftover RQ4 rows that also hold every 2-letter word go into RQ2 first, and the
@@ -115,9 +119,9 @@ public class CacheDbManager {
                 if (tags2Words.size() > 0) {
                     queryPair.sql.append("DROP TABLE IF EXISTS RQ2;\n")
                             .append("CREATE TABLE RQ2 AS SELECT * FROM RQ4 WHERE ")
-                            .append(DbSchema.JobsTable.COLUMN_DELETED.getName()).append(" = 0 AND ");
+                            .append(DbSchema.JobsTable.COLUMN_DELETED.getValue()).append(" = 0 AND ");
                     for (int i = 0; i < tags2Words.size(); i++) {
-                        queryPair.sql.append(DbSchema.JobsTable.COLUMN_SEARCH_TAG.getName()).append(" LIKE '%").append(tags2Words.get(i)).append("%'")
+                        queryPair.sql.append(DbSchema.JobsTable.COLUMN_SEARCH_TAG.getValue()).append(" LIKE '%").append(tags2Words.get(i)).append("%'")
                                 .append(i == tags2Words.size() - 1 ? ";\n " : "  AND ");
                     }
                     queryPair.sql.append("DELETE FROM RQ4 WHERE Id IN (SELECT Id FROM RQ2);\n")
@@ -127,37 +131,37 @@ public class CacheDbManager {
                     // and IconName therefore come from the parent row. The inner join drops
                     // matches with no parent row in jobs.
                     queryPair.selectSql
-                            .append("SELECT RQ3.Id,RQ3.Title,").append(DbSchema.JobsTable.TBL_NAME.getName())
-                            .append(".Title AS ParentTitle,RQ3.JobGroupLevel,RQ3.JobGroupId,").append(DbSchema.JobsTable.TBL_NAME.getName())
-                            .append(".IconName FROM RQ3 INNER JOIN ").append(DbSchema.JobsTable.TBL_NAME.getName()).append(" ON RQ3.JobGroupId=")
-                            .append(DbSchema.JobsTable.TBL_NAME.getName()).append(".Id;");
+                            .append("SELECT RQ3.Id,RQ3.Title,").append(DbSchema.JobsTable.TBL_NAME.getValue())
+                            .append(".Title AS ParentTitle,RQ3.JobGroupLevel,RQ3.JobGroupId,").append(DbSchema.JobsTable.TBL_NAME.getValue())
+                            .append(".IconName FROM RQ3 INNER JOIN ").append(DbSchema.JobsTable.TBL_NAME.getValue()).append(" ON RQ3.JobGroupId=")
+                            .append(DbSchema.JobsTable.TBL_NAME.getValue()).append(".Id;");
                 } else {
                     // Without 2-letter words, the RQ4 leftovers are appended straight after the
                     // full matches.
                     queryPair.sql.append("DELETE FROM RQ4 WHERE Id IN (SELECT Id FROM RQ3);\n")
                             .append("INSERT INTO RQ3 Select * from RQ4;\n");
                     queryPair.selectSql
-                            .append("SELECT RQ3.Id,RQ3.Title,").append(DbSchema.JobsTable.TBL_NAME.getName())
-                            .append(".Title AS ParentTitle,RQ3.JobGroupLevel,RQ3.JobGroupId,").append(DbSchema.JobsTable.TBL_NAME.getName())
-                            .append(".IconName FROM RQ3 INNER JOIN ").append(DbSchema.JobsTable.TBL_NAME.getName()).append(" ON RQ3.JobGroupId=")
-                            .append(DbSchema.JobsTable.TBL_NAME.getName()).append(".Id;");
+                            .append("SELECT RQ3.Id,RQ3.Title,").append(DbSchema.JobsTable.TBL_NAME.getValue())
+                            .append(".Title AS ParentTitle,RQ3.JobGroupLevel,RQ3.JobGroupId,").append(DbSchema.JobsTable.TBL_NAME.getValue())
+                            .append(".IconName FROM RQ3 INNER JOIN ").append(DbSchema.JobsTable.TBL_NAME.getValue()).append(" ON RQ3.JobGroupId=")
+                            .append(DbSchema.JobsTable.TBL_NAME.getValue()).append(".Id;");
                 }
             } else {
                 queryPair.selectSql
-                        .append("SELECT RQ4.Id,RQ4.Title,").append(DbSchema.JobsTable.TBL_NAME.getName())
-                        .append(".Title AS ParentTitle,RQ4.JobGroupLevel,RQ4.JobGroupId,").append(DbSchema.JobsTable.TBL_NAME.getName())
-                        .append(".IconName FROM RQ4 INNER JOIN ").append(DbSchema.JobsTable.TBL_NAME.getName()).append(" ON RQ4.JobGroupId=")
-                        .append(DbSchema.JobsTable.TBL_NAME.getName()).append(".Id;");
+                        .append("SELECT RQ4.Id,RQ4.Title,").append(DbSchema.JobsTable.TBL_NAME.getValue())
+                        .append(".Title AS ParentTitle,RQ4.JobGroupLevel,RQ4.JobGroupId,").append(DbSchema.JobsTable.TBL_NAME.getValue())
+                        .append(".IconName FROM RQ4 INNER JOIN ").append(DbSchema.JobsTable.TBL_NAME.getValue()).append(" ON RQ4.JobGroupId=")
+                        .append(DbSchema.JobsTable.TBL_NAME.getValue()).append(".Id;");
             }
         } else if (tags3Words.size() > 0) {
             // No 4+ words here, so every tags3 word is exactly 3 letters long. RQ3 starts from the
             // jobs table and requires all of them.
             queryPair.sql.append("DROP TABLE IF EXISTS RQ3;\n")
                     .append("CREATE TABLE RQ3 AS SELECT * FROM ")
-                    .append(DbSchema.JobsTable.TBL_NAME.getName())
-                    .append(" WHERE ").append(DbSchema.JobsTable.COLUMN_DELETED.getName()).append(" = 0 AND ");
+                    .append(DbSchema.JobsTable.TBL_NAME.getValue())
+                    .append(" WHERE ").append(DbSchema.JobsTable.COLUMN_DELETED.getValue()).append(" = 0 AND ");
             for (int i = 0; i < tags3Words.size(); i++) {
-                queryPair.sql.append(DbSchema.JobsTable.COLUMN_SEARCH_TAG.getName()).append(" LIKE '%").append(tags3Words.get(i)).append("%'")
+                queryPair.sql.append(DbSchema.JobsTable.COLUMN_SEARCH_TAG.getValue()).append(" LIKE '%").append(tags3Words.get(i)).append("%'")
                         .append(i == tags3Words.size() - 1 ? ";\n" : "  AND ");
             }
             if (tags2Words.size() > 0) {
@@ -165,41 +169,41 @@ public class CacheDbManager {
                 // RQ3 follows them.
                 queryPair.sql.append("DROP TABLE IF EXISTS RQ2;\n")
                         .append("CREATE TABLE RQ2 AS SELECT * FROM RQ3 WHERE ")
-                        .append(DbSchema.JobsTable.COLUMN_DELETED.getName()).append(" = 0 AND ");
+                        .append(DbSchema.JobsTable.COLUMN_DELETED.getValue()).append(" = 0 AND ");
                 for (int i = 0; i < tags2Words.size(); i++) {
-                    queryPair.sql.append(DbSchema.JobsTable.COLUMN_SEARCH_TAG.getName()).append(" LIKE '%").append(tags2Words.get(i)).append("%'")
+                    queryPair.sql.append(DbSchema.JobsTable.COLUMN_SEARCH_TAG.getValue()).append(" LIKE '%").append(tags2Words.get(i)).append("%'")
                             .append(i == tags2Words.size() - 1 ? ";\n " : "  AND ");
                 }
                 queryPair.sql.append("DELETE FROM RQ3 WHERE Id IN (SELECT Id FROM RQ2);\n")
                         .append("INSERT INTO RQ2 SELECT * FROM RQ3;\n");
                 queryPair.selectSql
-                        .append("SELECT RQ2.Id,RQ2.Title,").append(DbSchema.JobsTable.TBL_NAME.getName())
-                        .append(".Title AS ParentTitle,RQ2.JobGroupLevel,RQ2.JobGroupId,").append(DbSchema.JobsTable.TBL_NAME.getName())
-                        .append(".IconName FROM RQ2 INNER JOIN ").append(DbSchema.JobsTable.TBL_NAME.getName()).append(" ON RQ2.JobGroupId=")
-                        .append(DbSchema.JobsTable.TBL_NAME.getName()).append(".Id;");
+                        .append("SELECT RQ2.Id,RQ2.Title,").append(DbSchema.JobsTable.TBL_NAME.getValue())
+                        .append(".Title AS ParentTitle,RQ2.JobGroupLevel,RQ2.JobGroupId,").append(DbSchema.JobsTable.TBL_NAME.getValue())
+                        .append(".IconName FROM RQ2 INNER JOIN ").append(DbSchema.JobsTable.TBL_NAME.getValue()).append(" ON RQ2.JobGroupId=")
+                        .append(DbSchema.JobsTable.TBL_NAME.getValue()).append(".Id;");
             } else {
                 queryPair.selectSql
-                        .append("SELECT RQ3.Id,RQ3.Title,").append(DbSchema.JobsTable.TBL_NAME.getName())
-                        .append(".Title AS ParentTitle,RQ3.JobGroupLevel,RQ3.JobGroupId,").append(DbSchema.JobsTable.TBL_NAME.getName())
-                        .append(".IconName FROM RQ3 INNER JOIN ").append(DbSchema.JobsTable.TBL_NAME.getName()).append(" ON RQ3.JobGroupId=")
-                        .append(DbSchema.JobsTable.TBL_NAME.getName()).append(".Id;");
+                        .append("SELECT RQ3.Id,RQ3.Title,").append(DbSchema.JobsTable.TBL_NAME.getValue())
+                        .append(".Title AS ParentTitle,RQ3.JobGroupLevel,RQ3.JobGroupId,").append(DbSchema.JobsTable.TBL_NAME.getValue())
+                        .append(".IconName FROM RQ3 INNER JOIN ").append(DbSchema.JobsTable.TBL_NAME.getValue()).append(" ON RQ3.JobGroupId=")
+                        .append(DbSchema.JobsTable.TBL_NAME.getValue()).append(".Id;");
             }
         } else if (tags2Words.size() > 0) {
             // Only 2-letter words exist here. RQ2 holds the undeleted jobs whose tag contains all
             // of them.
             queryPair.sql.append("DROP TABLE IF EXISTS RQ2;\n")
                     .append("CREATE TABLE RQ2 AS SELECT * FROM ")
-                    .append(tags4Words.size() > 0 ? "RQ4 " : tags3Words.size() > 0 ? "RQ3 " : DbSchema.JobsTable.TBL_NAME.getName())
-                    .append(" WHERE ").append(DbSchema.JobsTable.COLUMN_DELETED.getName()).append(" = 0 AND ");
+                    .append(tags4Words.size() > 0 ? "RQ4 " : tags3Words.size() > 0 ? "RQ3 " : DbSchema.JobsTable.TBL_NAME.getValue())
+                    .append(" WHERE ").append(DbSchema.JobsTable.COLUMN_DELETED.getValue()).append(" = 0 AND ");
             for (int i = 0; i < tags2Words.size(); i++) {
-                queryPair.sql.append(DbSchema.JobsTable.COLUMN_SEARCH_TAG.getName()).append(" LIKE '%").append(tags2Words.get(i)).append("%'")
+                queryPair.sql.append(DbSchema.JobsTable.COLUMN_SEARCH_TAG.getValue()).append(" LIKE '%").append(tags2Words.get(i)).append("%'")
                         .append(i == tags2Words.size() - 1 ? ";\n" : "  AND ");
             }
             queryPair.selectSql
-                    .append("SELECT RQ2.Id,RQ2.Title,").append(DbSchema.JobsTable.TBL_NAME.getName())
-                    .append(".Title AS ParentTitle,RQ2.JobGroupLevel,RQ2.JobGroupId,").append(DbSchema.JobsTable.TBL_NAME.getName())
-                    .append(".IconName FROM RQ2 INNER JOIN ").append(DbSchema.JobsTable.TBL_NAME.getName()).append(" ON RQ2.JobGroupId=")
-                    .append(DbSchema.JobsTable.TBL_NAME.getName()).append(".Id;");
+                    .append("SELECT RQ2.Id,RQ2.Title,").append(DbSchema.JobsTable.TBL_NAME.getValue())
+                    .append(".Title AS ParentTitle,RQ2.JobGroupLevel,RQ2.JobGroupId,").append(DbSchema.JobsTable.TBL_NAME.getValue())
+                    .append(".IconName FROM RQ2 INNER JOIN ").append(DbSchema.JobsTable.TBL_NAME.getValue()).append(" ON RQ2.JobGroupId=")
+                    .append(DbSchema.JobsTable.TBL_NAME.getValue()).append(".Id;");
         }
 
         return queryPair;
@@ -276,8 +280,8 @@ public class CacheDbManager {
                 new Handler(Looper.getMainLooper()).post(() -> callback.onListSuccess(searchResults));
             }
         }));
-        // This name is what unsubscribe(UserProfileModule.SearchJobs) matches on.
-        searchThread.setName(UserProfileModule.SearchJobs.getValue());
+        // This name is what unsubscribe(SearchScope.SearchJobs) matches on.
+        searchThread.setName(SearchScope.SearchJobs.getValue());
         searchThreads.add(searchThread);
         searchThread.start();
     }
@@ -312,8 +316,8 @@ public class CacheDbManager {
         try {
             SQLiteDatabase database = dbHelper.getWritableDatabase();
             Cursor cursor = database.rawQuery("SELECT * FROM '"
-                            + DbSchema.JobsTable.TBL_NAME.getName() + "' WHERE "
-                            + DbSchema.JobsTable.COLUMN_JOB_GROUP_ID.getName() + " = " + id + " AND " + DbSchema.JobsTable.COLUMN_DELETED.getName() + " = 0 ORDER BY " + DbSchema.JobsTable.COLUMN_PRIORITY.getName() + ";",
+                            + DbSchema.JobsTable.TBL_NAME.getValue() + "' WHERE "
+                            + DbSchema.JobsTable.COLUMN_JOB_GROUP_ID.getValue() + " = " + id + " AND " + DbSchema.JobsTable.COLUMN_DELETED.getValue() + " = 0 ORDER BY " + DbSchema.JobsTable.COLUMN_PRIORITY.getValue() + ";",
                     null);
 
             if (cursor.getCount() > 0) {
@@ -377,8 +381,8 @@ public class CacheDbManager {
             // The deleted filter uses the jobs table's column name, so the suggestion table must
             // have a column with the same name.
             Cursor cursor = database.rawQuery("SELECT * FROM '"
-                            + DbSchema.JobSuggestionTable.TBL_NAME.getName() + "' WHERE "
-                            + DbSchema.JobSuggestionTable.COLUMN_JOB_GROUP_ID.getName() + " = " + id + " AND " + DbSchema.JobsTable.COLUMN_DELETED.getName() + " = 0;",
+                            + DbSchema.JobSuggestionTable.TBL_NAME.getValue() + "' WHERE "
+                            + DbSchema.JobSuggestionTable.COLUMN_JOB_GROUP_ID.getValue() + " = " + id + " AND " + DbSchema.JobsTable.COLUMN_DELETED.getValue() + " = 0;",
                     null);
             if (cursor.getCount() > 0) {
                 for (int i = 0; i < cursor.getCount(); i++) {
@@ -460,8 +464,8 @@ public class CacheDbManager {
         try {
             SQLiteDatabase database = dbHelper.getWritableDatabase();
             Cursor cursor = database.rawQuery("SELECT * FROM '"
-                            + DbSchema.JobsTable.TBL_NAME.getName() + "' WHERE "
-                            + DbSchema.JobsTable.COLUMN_ID.getName() + " = " + job.jobGroupId + ";",
+                            + DbSchema.JobsTable.TBL_NAME.getValue() + "' WHERE "
+                            + DbSchema.JobsTable.COLUMN_ID.getValue() + " = " + job.jobGroupId + ";",
                     null);
             if (cursor.getCount() > 0) {
                 for (int i = 0; i < cursor.getCount(); i++) {
@@ -496,7 +500,7 @@ public class CacheDbManager {
 
         try {
             SQLiteDatabase database = dbHelper.getWritableDatabase();
-            Cursor cursor = database.rawQuery(DbSchema.ProvinceCityViewTable.SELECT_ALL_QUERY + " WHERE " + DbSchema.ProvinceCityViewTable.COLUMN_PROVINCE_ID.getName() + " = " + provinceId + ";", null);
+            Cursor cursor = database.rawQuery(DbSchema.ProvinceCityViewTable.SELECT_ALL_QUERY + " WHERE " + DbSchema.ProvinceCityViewTable.COLUMN_PROVINCE_ID.getValue() + " = " + provinceId + ";", null);
             if (cursor.getCount() > 0) {
                 for (int i = 0; i < cursor.getCount(); i++) {
                     cursor.moveToNext();
@@ -574,7 +578,7 @@ public class CacheDbManager {
             // The keyword is bound as an argument, so quotes in it need no escaping. '%' and '_'
             // still act as wildcards. A null keyword becomes the pattern "%null%" through string
             // concatenation.
-            Cursor cursor = database.query(DbSchema.ProvinceCityViewTable.TBL_NAME.getName(), null, DbSchema.ProvinceCityViewTable.COLUMN_TITLE.getName() + " LIKE ?", new String[]{"%" + keyword + "%"}, null, null, null);
+            Cursor cursor = database.query(DbSchema.ProvinceCityViewTable.TBL_NAME.getValue(), null, DbSchema.ProvinceCityViewTable.COLUMN_TITLE.getValue() + " LIKE ?", new String[]{"%" + keyword + "%"}, null, null, null);
             if (cursor.getCount() > 0) {
 
                 for (int i = 0; i < cursor.getCount(); i++) {
@@ -614,7 +618,7 @@ public class CacheDbManager {
 
         try {
             SQLiteDatabase database = dbHelper.getWritableDatabase();
-            Cursor cursor = database.rawQuery(DbSchema.ProvinceCityViewTable.SELECT_ALL_QUERY + " WHERE " + DbSchema.ProvinceCityViewTable.COLUMN_ID.getName() + " = " + cityId + ";", null);
+            Cursor cursor = database.rawQuery(DbSchema.ProvinceCityViewTable.SELECT_ALL_QUERY + " WHERE " + DbSchema.ProvinceCityViewTable.COLUMN_ID.getValue() + " = " + cityId + ";", null);
             if (cursor.getCount() > 0) {
                 for (int i = 0; i < cursor.getCount(); i++) {
                     cursor.moveToNext();
@@ -654,21 +658,21 @@ public class CacheDbManager {
      */
     public void saveContact(String userId, String myUserId, String aliasName, String avatarPath, String expertiseTitle, boolean isContactConfirm, long contactDate) {
         SQLiteDatabase database = dbHelper.getWritableDatabase();
-        Cursor cursor = database.rawQuery(DbSchema.ContactTable.SELECT_ALL_QUERY + " WHERE " + DbSchema.ContactTable.COLUMN_My_ID.getName() + "=? AND " + DbSchema.ContactTable.COLUMN_USER_ID.getName() + " = ?;", new String[]{String.valueOf(myUserId), String.valueOf(userId)});
+        Cursor cursor = database.rawQuery(DbSchema.ContactTable.SELECT_ALL_QUERY + " WHERE " + DbSchema.ContactTable.COLUMN_My_ID.getValue() + "=? AND " + DbSchema.ContactTable.COLUMN_USER_ID.getValue() + " = ?;", new String[]{String.valueOf(myUserId), String.valueOf(userId)});
         ContentValues values = new ContentValues();
-        values.put(DbSchema.ContactTable.COLUMN_USER_ID.getName(), userId);
-        values.put(DbSchema.ContactTable.COLUMN_ALIAS_NAME.getName(), aliasName);
-        values.put(DbSchema.ContactTable.COLUMN_AVATAR_URL.getName(), avatarPath);
-        values.put(DbSchema.ContactTable.COLUMN_EXPERTISE_TITLE.getName(), expertiseTitle);
-        values.put(DbSchema.ContactTable.COLUMN_IS_CONTACT_CONFIRM.getName(), isContactConfirm ? 1 : 0);
-        values.put(DbSchema.ContactTable.COLUMN_CONTACT_DATE.getName(), contactDate);
-        values.put(DbSchema.ContactTable.COLUMN_My_ID.getName(), myUserId);
+        values.put(DbSchema.ContactTable.COLUMN_USER_ID.getValue(), userId);
+        values.put(DbSchema.ContactTable.COLUMN_ALIAS_NAME.getValue(), aliasName);
+        values.put(DbSchema.ContactTable.COLUMN_AVATAR_URL.getValue(), avatarPath);
+        values.put(DbSchema.ContactTable.COLUMN_EXPERTISE_TITLE.getValue(), expertiseTitle);
+        values.put(DbSchema.ContactTable.COLUMN_IS_CONTACT_CONFIRM.getValue(), isContactConfirm ? 1 : 0);
+        values.put(DbSchema.ContactTable.COLUMN_CONTACT_DATE.getValue(), contactDate);
+        values.put(DbSchema.ContactTable.COLUMN_My_ID.getValue(), myUserId);
 
         try {
             if (cursor.getCount() >= 1) {
-                database.update(DbSchema.ContactTable.TBL_NAME.getName(), values, DbSchema.ContactTable.COLUMN_My_ID.getName() + "=? AND " + DbSchema.ContactTable.COLUMN_USER_ID.getName() + " = ?", new String[]{String.valueOf(myUserId), String.valueOf(userId)});
+                database.update(DbSchema.ContactTable.TBL_NAME.getValue(), values, DbSchema.ContactTable.COLUMN_My_ID.getValue() + "=? AND " + DbSchema.ContactTable.COLUMN_USER_ID.getValue() + " = ?", new String[]{String.valueOf(myUserId), String.valueOf(userId)});
             } else {
-                database.insert(DbSchema.ContactTable.TBL_NAME.getName(), null, values);
+                database.insert(DbSchema.ContactTable.TBL_NAME.getValue(), null, values);
             }
         } catch (SQLiteConstraintException ignored) {
             // constraint violations are ignored
@@ -686,7 +690,7 @@ public class CacheDbManager {
     public void isContactConfirmed(String userId, DataCallback<Boolean> callback) {
         try {
             SQLiteDatabase database = dbHelper.getWritableDatabase();
-            Cursor cursor = database.rawQuery(DbSchema.ContactTable.SELECT_CONFIRM_QUERY + " WHERE " + DbSchema.ContactTable.COLUMN_USER_ID.getName() + " = ?;", new String[]{String.valueOf(userId)});
+            Cursor cursor = database.rawQuery(DbSchema.ContactTable.SELECT_CONFIRM_QUERY + " WHERE " + DbSchema.ContactTable.COLUMN_USER_ID.getValue() + " = ?;", new String[]{String.valueOf(userId)});
             if (cursor.getCount() > 0) {
                 for (int i = 0; i < cursor.getCount(); i++) {
                     cursor.moveToNext();
@@ -716,7 +720,7 @@ public class CacheDbManager {
         Long date = null;
         try {
             SQLiteDatabase database = dbHelper.getWritableDatabase();
-            Cursor cursor = database.rawQuery(DbSchema.ContactTable.SELECT_ALL_QUERY + " WHERE " + DbSchema.ContactTable.COLUMN_USER_ID.getName() + " = ? AND " + DbSchema.ContactTable.COLUMN_My_ID.getName() + " = ? ;", new String[]{String.valueOf(userId), String.valueOf(myUserId)});
+            Cursor cursor = database.rawQuery(DbSchema.ContactTable.SELECT_ALL_QUERY + " WHERE " + DbSchema.ContactTable.COLUMN_USER_ID.getValue() + " = ? AND " + DbSchema.ContactTable.COLUMN_My_ID.getValue() + " = ? ;", new String[]{String.valueOf(userId), String.valueOf(myUserId)});
             if (cursor.getCount() > 0) {
                 for (int i = 0; i < cursor.getCount(); i++) {
                     cursor.moveToNext();
@@ -740,7 +744,7 @@ public class CacheDbManager {
         try {
             SQLiteDatabase database = dbHelper.getWritableDatabase();
 
-            String query = DbSchema.ContactTable.SELECT_ALL_QUERY + " WHERE " + DbSchema.ContactTable.COLUMN_My_ID.getName() + " = ? AND " + DbSchema.ContactTable.COLUMN_IS_CONTACT_CONFIRM.getName() + " = 1;";
+            String query = DbSchema.ContactTable.SELECT_ALL_QUERY + " WHERE " + DbSchema.ContactTable.COLUMN_My_ID.getValue() + " = ? AND " + DbSchema.ContactTable.COLUMN_IS_CONTACT_CONFIRM.getValue() + " = 1;";
             Cursor cursor = database.rawQuery(query, new String[]{String.valueOf(myUserId)});
             Logger.info("CACHE_DB_MANAGER", "readContacts: Rows count = " + cursor.getCount());
             Logger.info("CACHE_DB_MANAGER", "readContacts: query = " + query);
@@ -802,12 +806,12 @@ public class CacheDbManager {
     public void updateContactConfirmation(String userId, boolean isContactConfirm, long contactDate) {
         SQLiteDatabase database = dbHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(DbSchema.ContactTable.COLUMN_IS_CONTACT_CONFIRM.getName(), isContactConfirm ? 1 : 0);
+        values.put(DbSchema.ContactTable.COLUMN_IS_CONTACT_CONFIRM.getValue(), isContactConfirm ? 1 : 0);
         if (isContactConfirm) {
-            values.put(DbSchema.ContactTable.COLUMN_CONTACT_DATE.getName(), contactDate);
+            values.put(DbSchema.ContactTable.COLUMN_CONTACT_DATE.getValue(), contactDate);
         }
         try {
-            database.update(DbSchema.ContactTable.TBL_NAME.getName(), values, DbSchema.ContactTable.COLUMN_USER_ID.getName() + " = ?", new String[]{String.valueOf(userId)});
+            database.update(DbSchema.ContactTable.TBL_NAME.getValue(), values, DbSchema.ContactTable.COLUMN_USER_ID.getValue() + " = ?", new String[]{String.valueOf(userId)});
         } catch (SQLiteConstraintException ignored) {
         }
         database.close();
@@ -828,10 +832,10 @@ public class CacheDbManager {
                 cursor.moveToNext();
                 int id = cursor.getInt(DbSchema.SearchHistoryTable.COLUMN_ID.getIndex());
                 ContentValues values = new ContentValues();
-                values.put(DbSchema.SearchHistoryTable.COLUMN_TITLE.getName(), title);
-                values.put(DbSchema.SearchHistoryTable.COLUMN_UPDATE.getName(), System.currentTimeMillis());
+                values.put(DbSchema.SearchHistoryTable.COLUMN_TITLE.getValue(), title);
+                values.put(DbSchema.SearchHistoryTable.COLUMN_UPDATE.getValue(), System.currentTimeMillis());
                 Log.e("CACHE_DB_MANAGER", "insertSearchHistory: Id = " + id);
-                database.update(DbSchema.SearchHistoryTable.TBL_NAME.getName(), values, DbSchema.SearchHistoryTable.COLUMN_ID.getName() + " = '" + id + "'", null);
+                database.update(DbSchema.SearchHistoryTable.TBL_NAME.getValue(), values, DbSchema.SearchHistoryTable.COLUMN_ID.getValue() + " = '" + id + "'", null);
                 cursor.close();
                 database.close();
             }
@@ -879,14 +883,14 @@ public class CacheDbManager {
 
         SQLiteDatabase database = dbHelper.getWritableDatabase();
         // keep at most 100 rows; once full, the oldest entry is overwritten
-        if (DatabaseUtils.queryNumEntries(database, DbSchema.AdsSeenTable.TBL_NAME.getName()) < 100) {
+        if (DatabaseUtils.queryNumEntries(database, DbSchema.AdsSeenTable.TBL_NAME.getValue()) < 100) {
             long time = System.currentTimeMillis();
             ContentValues values = new ContentValues();
-            values.put(DbSchema.AdsSeenTable.COLUMN_AD_ID.getName(), adId);
-            values.put(DbSchema.AdsSeenTable.COLUMN_SEEN_TIME.getName(), time);
+            values.put(DbSchema.AdsSeenTable.COLUMN_AD_ID.getValue(), adId);
+            values.put(DbSchema.AdsSeenTable.COLUMN_SEEN_TIME.getValue(), time);
 
             try {
-                database.insert(DbSchema.AdsSeenTable.TBL_NAME.getName(), null, values);
+                database.insert(DbSchema.AdsSeenTable.TBL_NAME.getValue(), null, values);
                 callback.onUpdate(time);
                 callback.onInsert(time);
             } catch (Exception ex) {
@@ -894,7 +898,7 @@ public class CacheDbManager {
             }
             database.close();
         } else {
-            String query = DbSchema.AdsSeenTable.SELECT_ALL_QUERY + " Order by " + DbSchema.AdsSeenTable.COLUMN_SEEN_TIME.getName() + " LIMIT 1";
+            String query = DbSchema.AdsSeenTable.SELECT_ALL_QUERY + " Order by " + DbSchema.AdsSeenTable.COLUMN_SEEN_TIME.getValue() + " LIMIT 1";
             Cursor cursor = database.rawQuery(query, null);
 
             if (cursor.getCount() > 0) {
@@ -923,7 +927,7 @@ public class CacheDbManager {
 
         try {
             SQLiteDatabase database = dbHelper.getWritableDatabase();
-            Cursor cursor = database.rawQuery(DbSchema.AdsSeenTable.SELECT_ALL_QUERY + " Where " + DbSchema.AdsSeenTable.COLUMN_AD_ID.getName() + " = ?", new String[]{String.valueOf(adId)});
+            Cursor cursor = database.rawQuery(DbSchema.AdsSeenTable.SELECT_ALL_QUERY + " Where " + DbSchema.AdsSeenTable.COLUMN_AD_ID.getValue() + " = ?", new String[]{String.valueOf(adId)});
             Logger.info("CACHE_DB_MANAGER", "getAdsLastSeen: rowsCount = " + cursor.getCount());
             if (cursor.getCount() > 0) {
                 for (int i = 0; i < cursor.getCount(); i++) {
@@ -959,11 +963,11 @@ public class CacheDbManager {
         SQLiteDatabase database = dbHelper.getWritableDatabase();
         long time = System.currentTimeMillis();
         ContentValues values = new ContentValues();
-        values.put(DbSchema.AdsSeenTable.COLUMN_AD_ID.getName(), adId);
-        values.put(DbSchema.AdsSeenTable.COLUMN_SEEN_TIME.getName(), time);
+        values.put(DbSchema.AdsSeenTable.COLUMN_AD_ID.getValue(), adId);
+        values.put(DbSchema.AdsSeenTable.COLUMN_SEEN_TIME.getValue(), time);
 
         try {
-            database.update(DbSchema.AdsSeenTable.TBL_NAME.getName(), values, DbSchema.AdsSeenTable.COLUMN_ID.getName() + " = " + seenId, null);
+            database.update(DbSchema.AdsSeenTable.TBL_NAME.getValue(), values, DbSchema.AdsSeenTable.COLUMN_ID.getValue() + " = " + seenId, null);
             callback.onDelete(time);
             callback.onInsert(time);
         } catch (SQLiteConstraintException ex) {

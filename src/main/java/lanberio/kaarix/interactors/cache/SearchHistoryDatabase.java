@@ -1,5 +1,6 @@
 package lanberio.kaarix.interactors.cache;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -14,8 +15,8 @@ import java.util.List;
 import javax.inject.Inject;
 
 /**
- * Uses the file name "factoryja" and version 5, the same as SlideShowDatabase. onCreate and
- * onUpgrade here touch only tbl_search_history.
+ * Uses the file name "factoryja" and version 5. onCreate and onUpgrade here touch only
+ * tbl_search_history.
  */
 public class SearchHistoryDatabase extends SQLiteOpenHelper  {
 
@@ -117,6 +118,32 @@ public class SearchHistoryDatabase extends SQLiteOpenHelper  {
 
 
         return recentSearchedArrayList;
+    }
+
+    /**
+     * Stores one search in the columns getRecentSearches reads back; the first chosen expertise
+     * goes into expertId (-1 when none).
+     */
+    public void insertSearch(UsersInfoFilter filter) {
+        ContentValues values = new ContentValues();
+        values.put("skillId", filter.jobSkillId);
+        values.put("expertId", filter.jobExpertiseIds == null || filter.jobExpertiseIds.isEmpty() ? -1 : filter.jobExpertiseIds.get(0));
+        values.put("name", filter.aliasName);
+        values.put("mobile", filter.mobile);
+        values.put("age", filter.maxAge);
+        values.put("provinceId", filter.provinceId);
+        values.put("cityId", filter.cityId);
+        values.put("searchValue", filter.searchValue);
+        values.put("discounted", filter.discounted ? 1 : 0);
+        values.put("mostSuitablePrice", filter.mostSuitablePrice ? 1 : 0);
+        values.put("mostSuggestion", filter.mostSuggestion ? 1 : 0);
+        values.put("highScores", filter.highScores ? 1 : 0);
+        values.put("highestQuality", filter.highestQuality ? 1 : 0);
+        values.put("specialUsers", filter.specialUsers ? 1 : 0);
+        values.put("newestUsers", filter.newestPeople ? 1 : 0);
+        values.put("authenticated", filter.isUserApproved ? 1 : 0);
+        values.put("portfolio", filter.hasSampleWork ? 1 : 0);
+        getWritableDatabase().insert("tbl_search_history", null, values);
     }
 
     /**

@@ -15,15 +15,15 @@ import java.util.List;
 import javax.inject.Inject;
 
 /**
- * Uses the file name "factoryja" and version 5, the same as SearchHistoryDatabase. onCreate and
- * onUpgrade here touch only tbl_slideshow_clicked_history.
+ * Uses its own file "factoryja_slideshow" (SearchHistoryDatabase has "factoryja"), version 5.
+ * onCreate and onUpgrade here touch only tbl_slideshow_clicked_history.
  */
 public class SlideShowDatabase extends SQLiteOpenHelper  {
 
     @Inject
     public SlideShowDatabase(Context context) {
         super(context,
-                "factoryja",// database name
+                "factoryja_slideshow",// database name
                 null, //factory
                 5);// database version
     }

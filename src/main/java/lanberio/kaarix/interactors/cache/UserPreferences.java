@@ -374,6 +374,25 @@ public class UserPreferences {
         profile.descriptionAlert = getDescriptionAlerts();
         return profile;
     }
+    /**
+     * Forgets the signed-in user: the token and the profile keys that getUserProfile reads. Server
+     * links, the API key and the Firebase token stay.
+     */
+    public void clearUserData() {
+        for (String key : new String[]{"TOKEN", "TOKEN_EXPIRE_DATE", "REFRESH_TOKEN", "CREATE_ON", "USER_ID",
+                "USER_NAME", "ALIAS_NAME", "EMAIL", "AVATAR", "AVATAR_FILE", "WALLET_STOCK", "IS_LEAVE",
+                "LEAVE_DAY_COUNT", "LEAVE_START_DATE_PERSIAN", "IS_SPECIAL", "DISCOUNT", "REGISTER_STATUS",
+                "IS_AUTHENTICATION", "CERTIFICATE_COUNT", "PORTFOLIO_COUNT", "IS_PROFILE_COMPLETED",
+                "DESCRIPTION_ALERT", "CONTACT_ID"}) {
+            editor.remove(key);
+        }
+        editor.commit();
+    }
+
+    public boolean isLoggedIn() {
+        return !getToken().isEmpty();
+    }
+
     public void setContactId(String response) {
         editor.putString("CONTACT_ID", response);
         editor.commit();

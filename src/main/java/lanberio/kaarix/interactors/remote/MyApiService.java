@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.google.b.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 
 import lanberio.kaarix.features.login.LoginActivity;
@@ -17,6 +17,7 @@ import lanberio.kaarix.pojo.AdCallInfo;
 import lanberio.kaarix.pojo.Ads;
 import lanberio.kaarix.pojo.AdsFavoriteBody;
 import lanberio.kaarix.pojo.AdsFilter;
+import lanberio.kaarix.pojo.AdsReportBody;
 import lanberio.kaarix.pojo.CallInfo;
 import lanberio.kaarix.pojo.CommentLikeDislikeBody;
 import lanberio.kaarix.pojo.CommentReplayBody;
@@ -70,9 +71,9 @@ import retrofit2.adapter.rxjava.HttpException;
 import retrofit2.http.Body;
 import retrofit2.http.Query;
 
-import rx.b_2;
-import rx.c.e;
-import rx.c.f;
+import rx.Observable;
+import rx.functions.Func1;
+import rx.functions.Func2;
 
 /**
  * Wraps each MyApi call. Most calls go through withRetryAndAuth, so HTTP failures reach the caller
@@ -98,280 +99,284 @@ public class MyApiService {
     /**
      * No error wrapper here: a 401 does not open login, and HTTP errors stay HttpException.
      */
-    public b_2<ResponseBody> clickPushNotification(String tag, int forWhat) {
+    public Observable<ResponseBody> clickPushNotification(String tag, int forWhat) {
         return api.onClickPushNotification(tag, forWhat);
     }
 
-    public b_2<MyResponseBodyObj<String>> chargeWallet(String token) {
-        return this.api.chargeWallet(token).a(withRetryAndAuth(true));
+    public Observable<MyResponseBodyObj<String>> chargeWallet(String token) {
+        return this.api.chargeWallet(token).compose(withRetryAndAuth(true));
     }
 
-    public b_2<MyResponseBody<UsersInfo>> getUsersInfo(UsersInfoFilter filter) {
-        return this.api.getUsersInfo(filter).a(withRetryAndAuth(true));
+    public Observable<MyResponseBody<UsersInfo>> getUsersInfo(UsersInfoFilter filter) {
+        return this.api.getUsersInfo(filter).compose(withRetryAndAuth(true));
     }
 
-    public b_2<MyResponseBody<UsersInfo>> getUserFavorites(int skip, int take) {
-        return this.api.getUserFavorites(skip, take).a(withRetryAndAuth(true));
+    public Observable<MyResponseBody<UsersInfo>> getUserFavorites(int skip, int take) {
+        return this.api.getUserFavorites(skip, take).compose(withRetryAndAuth(true));
     }
 
-    public b_2<MyResponseBodyObj<UsersInfoDetails>> getUsersInfoDetail(String id) {
-        return this.api.getUsersInfoDetail(id).a(withRetryAndAuth(true));
+    public Observable<MyResponseBodyObj<UsersInfoDetails>> getUsersInfoDetail(String id) {
+        return this.api.getUsersInfoDetail(id).compose(withRetryAndAuth(true));
     }
 
-    public b_2<MyResponseBodyObj<CallInfo>> getUserCallInfo(String id) {
-        return this.api.getUserCallInfo(id).a(withRetryAndAuth(true));
+    public Observable<MyResponseBodyObj<CallInfo>> getUserCallInfo(String id) {
+        return this.api.getUserCallInfo(id).compose(withRetryAndAuth(true));
     }
 
-    public b_2<MyResponseBodyObj<String>> registerUserContactInfo(RegisterUserContactBody body) {
-        return this.api.registerUserContactInfo(body).a(withRetryAndAuth(true));
+    public Observable<MyResponseBodyObj<String>> registerUserContactInfo(RegisterUserContactBody body) {
+        return this.api.registerUserContactInfo(body).compose(withRetryAndAuth(true));
     }
 
     /**
      * This and getViewFromRedis are not wrapped, so their failures are neither mapped nor retried.
      */
-    public b_2<MyResponseBodyObj<String>> registerViewOnRedis(String appName, @Body UserProfileViewBody body) {
+    public Observable<MyResponseBodyObj<String>> registerViewOnRedis(String appName, @Body UserProfileViewBody body) {
         return this.api.registerViewOnRedis(appName, body);
     }
 
-    public b_2<MyResponseBodyObj<Integer>> getViewFromRedis(String appName, @Body UserProfileViewBody body) {
+    public Observable<MyResponseBodyObj<Integer>> getViewFromRedis(String appName, @Body UserProfileViewBody body) {
         return this.api.getViewFromRedis(appName, body);
     }
 
-    public b_2<MyResponseBody<ReportAbuses>> getReports() {
+    public Observable<MyResponseBody<ReportAbuses>> getReports() {
         return this.api.getReports();
     }
 
-    public b_2<MyResponseBodyObj<String>> registerReports(ReportAbusesBody body) {
-        return this.api.registerReports(body).a(withRetryAndAuth(true));
+    public Observable<MyResponseBodyObj<String>> registerReports(ReportAbusesBody body) {
+        return this.api.registerReports(body).compose(withRetryAndAuth(true));
     }
 
-    public b_2<MyResponseBodyObj<RegisterUserRatingBody>> getUserRatingParam(String id) {
-        return this.api.getUserRatingParam(id).a(withRetryAndAuth(true));
+    public Observable<MyResponseBodyObj<RegisterUserRatingBody>> getUserRatingParam(String id) {
+        return this.api.getUserRatingParam(id).compose(withRetryAndAuth(true));
     }
 
-    public b_2<MyResponseBodyObj<String>> registerUserRating(RegisterUserRatingBody body) {
-        return this.api.registerUserRating(body).a(withRetryAndAuth(true));
+    public Observable<MyResponseBodyObj<String>> registerUserRating(RegisterUserRatingBody body) {
+        return this.api.registerUserRating(body).compose(withRetryAndAuth(true));
     }
 
-    public b_2<MyResponseBodyObj<String>> registerFavorites(FavorietsBody body) {
-        return this.api.registerFavorites(body).a(withRetryAndAuth(true));
+    public Observable<MyResponseBodyObj<String>> registerFavorites(FavorietsBody body) {
+        return this.api.registerFavorites(body).compose(withRetryAndAuth(true));
     }
 
-    public b_2<MyResponseBodyObj<String>> deleteUserFavorite(String id) {
-        return this.api.deleteUserFavorite(id).a(withRetryAndAuth(true));
+    public Observable<MyResponseBodyObj<String>> deleteUserFavorite(String id) {
+        return this.api.deleteUserFavorite(id).compose(withRetryAndAuth(true));
     }
 
-    public b_2<MyResponseBody<Contact>> getUserContacts(String filterKey, int skip, int take) {
-        return this.api.getUserContacts(filterKey, skip, take).a(withRetryAndAuth(true));
+    public Observable<MyResponseBody<Contact>> getUserContacts(String filterKey, int skip, int take) {
+        return this.api.getUserContacts(filterKey, skip, take).compose(withRetryAndAuth(true));
     }
 
-    public b_2<MyResponseBody<JobUserSkills>> getUserJob(String id) {
-        return this.api.getUserJob(id).a(withRetryAndAuth(true));
+    public Observable<MyResponseBody<JobUserSkills>> getUserJob(String id) {
+        return this.api.getUserJob(id).compose(withRetryAndAuth(true));
     }
 
-    public b_2<MyResponseBody<SlideShow>> getSlideShow() {
+    public Observable<MyResponseBody<SlideShow>> getSlideShow() {
         return this.api.getSlideShow();
     }
 
-    public b_2<MyResponseBody<OccasionShow>> getOccasion() {
+    public Observable<MyResponseBody<OccasionShow>> getOccasion() {
         return this.api.getOccasion();
     }
 
-    public b_2<MyResponseBodyObj<LoginBody.SmsBody>> sendSmsToken(String mobile) {
-        return this.api.sendSmsToken(mobile).a(withRetryAndAuth(true));
+    public Observable<MyResponseBodyObj<LoginBody.SmsBody>> sendSmsToken(String mobile) {
+        return this.api.sendSmsToken(mobile).compose(withRetryAndAuth(true));
     }
 
-    public b_2<MyResponseBodyObj<StatusJob>> registerUserJob(RegisterUserJobBody body) {
-        return this.api.registerUserJob(body).a(withRetryAndAuth(true));
+    public Observable<MyResponseBodyObj<StatusJob>> registerUserJob(RegisterUserJobBody body) {
+        return this.api.registerUserJob(body).compose(withRetryAndAuth(true));
     }
 
-    public b_2<MyResponseBodyObj<LoginBody.SmsVerifyBody>> verifySmsToken(String mobile, String id, String oneSignal_1, String oneSignal_2, String token, String tokenVerify) {
-        return this.api.verifySmsToken(mobile, id, oneSignal_1, oneSignal_2, token, tokenVerify).a(withRetryAndAuth(true));
+    public Observable<MyResponseBodyObj<LoginBody.SmsVerifyBody>> verifySmsToken(String mobile, String id, String oneSignal_1, String oneSignal_2, String token, String tokenVerify) {
+        return this.api.verifySmsToken(mobile, id, oneSignal_1, oneSignal_2, token, tokenVerify).compose(withRetryAndAuth(true));
     }
 
-    public b_2<MyResponseBodyObj<StatisticsVisitBody>> getStatisticVisit(String filterType) {
-        return this.api.getStatisticVisit(filterType).a(withRetryAndAuth(true));
+    public Observable<MyResponseBodyObj<StatisticsVisitBody>> getStatisticVisit(String filterType) {
+        return this.api.getStatisticVisit(filterType).compose(withRetryAndAuth(true));
     }
 
-    public b_2<MyResponseBodyObj<String>> onDeleteAdsFile(String fileName, int id) {
-        return this.api.onDeleteAdsFile(fileName, id).a(withRetryAndAuth(true));
+    public Observable<MyResponseBodyObj<String>> onDeleteAdsFile(String fileName, int id) {
+        return this.api.onDeleteAdsFile(fileName, id).compose(withRetryAndAuth(true));
     }
 
     /**
      * MyApi takes the id before the file part, which is the reverse of this method's parameter
      * order.
      */
-    public b_2<MyResponseBodyObj<ResponseAds.FileUpload>> uploadFileAds(MultipartBody.Part file, String id) {
-        return this.api.uploadFileAds(id, file).a(withRetryAndAuth(true));
+    public Observable<MyResponseBodyObj<ResponseAds.FileUpload>> uploadFileAds(MultipartBody.Part file, String id) {
+        return this.api.uploadFileAds(id, file).compose(withRetryAndAuth(true));
     }
 
-    public b_2<MyResponseBodyObj<ResponseAds.RegisterAds>> onRegisterAds(Ads body) {
-        return this.api.onRegisterAds(body).a(withRetryAndAuth(true));
+    public Observable<MyResponseBodyObj<ResponseAds.RegisterAds>> onRegisterAds(Ads body) {
+        return this.api.onRegisterAds(body).compose(withRetryAndAuth(true));
     }
 
-    public b_2<MyResponseBodyObj<PayRequestResponse>> paymentAds(String id) {
-        return this.api.paymentAds(id).a(withRetryAndAuth(true));
+    public Observable<MyResponseBodyObj<PayRequestResponse>> paymentAds(String id) {
+        return this.api.paymentAds(id).compose(withRetryAndAuth(true));
     }
 
-    public b_2<MyResponseBodyObj<UserProfile>> getUserProfile() {
-        return this.api.getUserProfile().a(withRetryAndAuth(true));
+    public Observable<MyResponseBodyObj<UserProfile>> getUserProfile() {
+        return this.api.getUserProfile().compose(withRetryAndAuth(true));
     }
 
     /**
      * Same request as getUserProfile, but a 401 does not open login and timeouts are never
      * retried.
      */
-    public b_2<MyResponseBodyObj<UserProfile>> getUserProfileNoRetry() {
-        return this.api.getUserProfile().a(withErrorHandling(true));
+    public Observable<MyResponseBodyObj<UserProfile>> getUserProfileNoRetry() {
+        return this.api.getUserProfile().compose(withErrorHandling(true));
     }
 
-    public b_2<ResponseBody> onLogout() {
+    public Observable<ResponseBody> onLogout() {
         return this.api.onLogout();
     }
 
-    public b_2<MyResponseBodyObj<String>> updateUserInfo(UserProfile body) {
+    public Observable<MyResponseBodyObj<String>> updateUserInfo(UserProfile body) {
         // The result is converted to a string before the wrapper is applied, so error mapping
         // covers both steps.
-        return toStringResult(this.api.updateUserInfo(body), "updateUserInfo").a(withRetryAndAuth(true));
+        return toStringResult(this.api.updateUserInfo(body), "updateUserInfo").compose(withRetryAndAuth(true));
     }
 
-    public b_2<MyResponseBodyObj<String>> registertLeave(LeaveBody body) {
-        return this.api.registertLeave(body).a(withRetryAndAuth(true));
+    public Observable<MyResponseBodyObj<String>> registertLeave(LeaveBody body) {
+        return this.api.registertLeave(body).compose(withRetryAndAuth(true));
     }
 
-    public b_2<MyResponseBody<UserProfile.DescriptionTag>> getDescriptionTags() {
-        return this.api.getDescriptionTags().a(withRetryAndAuth(true));
+    public Observable<MyResponseBody<UserProfile.DescriptionTag>> getDescriptionTags() {
+        return this.api.getDescriptionTags().compose(withRetryAndAuth(true));
     }
 
-    public b_2<MyResponseBodyObj<String>> setAvatar(MultipartBody.Part file) {
-        return toStringResult(this.api.setAvatar(file), "setAvatar").a(withRetryAndAuth(true));
+    public Observable<MyResponseBodyObj<String>> setAvatar(MultipartBody.Part file) {
+        return toStringResult(this.api.setAvatar(file), "setAvatar").compose(withRetryAndAuth(true));
     }
 
-    public b_2<MyResponseBodyObj<String>> deleteAvatar() {
-        return toStringResult(this.api.deleteAvatar(), "deleteAvatar").a(withRetryAndAuth(true));
+    public Observable<MyResponseBodyObj<String>> deleteAvatar() {
+        return toStringResult(this.api.deleteAvatar(), "deleteAvatar").compose(withRetryAndAuth(true));
     }
 
-    public b_2<MyResponseBodyObj<ResponseGeneral>> uploadUserApproved(int type, MultipartBody.Part file) {
+    public Observable<MyResponseBodyObj<ResponseGeneral>> uploadUserApproved(int type, MultipartBody.Part file) {
         return this.api.uploadUserApproved(type, file);
     }
 
-    public b_2<MyResponseBodyObj<JobUserGallery.CertificatePortfolio>> uploadCertificateAndPortfolio(int folderId, int type, MultipartBody.Part file) {
-        return this.api.uploadCertificateAndPortfolio(folderId, type, file).a(withRetryAndAuth(true));
+    public Observable<MyResponseBodyObj<JobUserGallery.CertificatePortfolio>> uploadCertificateAndPortfolio(int folderId, int type, MultipartBody.Part file) {
+        return this.api.uploadCertificateAndPortfolio(folderId, type, file).compose(withRetryAndAuth(true));
     }
 
-    public b_2<MyResponseBodyObj<ResponseGeneral>> deleteCertificateAndPortfolio(int id) {
-        return this.api.deleteCertificateAndPortfolio(id).a(withRetryAndAuth(true));
+    public Observable<MyResponseBodyObj<ResponseGeneral>> deleteCertificateAndPortfolio(int id) {
+        return this.api.deleteCertificateAndPortfolio(id).compose(withRetryAndAuth(true));
     }
 
-    public b_2<MyResponseBodyObj<ResponseGeneral>> deleteUserApproved(int id) {
-        return this.api.deleteUserApproved(id).a(withRetryAndAuth(true));
+    public Observable<MyResponseBodyObj<ResponseGeneral>> deleteUserApproved(int id) {
+        return this.api.deleteUserApproved(id).compose(withRetryAndAuth(true));
     }
 
-    public b_2<MyResponseBody<SearchAutoComplete>> searchAutoComplete(String filterKey) {
+    public Observable<MyResponseBody<SearchAutoComplete>> searchAutoComplete(String filterKey) {
         return this.api.searchAutoComplete(filterKey);
     }
 
-    public b_2<MyResponseBody<UserRatingComments>> getUserComments(String id, int skip, int take, boolean isGood) {
-        return this.api.getUserComments(id, skip, take, isGood).a(withRetryAndAuth(true));
+    public Observable<MyResponseBody<UserRatingComments>> getUserComments(String id, int skip, int take, boolean isGood) {
+        return this.api.getUserComments(id, skip, take, isGood).compose(withRetryAndAuth(true));
     }
 
-    public b_2<MyResponseBodyObj<CommentLikeDislikeBody>> registerLikeDislike(CommentLikeDislikeBody body) {
-        return this.api.registerLikeDislike(body).a(withRetryAndAuth(true));
+    public Observable<MyResponseBodyObj<CommentLikeDislikeBody>> registerLikeDislike(CommentLikeDislikeBody body) {
+        return this.api.registerLikeDislike(body).compose(withRetryAndAuth(true));
     }
 
-    public b_2<MyResponseBodyObj<Object>> registerReplayComment(CommentReplayBody body) {
-        return this.api.registerReplayComment(body).a(withRetryAndAuth(true));
+    public Observable<MyResponseBodyObj<Object>> registerReplayComment(CommentReplayBody body) {
+        return this.api.registerReplayComment(body).compose(withRetryAndAuth(true));
     }
 
-    public b_2<MyResponseBody<Department>> getDepartment() {
+    public Observable<MyResponseBody<Department>> getDepartment() {
         return this.api.getDepartment();
     }
 
-    public b_2<MyResponseBody<Feedback>> getUserTicket() {
-        return this.api.getUserTicket().a(withRetryAndAuth(true));
+    public Observable<MyResponseBody<Feedback>> getUserTicket() {
+        return this.api.getUserTicket().compose(withRetryAndAuth(true));
     }
 
-    public b_2<MyResponseBodyObj<Feedback>> registerTicket(TicketBody body) {
-        return this.api.registerTicket(body).a(withRetryAndAuth(true));
+    public Observable<MyResponseBodyObj<Feedback>> registerTicket(TicketBody body) {
+        return this.api.registerTicket(body).compose(withRetryAndAuth(true));
     }
 
-    public b_2<MyResponseBody<UpdateDataBody>> getUpdateData() {
-        return this.api.getUpdateData().a(withRetryAndAuth(true));
+    public Observable<MyResponseBody<UpdateDataBody>> getUpdateData() {
+        return this.api.getUpdateData().compose(withRetryAndAuth(true));
     }
 
-    public b_2<MyResponseBodyObj<ProductTariffBody>> getServiceProducts() {
-        return this.api.getServiceProducts().a(withRetryAndAuth(true));
+    public Observable<MyResponseBodyObj<ProductTariffBody>> getServiceProducts() {
+        return this.api.getServiceProducts().compose(withRetryAndAuth(true));
     }
 
-    public b_2<MyResponseBodyObj<PayRequestResponse>> requestBuy(PaymentBody body) {
+    public Observable<MyResponseBodyObj<PayRequestResponse>> requestBuy(PaymentBody body) {
         // Payment calls are not wrapped: a timeout is never re-sent and errors stay as raised.
         return this.api.requestBuy(body);
     }
 
-    public b_2<MyResponseBodyObj<String>> checkResponseRequestBy(int id, String status, String amount, int uniqueCode) {
+    public Observable<MyResponseBodyObj<String>> checkResponseRequestBy(int id, String status, String amount, int uniqueCode) {
         return this.api.checkResponseRequestBy(id, status, amount, uniqueCode);
     }
 
-    public b_2<MyResponseBodyObj<ReagentPayableMoney>> getReagentPayableMoney() {
-        return this.api.getReagentPayableMoney().a(withRetryAndAuth(true));
+    public Observable<MyResponseBodyObj<ReagentPayableMoney>> getReagentPayableMoney() {
+        return this.api.getReagentPayableMoney().compose(withRetryAndAuth(true));
     }
 
-    public b_2<MyResponseBodyObj<String>> registerUserDevice(DeviceInfo body) {
+    public Observable<MyResponseBodyObj<String>> registerUserDevice(DeviceInfo body) {
         return this.api.registerUserDevice(body);
     }
 
-    public b_2<MyResponseBody<Ads>> adsGetList(AdsFilter filter) {
-        return this.api.adsGetList(filter).a(withRetryAndAuth(true));
+    public Observable<MyResponseBody<Ads>> adsGetList(AdsFilter filter) {
+        return this.api.adsGetList(filter).compose(withRetryAndAuth(true));
     }
 
-    public b_2<MyResponseBodyObj<Ads>> adsGetDetails(String id) {
-        return this.api.adsGetDetails(id).a(withRetryAndAuth(true));
+    public Observable<MyResponseBodyObj<Ads>> adsGetDetails(String id) {
+        return this.api.adsGetDetails(id).compose(withRetryAndAuth(true));
     }
 
-    public b_2<MyResponseBodyObj<AdCallInfo>> adsGetCallInfo(String id) {
-        return this.api.adsGetCallInfo(id).a(withRetryAndAuth(true));
+    public Observable<MyResponseBodyObj<AdCallInfo>> adsGetCallInfo(String id) {
+        return this.api.adsGetCallInfo(id).compose(withRetryAndAuth(true));
     }
 
-    public b_2<MyResponseBodyObj<String>> adsRegisterSeen(String id) {
-        return this.api.adsRegisterSeen(id).a(withRetryAndAuth(true));
+    public Observable<MyResponseBodyObj<String>> adsRegisterSeen(String id) {
+        return this.api.adsRegisterSeen(id).compose(withRetryAndAuth(true));
     }
 
-    public b_2<MyResponseBodyObj<String>> adsRegisterFavorite(AdsFavoriteBody body) {
-        return this.api.adsRegisterFavorite(body).a(withRetryAndAuth(true));
+    public Observable<MyResponseBodyObj<String>> adsRegisterReport(AdsReportBody body) {
+        return this.api.adsRegisterReport(body).compose(withRetryAndAuth(true));
     }
 
-    public b_2<MyResponseBodyObj<String>> adsDeleteFavorites(String id) {
-        return this.api.adsDeleteFavorites(id).a(withRetryAndAuth(true));
+    public Observable<MyResponseBodyObj<String>> adsRegisterFavorite(AdsFavoriteBody body) {
+        return this.api.adsRegisterFavorite(body).compose(withRetryAndAuth(true));
     }
 
-    public b_2<MyResponseBody<Ads>> adsGetComments(@Query("adsId") String id) {
-        return this.api.adsGetComments(id).a(withRetryAndAuth(true));
+    public Observable<MyResponseBodyObj<String>> adsDeleteFavorites(String id) {
+        return this.api.adsDeleteFavorites(id).compose(withRetryAndAuth(true));
     }
 
-    public b_2<MyResponseBodyObj<String>> adsUpdate(Ads body) {
-        return this.api.adsUpdate(body).a(withRetryAndAuth(true));
+    public Observable<MyResponseBody<Ads>> adsGetComments(@Query("adsId") String id) {
+        return this.api.adsGetComments(id).compose(withRetryAndAuth(true));
     }
 
-    public b_2<MyResponseBody<Ads>> myAdsListRegistered() {
-        return this.api.myAdsListRegistered().a(withRetryAndAuth(true));
+    public Observable<MyResponseBodyObj<String>> adsUpdate(Ads body) {
+        return this.api.adsUpdate(body).compose(withRetryAndAuth(true));
     }
 
-    public b_2<MyResponseBodyObj<String>> requestEarnMoney() {
-        return this.api.requestEarnMoney().a(withRetryAndAuth(true));
+    public Observable<MyResponseBody<Ads>> myAdsListRegistered() {
+        return this.api.myAdsListRegistered().compose(withRetryAndAuth(true));
     }
 
-    public b_2<MyResponseBody<UserMarker>> getNearestUsers(double latitude, double longitude, String filterKey,int filterType) {
+    public Observable<MyResponseBodyObj<String>> requestEarnMoney() {
+        return this.api.requestEarnMoney().compose(withRetryAndAuth(true));
+    }
+
+    public Observable<MyResponseBody<UserMarker>> getNearestUsers(double latitude, double longitude, String filterKey,int filterType) {
         // Unwrapped, so HTTP errors reach the caller unmapped.
         return this.api.getNearestUsers(latitude, longitude, filterKey,filterType);
     }
 
     // Turns a ResponseGeneral result into a "value--registerStatus" string result for the given action
-    private b_2<MyResponseBodyObj<String>> toStringResult(b_2<MyResponseBodyObj<ResponseGeneral>> apply, String action) {
+    private Observable<MyResponseBodyObj<String>> toStringResult(Observable<MyResponseBodyObj<ResponseGeneral>> apply, String action) {
 
         // Flattens a ResponseGeneral into one string "value--registerStatus". For example,
         // avatarUrl "a.png" with registerStatus printing as 1 gives "a.png--1". Readers must split
         // on "--".
-        return apply.a((e<MyResponseBodyObj<ResponseGeneral>, b_2<? extends MyResponseBodyObj<String>>>) o -> {
+        return apply.flatMap((Func1<MyResponseBodyObj<ResponseGeneral>, Observable<? extends MyResponseBodyObj<String>>>) o -> {
 
             MyResponseBodyObj<String> result = new MyResponseBodyObj<>();
 
@@ -391,19 +396,19 @@ public class MyApiService {
             else if (action.equals("updateUserInfo"))
                 result.message = o.message.message + "--" + o.message.registerStatus;
 
-            return b_2.a(result);
+            return Observable.just(result);
         });
     }
 
 
     // Maps HTTP errors to GeneralApiException, opens the login screen on 401 and retries socket timeouts up to three times
-    <T> b_2.c<T, T> withRetryAndAuth(boolean isClearActivity) {
-        return new b_2.c<T, T>() {
+    <T> Observable.Transformer<T, T> withRetryAndAuth(boolean isClearActivity) {
+        return new Observable.Transformer<T, T>() {
             @Override
-            public b_2<T> call(b_2<T> apply) {
-                return apply.c(new e<Throwable, b_2<? extends T>>() {
+            public Observable<T> call(Observable<T> apply) {
+                return apply.onErrorResumeNext(new Func1<Throwable, Observable<? extends T>>() {
                     @Override
-                    public b_2<? extends T> call(Throwable throwable) {
+                    public Observable<? extends T> call(Throwable throwable) {
                         // Only HttpException gets its body parsed. Any other throwable passes
                         // through unchanged, so the retry check below still sees a
                         // SocketTimeoutException.
@@ -444,7 +449,7 @@ public class MyApiService {
                             } catch (IOException e) {
                                 // A failed read is only reported. message stays null, so the
                                 // original HttpException is forwarded below.
-                                a_2.a(e);
+                                ThrowableExtension.printStackTrace(e);
                             }
 
                             GeneralApiException finalMessage = message;
@@ -452,16 +457,16 @@ public class MyApiService {
                             // When parsing yields nothing, the caller gets the original throwable
                             // instead.
                             if (finalMessage != null) {
-                                return b_2.a(finalMessage);
+                                return Observable.error(finalMessage);
                             }
 
                         }
 
-                        return b_2.a(throwable);
+                        return Observable.error(throwable);
                     }
-                }).a(new f<Integer, Throwable, Boolean>() {
+                }).retry(new Func2<Integer, Throwable, Boolean>() {
                     @Override
-                    public Boolean a(Integer integer, Throwable throwable) {
+                    public Boolean call(Integer integer, Throwable throwable) {
                         Logger.info("MyApiService", "retry integer" + integer);
                         Logger.info("MyApiService", "exception " + throwable);
 
@@ -482,15 +487,15 @@ public class MyApiService {
     }
 
     // Maps HTTP errors to GeneralApiException without login redirect or retry
-    <T> b_2.c<T, T> withErrorHandling(boolean isClearActivity) {
-        return new b_2.c<T, T>() {
+    <T> Observable.Transformer<T, T> withErrorHandling(boolean isClearActivity) {
+        return new Observable.Transformer<T, T>() {
             @Override
-            public b_2<T> call(b_2<T> apply) {
+            public Observable<T> call(Observable<T> apply) {
                 // Same mapping as withRetryAndAuth, minus the 401 redirect and the timeout
                 // predicate. A timeout therefore fails at once.
-                return apply.c(new e<Throwable, b_2<? extends T>>() {
+                return apply.onErrorResumeNext(new Func1<Throwable, Observable<? extends T>>() {
                     @Override
-                    public b_2<? extends T> call(Throwable throwable) {
+                    public Observable<? extends T> call(Throwable throwable) {
                         if (throwable instanceof HttpException) {
 
                             Gson gson = new Gson();
@@ -504,18 +509,18 @@ public class MyApiService {
                                     message.status = ((HttpException) throwable).code();
                                 }
                             } catch (IOException e) {
-                                a_2.a(e);
+                                ThrowableExtension.printStackTrace(e);
                             }
 
                             GeneralApiException finalMessage = message;
 
                             if (finalMessage != null) {
-                                return b_2.a(finalMessage);
+                                return Observable.error(finalMessage);
                             }
 
                         }
 
-                        return b_2.a(throwable);
+                        return Observable.error(throwable);
                     }
                 });
             }

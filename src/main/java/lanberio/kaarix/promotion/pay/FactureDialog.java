@@ -60,22 +60,22 @@ public class FactureDialog extends DialogFragment implements FactureView {
     Bundle bundle = new Bundle();
     bundle.putInt("GATEWAY_TAG", gatewayCode);
     bundle.putParcelableArrayList("ITEMS_TAG", items);
-    dialog.g(bundle);
+    dialog.setArguments(bundle);
     return dialog;
   }
 
-  @Override public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // When m() returns null, paymentMethod keeps ZARINPAL and factureItems stays null.
-    if (m() != null) {
-      Bundle arguments = m();
+    if (getArguments() != null) {
+      Bundle arguments = getArguments();
       factureItems = arguments.getParcelableArrayList("ITEMS_TAG");
       paymentMethod = PaymentMethod.getByCode(arguments.getInt("GATEWAY_TAG"));
     }
   }
 
   @Override public Dialog onCreateDialog(Bundle savedInstanceState) {
-    Context context = q();
+    Context context = getActivity();
     Dialog dialog = new Dialog(context, R.style.FullscreenDialog) {
       @Override public void onBackPressed() {
         // showState must have set currentState before back is pressed, because a switch on a null
@@ -89,7 +89,7 @@ public class FactureDialog extends DialogFragment implements FactureView {
           case BANK_PAGE:
           case CONNECTING_TO_BANK:
           case ERROR:
-            u().b();
+            getChildFragmentManager().popBackStack();
             showState(PaymentScreenState.FACTURE_PREVIEW);
             break;
 
@@ -111,24 +111,24 @@ public class FactureDialog extends DialogFragment implements FactureView {
     View view = inflater.inflate(R.layout.dialog_facture, container);
     ButterKnife.bind(this, view);
     tvTitleToolbar.setText("پیـش فاکتـور پـرداخـت");
-    g().setCancelable(true);
+    getDialog().setCancelable(true);
     //Shows FACTURE_PREVIEW
-    currentFragment = PaymentFragment.newInstance(PaymentScreenState.FACTURE_PREVIEW, factureItems, paymentMethod.getCode())
-        .setPresenter(presenter);
+    currentFragment = PaymentFragment.newInstanceWithFactures(PaymentScreenState.FACTURE_PREVIEW, factureItems, paymentMethod.getCode())
+        .setSelectionListener(presenter);
     showFragment(currentFragment, PaymentScreenState.FACTURE_PREVIEW.getValue());
     return view;
   }
 
   @Override public void onAttach(Context context) {
     super.onAttach(context);
-    activity = q();
+    activity = getActivity();
   }
 
-  @Override public void j() {
-    super.j();
-    if (g() != null) {
-      g().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-      g().getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+  @Override public void onStart() {
+    super.onStart();
+    if (getDialog() != null) {
+      getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+      getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
     }
   }
 
@@ -137,26 +137,26 @@ public class FactureDialog extends DialogFragment implements FactureView {
    * to this dialog.
    */
   public void showFragment(PaymentFragment fragment, String tag) {
-    u().a().a(R.anim.fragment_enter, R.anim.fragment_exit, R.anim.fragment_pop_enter,
-        R.anim.fragment_pop_exit).a(R.id.frmFragment, fragment.setFactureView(this)).a(tag).c();
+    getChildFragmentManager().beginTransaction().setCustomAnimations(R.anim.fragment_enter, R.anim.fragment_exit, R.anim.fragment_pop_enter,
+        R.anim.fragment_pop_exit).add(R.id.frmFragment, fragment.setFactureView(this)).addToBackStack(tag).commit();
   }
 
   @OnClick(R.id.imgBackToolbar) public void onImgBackClick() {
     // Mirrors onBackPressed, except that FACTURE_PREVIEW and RESULT both call e().
     switch (currentState) {
       case FACTURE_PREVIEW:
-        e();
+        dismiss();
         break;
 
       case BANK_PAGE:
       case CONNECTING_TO_BANK:
       case ERROR:
-        u().b();
+        getChildFragmentManager().popBackStack();
         showState(PaymentScreenState.FACTURE_PREVIEW);
         break;
 
       case RESULT:
-        e();
+        dismiss();
         break;
     }
   }
@@ -195,12 +195,12 @@ public class FactureDialog extends DialogFragment implements FactureView {
     Log.e("PaymentResultState", "onPaymentResult: " + state.getValue());
     // Stored before the result step is shown, so onDismiss reports this outcome.
     paymentResultState = state;
-    showFragment(PaymentFragment.newInstance(PaymentScreenState.RESULT, state),
+    showFragment(PaymentFragment.newInstanceWithResult(PaymentScreenState.RESULT, state),
         PaymentScreenState.RESULT.getValue());
   }
 
   @Override public void returnToPreview() {
-    u().b();
+    getChildFragmentManager().popBackStack();
     showState(PaymentScreenState.FACTURE_PREVIEW);
   }
 
@@ -234,7 +234,7 @@ public class FactureDialog extends DialogFragment implements FactureView {
   public void updateStatus(String itemCode, boolean status) {
     // currentFragment is the preview made in onCreateView. Calling this earlier throws
     // NullPointerException.
-    currentFragment.updateStatus(itemCode, status);
+    currentFragment.onPaymentFinished(itemCode, status);
   }
 
   @Override public FactureDialog asFactureView() {

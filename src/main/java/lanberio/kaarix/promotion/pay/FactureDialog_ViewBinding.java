@@ -25,8 +25,8 @@ public class FactureDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitleToolbar = Utils.a(source, R.id.tvTitleToolbar, "field 'tvTitleToolbar'", TextView.class);
-    view = Utils.a(source, R.id.imgBackToolbar, "method 'onImgBackClick'");
+    target.tvTitleToolbar = Utils.findRequiredViewAsType(source, R.id.tvTitleToolbar, "field 'tvTitleToolbar'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.imgBackToolbar, "method 'onImgBackClick'");
     imgBackView = view;
     // Debounced so that rapid taps do not run onImgBackClick several times.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -2,7 +2,7 @@ package lanberio.kaarix.promotion.pay;
 
 import lanberio.kaarix.pojo.PaymentBody;
 import lanberio.kaarix.utils.base.MvpView;
-import lanberio.kaarix.utils.mvp.Presenter;
+import lanberio.kaarix.utils.base.Presenter;
 
 /**
  * Groups the presenter and view interfaces of the payment screen.
@@ -25,7 +25,7 @@ public class PaymentContract {
 
     void showError(int code, String message);
 
-    void showFactureItem(String whichCode);
+    void showError(String whichCode);
 
     void showMessage(String message);
 

@@ -8,7 +8,7 @@ import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -37,7 +37,7 @@ import lanberio.kaarix.pojo.PayObject;
 import lanberio.kaarix.pojo.PaymentBody;
 import lanberio.kaarix.pojo.PaymentMethod;
 import lanberio.kaarix.pojo.Product;
-import lanberio.kaarix.promotion.pay.PaymentContract.PaymentContractPresenter;
+import lanberio.kaarix.promotion.pay.PaymentContract.PaymentPresenter;
 import lanberio.kaarix.promotion.pay.PaymentContract.PaymentView;
 import lanberio.kaarix.utils.AppUtils;
 import lanberio.kaarix.utils.Logger;
@@ -56,7 +56,7 @@ import job.hamgam.kaarix.R;
  * WebView, and the payment result. Every factory below sets "STEP", and the switch that builds the
  * view depends on it being present.
  */
-public class PaymentFragment extends j implements View.OnClickListener, PaymentView {
+public class PaymentFragment extends Fragment implements View.OnClickListener, PaymentView {
     /**
      * Caps reloads after HTTP errors. retryCount is never reset here, so the cap covers every HTTP
      * error this fragment's WebView reports, across all pages and resources.
@@ -68,7 +68,7 @@ public class PaymentFragment extends j implements View.OnClickListener, PaymentV
 
 
     @Inject
-    PaymentContractPresenter presenter;
+    PaymentPresenter presenter;
 
     private FactureView factureView;
     private ArrayList<FactureItem> factureItems;
@@ -113,7 +113,7 @@ public class PaymentFragment extends j implements View.OnClickListener, PaymentV
         args.putParcelableArrayList("ITEMS", items);
         args.putString("STEP", step.getValue());
         args.putInt("GATEWAY_CODE", gateWayCode);
-        paymentFragment.g(args);
+        paymentFragment.setArguments(args);
 
         return paymentFragment;
     }
@@ -127,7 +127,7 @@ public class PaymentFragment extends j implements View.OnClickListener, PaymentV
         Bundle args = new Bundle();
         args.putString("BANK_URL", bankUrl);
         args.putString("STEP", step.getValue());
-        paymentFragment.g(args);
+        paymentFragment.setArguments(args);
 
         return paymentFragment;
     }
@@ -137,31 +137,31 @@ public class PaymentFragment extends j implements View.OnClickListener, PaymentV
         Bundle args = new Bundle();
         args.putString("RESULT", resultState.getValue());
         args.putString("STEP", step.getValue());
-        paymentFragment.g(args);
+        paymentFragment.setArguments(args);
         return paymentFragment;
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         // Injection runs before anything else here, so presenter is set before any view is built
         // and attachView is called.
-        KaarixApplication.getAppComponent().plus(new PaymentModule()).inject(this);
-        super.a(savedInstanceState);
+        KaarixApplication.getAppComponent().payInjector(new PaymentModule()).inject(this);
+        super.onCreate(savedInstanceState);
         // Every key is optional. A missing key leaves its default: an empty bankUrl, ZARINPAL, or
         // null items and result.
-        if (m() != null) {
-            state = PaymentScreenState.fromValue(m().getString("STEP"));
-            if (m().containsKey("GATEWAY_CODE")) {
-                paymentMethod = PaymentMethod.getByCode(m().getInt("GATEWAY_CODE"));
+        if (getArguments() != null) {
+            state = PaymentScreenState.fromValue(getArguments().getString("STEP"));
+            if (getArguments().containsKey("GATEWAY_CODE")) {
+                paymentMethod = PaymentMethod.getByCode(getArguments().getInt("GATEWAY_CODE"));
             }
-            if (m().containsKey("BANK_URL")) {
-                bankUrl = m().getString("BANK_URL");
+            if (getArguments().containsKey("BANK_URL")) {
+                bankUrl = getArguments().getString("BANK_URL");
             }
-            if (m().containsKey("ITEMS")) {
-                factureItems = m().getParcelableArrayList("ITEMS");
+            if (getArguments().containsKey("ITEMS")) {
+                factureItems = getArguments().getParcelableArrayList("ITEMS");
             }
-            if (m().containsKey("RESULT")) {
-                resultState = PaymentResultState.fromValue(m().getString("RESULT"));
+            if (getArguments().containsKey("RESULT")) {
+                resultState = PaymentResultState.fromValue(getArguments().getString("RESULT"));
             }
 
         }
@@ -174,7 +174,7 @@ public class PaymentFragment extends j implements View.OnClickListener, PaymentV
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Takes effect only if setFactureView was called before the view is built.
         if (factureView != null) {
             factureView.showState(state);
@@ -189,7 +189,7 @@ public class PaymentFragment extends j implements View.OnClickListener, PaymentV
                 refreshView = v.findViewById(R.id.refreshView);
                 paymentButton = v.findViewById(R.id.btnPayment);
                 paymentButton.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                        android.support.v7.c.a.b.b(context, drawableColor), null);
+                        android.support.v7.content.res.AppCompatResources.getDrawable(context, drawableColor), null);
                 sumValue = v.findViewById(R.id.tvSumValue);
                 factureRecycler = v.findViewById(R.id.rvFacture);
                 sumValue.addTextChangedListener(new NumberFormatTextWatcher(sumValue).setSuffix("تومان"));
@@ -313,7 +313,7 @@ public class PaymentFragment extends j implements View.OnClickListener, PaymentV
                                         factureView.showState(PaymentScreenState.BANK_PAGE);
                                     }
                                     try {
-                                        PaymentFragment.this.a(new Intent(Intent.ACTION_VIEW, Uri.parse(bankUrl)));
+                                        PaymentFragment.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(bankUrl)));
                                     } catch (Exception e) {
                                         Logger.info("PaymentFragment", "" + e.getMessage());
                                     }
@@ -334,7 +334,7 @@ public class PaymentFragment extends j implements View.OnClickListener, PaymentV
                 content.setBackgroundColor(Color.TRANSPARENT);
 
                 title.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                        android.support.v7.c.a.b.b(context, resultState == PaymentResultState.PAYMENT_RESULT_STATE_SUCCESS ?
+                        android.support.v7.content.res.AppCompatResources.getDrawable(context, resultState == PaymentResultState.PAYMENT_RESULT_STATE_SUCCESS ?
                                 drawableColor : R.drawable.ic_error), null);
 
                 title.setBackgroundColor(resultState == PaymentResultState.PAYMENT_RESULT_STATE_SUCCESS ?
@@ -352,8 +352,8 @@ public class PaymentFragment extends j implements View.OnClickListener, PaymentV
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
@@ -363,9 +363,9 @@ public class PaymentFragment extends j implements View.OnClickListener, PaymentV
     }
 
     @Override
-    public void k() {
+    public void onStop() {
         presenter.destroy();
-        super.k();
+        super.onStop();
     }
 
     /**
@@ -518,9 +518,9 @@ public class PaymentFragment extends j implements View.OnClickListener, PaymentV
                     String warningText = "به علت محدودیت در پرداخت درون برنامه ای مارکت، هر آیتم جداگانه پرداخت خواهد شد. لذا پس از اتمام پرداخت اول، پرداخت بعدی را ادامه دهید.";
                     warningText = warningText.replace("مارکت", storeName);
 
-                    new android.support.v7.app.a_2.a_3(context)
-                            .b(warningText)
-                            .a("باشه", (dialogInterface, i) -> {
+                    new android.support.v7.app.AlertDialog.Builder(context)
+                            .setMessage(warningText)
+                            .setPositiveButton("باشه", (dialogInterface, i) -> {
                                 dialogInterface.dismiss();
                                 for (FactureItem item : factureItems) {
                                     if (!item.isPaymented()) {
@@ -528,7 +528,7 @@ public class PaymentFragment extends j implements View.OnClickListener, PaymentV
                                         break;
                                     }
                                 }
-                            }).a(false).c();
+                            }).setCancelable(false).show();
                 }
             }
         } else {
@@ -543,16 +543,16 @@ public class PaymentFragment extends j implements View.OnClickListener, PaymentV
 
     @Override
     public void hideLoading() {
-        refreshView.setVisibility(View.VISIBLE);
-    }
-
-    @Override
-    public void showProgress() {
         refreshView.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void showFactureItem(String message) {
+    public void showProgress() {
+        refreshView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void showError(String message) {
         refreshView.setVisibility(View.INVISIBLE);
         Toast.makeText(context, message, Toast.LENGTH_LONG).show();
     }
@@ -572,7 +572,7 @@ public class PaymentFragment extends j implements View.OnClickListener, PaymentV
             sumValue.setText(String.valueOf(adapter.getTotal()));
         } else if (factureView != null) {
             // Nothing happens when factureView is null.
-            factureView.asFactureView().replaceFragment(newInstanceWithBankUrl(PaymentScreenState.CONNECTING_TO_BANK, paymentUrl), PaymentScreenState.CONNECTING_TO_BANK.getValue());
+            factureView.asFactureView().showFragment(newInstanceWithBankUrl(PaymentScreenState.CONNECTING_TO_BANK, paymentUrl), PaymentScreenState.CONNECTING_TO_BANK.getValue());
         }
     }
 
@@ -585,7 +585,7 @@ public class PaymentFragment extends j implements View.OnClickListener, PaymentV
         if (isSuccess && adsId != null) {
             pay(adsId);
         } else {
-            showFactureItem(adsId);
+            showError(adsId);
         }
     }
 
@@ -596,13 +596,13 @@ public class PaymentFragment extends j implements View.OnClickListener, PaymentV
 
     //*******************IAB CODE ********************/
     @Override
-    public void u_() {
+    public void onDestroy() {
         BillingHelper.release(context);
-        super.u_();
+        super.onDestroy();
     }
 
     @Override
-    public void a(int requestCode, int resultCode, @javax.annotation.Nullable Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @javax.annotation.Nullable Intent data) {
         Logger.info("PaymentFragment", "onActivityResult(" + requestCode + "," + resultCode + "," + data);
         // With no billing helper, the result is dropped and not passed to the superclass either.
         if (BillingHelper.getInstance() == null) return;
@@ -610,7 +610,7 @@ public class PaymentFragment extends j implements View.OnClickListener, PaymentV
         // Pass on the activity result to the helper for handling
         if (!BillingHelper.getInstance().handleActivityResult(requestCode, resultCode, data)) {
             // not handled by the helper, so pass it on to the fragment
-            super.a(requestCode, resultCode, data);
+            super.onActivityResult(requestCode, resultCode, data);
         } else {
             Logger.info("PaymentFragment", "onActivityResult handled by IABUtil.");
         }
@@ -659,6 +659,6 @@ public class PaymentFragment extends j implements View.OnClickListener, PaymentV
     public void showMessage(String message) {
         // Resets the displayed sum to the adapter's total, discarding any ad-option total.
         sumValue.setText(String.valueOf(adapter.getTotal()));
-        Toast.makeText(r(), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(requireActivity(), message, Toast.LENGTH_SHORT).show();
     }
 }

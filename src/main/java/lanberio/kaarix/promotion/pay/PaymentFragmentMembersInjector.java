@@ -1,7 +1,7 @@
 package lanberio.kaarix.promotion.pay;
 
 import dagger.MembersInjector;
-import lanberio.kaarix.promotion.pay.PaymentContract.PaymentContractPresenter;
+import lanberio.kaarix.promotion.pay.PaymentContract.PaymentPresenter;
 import javax.inject.Provider;
 
 /**
@@ -9,15 +9,15 @@ import javax.inject.Provider;
  * private.
  */
 public final class PaymentFragmentMembersInjector implements MembersInjector<PaymentFragment> {
-    private final Provider<PaymentContractPresenter> presenterProvider;
+    private final Provider<PaymentPresenter> presenterProvider;
 
-    public PaymentFragmentMembersInjector(Provider<PaymentContractPresenter> presenterProvider) {
+    public PaymentFragmentMembersInjector(Provider<PaymentPresenter> presenterProvider) {
         // Only checked when the JVM runs with assertions enabled.
         assert presenterProvider != null;
         this.presenterProvider = presenterProvider;
     }
 
-    public static MembersInjector<PaymentFragment> create(Provider<PaymentContractPresenter> presenterProvider) {
+    public static MembersInjector<PaymentFragment> create(Provider<PaymentPresenter> presenterProvider) {
         return new PaymentFragmentMembersInjector(presenterProvider);
     }
 

@@ -15,7 +15,7 @@ import javax.inject.Inject;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
@@ -39,13 +39,13 @@ public class PaymentPresenter implements PaymentContract.PaymentPresenter {
 
     @Override
     public void submitPayment(PaymentBody body) {
-        view.get().showLoading();
+        view.get().showProgress();
         Subscription subscription;
         // A non-null adsId sends only that id to the ads payment endpoint; otherwise the whole
         // body is posted.
         if (body.adsId != null)
-            subscription = apiService.requestAdsPayment(body.adsId).b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread()).a(new c_2() {
+            subscription = apiService.paymentAds(body.adsId).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
                             view.get().hideLoading();
@@ -73,8 +73,8 @@ public class PaymentPresenter implements PaymentContract.PaymentPresenter {
                         }
                     });
         else {
-            subscription = apiService.requestPayment(body).b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread()).a(new c_2() {
+            subscription = apiService.requestBuy(body).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
                             view.get().hideLoading();
@@ -102,7 +102,7 @@ public class PaymentPresenter implements PaymentContract.PaymentPresenter {
                     });
         }
         // Kept so destroy() can cancel every in-flight request in one call.
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
 
@@ -125,16 +125,16 @@ public class PaymentPresenter implements PaymentContract.PaymentPresenter {
         // ZARINPAL always takes the web link path. -1000 is passed as the service code when the
         // body has no service list.
         if (body.paymentMethod == PaymentMethod.ZARINPAL.getCode()) {
-            view.get().onPaymentLinkReceived(body.getServiceList() != null ? body.getServiceList().get(0).getCode() : -1000, response.message.getWebLink(), response.message.getWalletStock());
+            view.get().showPaymentResult(body.getServiceList() != null ? body.getServiceList().get(0).getCode() : -1000, response.message.getWebLink(), response.message.getWalletStock());
 
         } else {
             // For other methods, only a link containing "paymentok.html" goes to the view.
             // Anything else starts a market purchase for the first service's code.
             if (response.message.getWebLink().contains("paymentok.html")) {
-                view.get().onPaymentLinkReceived(body.getServiceList() != null ? body.getServiceList().get(0).getCode() : -1000, response.message.getWebLink(), response.message.getWalletStock());
+                view.get().showPaymentResult(body.getServiceList() != null ? body.getServiceList().get(0).getCode() : -1000, response.message.getWebLink(), response.message.getWalletStock());
             } else {
                 // Concatenating with "" turns a null payload into the text "null".
-                view.get().startMarketPurchase(body.getServiceList().get(0).getCode(), response.message.getDeveloperPayload() + "");
+                view.get().showError(body.getServiceList().get(0).getCode(), response.message.getDeveloperPayload() + "");
             }
         }
 
@@ -149,12 +149,12 @@ public class PaymentPresenter implements PaymentContract.PaymentPresenter {
     @Override
     public void startPayment(int serviceCode, String marketPrice, String marketServiceId, int adsId) {
 
-        view.get().showLoading();
+        view.get().showProgress();
 
         Subscription subscription = apiService
-                .submitMarketPayment(serviceCode, marketPrice, marketServiceId, adsId)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread()).a(new c_2() {
+                .checkResponseRequestBy(serviceCode, marketPrice, marketServiceId, adsId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                         view.get().hideLoading();
@@ -180,12 +180,12 @@ public class PaymentPresenter implements PaymentContract.PaymentPresenter {
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
 
     private void onPaymentResult(MyResponseBodyObj<String> response) {
-        view.get().showPaymentResult(response.message);
+        view.get().showMessage(response.message);
     }
 
     /**
@@ -195,7 +195,7 @@ public class PaymentPresenter implements PaymentContract.PaymentPresenter {
     public void loadFactures() {
         // don't check if userStatus was A
         if (!interactor.getRegisterStatus().contains("A"))
-            view.get().checkUserStatus();
+            view.get().showBankPage();
     }
 
     /**

@@ -71,7 +71,7 @@ public class TopicRegistrar {
      * Injection runs here, so userInteractor is set before any instance method runs.
      */
     public TopicRegistrar() {
-        KaarixApplication.getAppComponent().inject(this);
+        KaarixApplication.getAppComponent().injectServiceHelper(this);
     }
 
     public void updateVersionCodeTopic() {

@@ -20,12 +20,12 @@ import job.hamgam.kaarix.R;
 
 import okhttp3.ResponseBody;
 
-import rx.c_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
-public class BaseActivity extends android.support.v7.app.b {
+public class BaseActivity extends android.support.v7.app.AppCompatActivity {
 
 
     @Inject
@@ -36,13 +36,13 @@ public class BaseActivity extends android.support.v7.app.b {
     UserPreferences session;
 
     // Holds the subscriptions started by this screen, released in onStop
-    rx.g.b subscriptions;
+    rx.subscriptions.CompositeSubscription subscriptions;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Fields are injected before super.onCreate so they are already set for the rest of this
         // method and for subclasses once super returns.
-        KaarixApplication.getAppComponent().inject(this);
+        KaarixApplication.getAppComponent().injectUtils(this);
         super.onCreate(savedInstanceState);
         //Set the default screen orientation to "portrait"
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -51,7 +51,7 @@ public class BaseActivity extends android.support.v7.app.b {
         // server.
         if (getIntent().getExtras() != null) {
             if (getIntent().getExtras().containsKey("NOTIFICATION_ID")) {
-                tracker.logParamEvent(AnalyticsEvent.PUSH_NOTIFICATION_CLICKED, NavigationItemParam.NavigationItem.of(getIntent().getStringExtra("NOTIFICATION_ID")));
+                tracker.logParamEvent(AnalyticsEvent.PUSH_NOTIFICATION_CLICKED, NavigationItemParam.NavigationItem.setValue(getIntent().getStringExtra("NOTIFICATION_ID")));
                 fetchNotification(getIntent().getExtras().getInt("NOTIFICATION_ID", 0));
             }
         }
@@ -72,11 +72,11 @@ public class BaseActivity extends android.support.v7.app.b {
         Logger.info("BaseActivity", "notifId:" + notificationId);
 
         // A fresh container is made on every call and replaces the previous reference.
-        subscriptions = new rx.g.b();
-        rx.i subscription = apiService.clickPushNotification(session.getUserId(), notificationId)
-                .b(Schedulers.io())
-                .a(rx.a.b.a_2.a())
-                .a(new c_2() {
+        subscriptions = new rx.subscriptions.CompositeSubscription();
+        rx.Subscription subscription = apiService.clickPushNotification(session.getUserId(), notificationId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -94,7 +94,7 @@ public class BaseActivity extends android.support.v7.app.b {
                         Logger.info("BaseActivity", body + "");
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
 
 
     }
@@ -102,7 +102,7 @@ public class BaseActivity extends android.support.v7.app.b {
     @Override
     protected void onStop() {
         // subscriptions stays null when no notification fetch was started.
-        if (subscriptions != null) subscriptions.a();
+        if (subscriptions != null) subscriptions.clear();
         super.onStop();
     }
 

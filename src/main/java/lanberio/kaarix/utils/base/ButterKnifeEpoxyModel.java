@@ -5,13 +5,13 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.airbnb.epoxy.h;
+import com.airbnb.epoxy.EpoxyHolder;
 
-public abstract class ButterKnifeEpoxyModel extends h {
+public abstract class ButterKnifeEpoxyModel extends EpoxyHolder {
 
     // Binds the annotated views of this class to the given view
     @CallSuper
-    @Override protected void a(View view) {
-        ButterKnife.a(this, view);
+    @Override protected void bindView(View view) {
+        ButterKnife.bind(this, view);
     }
 }

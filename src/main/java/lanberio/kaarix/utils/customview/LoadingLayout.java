@@ -152,7 +152,7 @@ public class LoadingLayout extends RelativeLayout {
             contentView.setVisibility(View.VISIBLE);
             contentView.animate()
                     .alpha(1.f)
-                    .setInterpolator(new android.support.v4.view.b.a_2())
+                    .setInterpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator())
             .setDuration(500);
 
             // Animations don't run in the layout editor, so alpha is forced to 1 there, or the

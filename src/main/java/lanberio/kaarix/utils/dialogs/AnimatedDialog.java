@@ -152,7 +152,7 @@ public class AnimatedDialog extends DialogFragment implements View.OnClickListen
                         AppUtils.hideKeyboard(contentView);
                         contentShown = false;
                         onAnimatedOut();
-                        f();
+                        dismissAllowingStateLoss();
                     }
 
                     @Override
@@ -177,10 +177,10 @@ public class AnimatedDialog extends DialogFragment implements View.OnClickListen
     }
 
     @Override
-    public void j() {
+    public void onStart() {
         //noinspection ConstantConditions
         getDialog().getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
-        super.j();
+        super.onStart();
     }
 
     /**
@@ -212,7 +212,7 @@ public class AnimatedDialog extends DialogFragment implements View.OnClickListen
         // outside touches never reach that handler.
         if (isCanceledOnTouchOutside()) {
             // Let outside touches through and report them to the dialog as ACTION_OUTSIDE
-            A().post(() -> {
+            getView().post(() -> {
                 Window window = getDialog().getWindow();
                 //noinspection ConstantConditions
                 window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
@@ -253,7 +253,7 @@ public class AnimatedDialog extends DialogFragment implements View.OnClickListen
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Back and outside touches do not close the dialog directly. They start animateOut, which
         // ends by calling f().
-        dialog = new Dialog(q(), h()) {
+        dialog = new Dialog(getActivity(), getTheme()) {
             @Override
             public void onBackPressed() {
                 if (isCancelableOnBack()) {
@@ -283,9 +283,9 @@ public class AnimatedDialog extends DialogFragment implements View.OnClickListen
     }
 
     @Override
-    public void u_() {
+    public void onDestroy() {
         contentShown = false;
-        super.u_();
+        super.onDestroy();
     }
 
     public boolean isContentShown() {

@@ -39,7 +39,7 @@ public class AnnouncementDialog extends AnimatedDialog {
 
     @Nullable
     @Override
-    public View a(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.dialog_announcement, container);
         ButterKnife.bind(this, rootView);
         // announcement must be non-null here. Without a "--" split, the layout's own texts stay.
@@ -64,7 +64,7 @@ public class AnnouncementDialog extends AnimatedDialog {
         // closes.
         if (announcement.contains("http")){
             try {
-                a(new Intent(Intent.ACTION_VIEW, Uri.parse(announcement.substring(announcement.indexOf("http"), announcement.length()))));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(announcement.substring(announcement.indexOf("http"), announcement.length()))));
             }catch (Exception e){
                 Logger.info("announcementDialog", e.getMessage());
             }
@@ -77,15 +77,15 @@ public class AnnouncementDialog extends AnimatedDialog {
         AnnouncementDialog fragment = new AnnouncementDialog();
         Bundle args = new Bundle();
         args.putString("ANNOUNCEMENT", announcement);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (m() != null) {
-            announcement = m().getString("ANNOUNCEMENT");
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            announcement = getArguments().getString("ANNOUNCEMENT");
         }
     }
 
@@ -95,23 +95,23 @@ public class AnnouncementDialog extends AnimatedDialog {
     }
 
     @Override
-    public void B() {
-        super.B();
+    public void onResume() {
+        super.onResume();
         Point displaySize = new Point();
-        g().getWindow().getWindowManager().getDefaultDisplay().getSize(displaySize);
+        getDialog().getWindow().getWindowManager().getDefaultDisplay().getSize(displaySize);
         int displayWidth = displaySize.x;
         int displayHeight = displaySize.y;
         // E.g. a 1080x1920 display gives a 918x960 window.
-        g().getWindow().setLayout((int) (displayWidth * 0.85), (int) (displayHeight * 0.5));
-        g().getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
+        getDialog().getWindow().setLayout((int) (displayWidth * 0.85), (int) (displayHeight * 0.5));
+        getDialog().getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
         // Needs rootView already set by the inflating a.
         super.prepareAnimation(rootView, rootView.findViewById(R.id.childView));
     }
 
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The context must be an Activity implementing AnnouncementListener; otherwise the cast or
         // the check throws.
         activity = (Activity) context;

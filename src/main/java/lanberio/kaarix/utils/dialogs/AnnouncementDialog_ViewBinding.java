@@ -24,9 +24,9 @@ public class AnnouncementDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitleAnnouncement = butterknife.internal.b.a(source, R.id.tvTitleAnnouncement, "field 'tvTitleAnnouncement'", TextView.class);
-    target.tvBodyAnnouncement = butterknife.internal.b.a(source, R.id.tvBodyAnnouncement, "field 'tvBodyAnnouncement'", TextView.class);
-    view = butterknife.internal.b.a(source, R.id.btnOk, "method 'closeWithButton'");
+    target.tvTitleAnnouncement = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvTitleAnnouncement, "field 'tvTitleAnnouncement'", TextView.class);
+    target.tvBodyAnnouncement = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvBodyAnnouncement, "field 'tvBodyAnnouncement'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.btnOk, "method 'closeWithButton'");
     btnOkView = view;
     // Debounced, so rapid repeated clicks run closeWithButton only once.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -37,7 +37,7 @@ import job.hamgam.kaarix.R;
  * Contact options for one call. Data arrives later through showInfo or showState, and actions are
  * reported to the host activity's CallDialogListener.
  */
-public class CallDialog extends android.support.v4.app.i {
+public class CallDialog extends android.support.v4.app.DialogFragment {
 
     @BindView(R.id.cvSms)
     CardView cvSms;
@@ -81,15 +81,15 @@ public class CallDialog extends android.support.v4.app.i {
         args.putString("ID", callId);
         args.putString("NOTE", note);
         args.putBoolean("IS_LEAVE", isLeave);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (m() != null) {
-            Bundle args = m();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            Bundle args = getArguments();
             callId = args.getString("ID");
             note = args.getString("NOTE");
             leave = args.getBoolean("IS_LEAVE");
@@ -97,22 +97,22 @@ public class CallDialog extends android.support.v4.app.i {
     }
 
     @Override
-    public void B() {
-        super.B();
+    public void onResume() {
+        super.onResume();
         Point displaySize = new Point();
-        g().getWindow().getWindowManager().getDefaultDisplay().getSize(displaySize);
+        getDialog().getWindow().getWindowManager().getDefaultDisplay().getSize(displaySize);
         int displayWidth = displaySize.x;
         int displayHeight = displaySize.y;
-        g().getWindow().setLayout((int) (displayWidth * 0.9), (int) (displayHeight * 0.7));
-        g().getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
+        getDialog().getWindow().setLayout((int) (displayWidth * 0.9), (int) (displayHeight * 0.7));
+        getDialog().getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_call, container);
         // Window.requestFeature throws once content has been added to the window, so this must
         // stay before any content is set.
-        g().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         ButterKnife.bind(this, view);
         Log.e("isLeave", "---" + leave);
         // Leave mode shows the notice and hides both the call and SMS cards.
@@ -146,15 +146,15 @@ public class CallDialog extends android.support.v4.app.i {
         return false;
     }
 
-    @OnClick(R.id.btnPermitOk)
+    @OnClick(R.id.cvNotPermission)
     public void noPermissionClick() {
         listener.onNotPermitted();
     }
 
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The context must be an Activity implementing CallDialogListener; otherwise the cast or
         // the check throws.
         activity = (Activity) context;
@@ -166,18 +166,18 @@ public class CallDialog extends android.support.v4.app.i {
 
     private void onCallClicked() {
         if (dialNumber == null || dialNumber.equals("")) {
-            Toast.makeText(q(), "امکان برقراری تماس نداریم", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "امکان برقراری تماس نداریم", Toast.LENGTH_LONG).show();
         } else {
             try {
                 // ACTION_DIAL only prefills the dialer, so no call permission is needed.
                 Intent callIntent = new Intent(Intent.ACTION_DIAL);
                 callIntent.setData(Uri.parse("tel:" + dialNumber));
-                a(callIntent);
+                startActivity(callIntent);
             }catch (Exception e){
                 Logger.info("callDialog", "callClicked" + e);
             }
             // Runs whether or not the intent threw.
-            e();
+            dismiss();
             listener.onContactMade();
         }
     }
@@ -188,10 +188,10 @@ public class CallDialog extends android.support.v4.app.i {
         } else {
             Log.e("sms", "" + smsNumber);
             try {
-                a(new Intent(Intent.ACTION_VIEW, Uri.parse("sms:" + smsNumber)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("sms:" + smsNumber)));
             } catch (Exception ignored) {
             }
-            e();
+            dismiss();
             listener.onContactMade();
         }
     }
@@ -241,7 +241,7 @@ public class CallDialog extends android.support.v4.app.i {
         try {
             Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
             emailIntent.setData(Uri.parse("mailto:" + email)); // only email apps should handle this
-            a(emailIntent);
+            startActivity(emailIntent);
         }catch (Exception e){
             Logger.info("callDialog", "emailClicked" + e);
         }
@@ -269,7 +269,7 @@ public class CallDialog extends android.support.v4.app.i {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://t.me/" + username));
             // Restricted to the Telegram app; any exception is ignored.
             intent.setPackage("org.telegram.messenger");
-            a(intent);
+            startActivity(intent);
         } catch (Exception ignored) {
         }
     }
@@ -284,13 +284,13 @@ public class CallDialog extends android.support.v4.app.i {
             if (error.equals("block")) {
                 lLoading.showError(activity.getResources().getString(R.string.callBlockErrorTitle),
                         activity.getResources().getString(R.string.callBlockErrorBody),
-                        android.support.v7.c.a.b.b(activity, R.drawable.callBlockErrorIcon));
+                        android.support.v7.content.res.AppCompatResources.getDrawable(activity, R.drawable.callBlockErrorIcon));
                 // Sticky for this instance: every later retry goes to onNotPermitted.
                 blocked = true;
             } else if (error.equals("general"))
                 lLoading.showError(activity.getResources().getString(R.string.generalErrorTitle),
                         activity.getResources().getString(R.string.generalErrorBody),
-                        android.support.v7.c.a.b.b(activity, R.drawable.generalErrorIcon));
+                        android.support.v7.content.res.AppCompatResources.getDrawable(activity, R.drawable.generalErrorIcon));
 
             lLoading.setListener(() -> {
                 if (blocked)
@@ -304,8 +304,8 @@ public class CallDialog extends android.support.v4.app.i {
 
     @NonNull
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        return new Dialog(activity, h()) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new Dialog(activity, getTheme()) {
             @Override
             public void onBackPressed() {
                 // Dismisses regardless of whether the dialog is cancelable.
@@ -328,13 +328,13 @@ public class CallDialog extends android.support.v4.app.i {
     }
 
     @Override
-    public void u_() {
-        super.u_();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onStop() {
+        super.onStop();
     }
 
 

@@ -49,15 +49,15 @@ public class ConfirmDialog extends AnimatedDialog {
         args.putString("DESCRIPTION", description);
         args.putString("OK", okText);
         args.putString("CANCEL", cancelText);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (m() != null) {
-            Bundle args = m();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            Bundle args = getArguments();
             title = args.getString("TITLE");
             description = args.getString("DESCRIPTION");
             okText = args.getString("OK");

@@ -24,17 +24,17 @@ public class ContactConfirmDialog extends AnimatedDialog {
         Bundle args = new Bundle();
         args.putString("NAME", name);
         args.putString("SKILLS", skills);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // name and skills are read from the arguments Bundle set in newInstance. Without arguments
         // they stay null and the text views are left empty.
-        if (m() != null) {
-            Bundle args = m();
+        if (getArguments() != null) {
+            Bundle args = getArguments();
             name = args.getString("NAME");
             skills = args.getString("SKILLS");
         }

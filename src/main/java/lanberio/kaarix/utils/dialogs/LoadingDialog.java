@@ -21,21 +21,21 @@ public class LoadingDialog extends DialogFragment {
         Bundle args = new Bundle();
         // Stored as Serializable and read back with a String cast in a().
         args.putSerializable("title", title);
-        dialog.g(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (m() != null) {
-            title = (String) m().getSerializable("title");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            title = (String) getArguments().getSerializable("title");
         }
     }
 
     @Override
-    public void B() {
-        super.B();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override

@@ -27,15 +27,15 @@ public class NoteDialog extends AnimatedDialog {
         Bundle args = new Bundle();
         args.putString("NOTE", note);
         args.putString("TYPE", type);
-        dialog.g(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (m() != null) {
-            Bundle args = m();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            Bundle args = getArguments();
             originalNote = args.getString("NOTE");
             type = args.getString("TYPE");
         }
@@ -53,7 +53,7 @@ public class NoteDialog extends AnimatedDialog {
         Button btnRegisterNote = (Button) view.findViewById(R.id.btnRegisterNote);
         Button btnDeleteNote = (Button) view.findViewById(R.id.btnDeleteNote);
 
-        btnDeleteNote.setCompoundDrawablesWithIntrinsicBounds(null, null, AppCompatResources.getDrawable(o(), R.drawable.ic_delete), null);
+        btnDeleteNote.setCompoundDrawablesWithIntrinsicBounds(null, null, AppCompatResources.getDrawable(getContext(), R.drawable.ic_delete), null);
 
         // With no original note, the delete button keeps the visibility set in the layout.
         if (originalNote != null) {
@@ -74,25 +74,25 @@ public class NoteDialog extends AnimatedDialog {
                 // The equality check is untrimmed, so "abc" edited to "abc " is reported as "abc
                 // ".
                 if (!(noteEditText.getText().toString().equals(originalNote)) && (noteEditText.getText().toString().trim().equals(""))) {
-                    if (q() instanceof WorkerDetailsActivity) {
-                        ((WorkerDetailsActivity) q()).onNoteSubmitted(null);
-                    } else if (q() instanceof AdDetailsActivity) {
-                        ((AdDetailsActivity) q()).onNoteChanged(null);
+                    if (getActivity() instanceof WorkerDetailsActivity) {
+                        ((WorkerDetailsActivity) getActivity()).onNoteSubmitted(null);
+                    } else if (getActivity() instanceof AdDetailsActivity) {
+                        ((AdDetailsActivity) getActivity()).onNoteChanged(null);
                     }
                 } else if (!(noteEditText.getText().toString().equals(originalNote)) && !(noteEditText.getText().toString().trim().equals(""))) {
-                    if (q() instanceof WorkerDetailsActivity) {
-                        ((WorkerDetailsActivity) q()).onNoteSubmitted(noteEditText.getText().toString());
-                    } else if (q() instanceof AdDetailsActivity) {
-                        ((AdDetailsActivity) q()).onNoteChanged(noteEditText.getText().toString());
+                    if (getActivity() instanceof WorkerDetailsActivity) {
+                        ((WorkerDetailsActivity) getActivity()).onNoteSubmitted(noteEditText.getText().toString());
+                    } else if (getActivity() instanceof AdDetailsActivity) {
+                        ((AdDetailsActivity) getActivity()).onNoteChanged(noteEditText.getText().toString());
                     }
                 }
                 break;
             // Delete always reports null, even when there was no note.
             case R.id.btnDeleteNote:
-                if (q() instanceof WorkerDetailsActivity) {
-                    ((WorkerDetailsActivity) q()).onNoteSubmitted(null);
-                } else if (q() instanceof AdDetailsActivity) {
-                    ((AdDetailsActivity) q()).onNoteChanged(null);
+                if (getActivity() instanceof WorkerDetailsActivity) {
+                    ((WorkerDetailsActivity) getActivity()).onNoteSubmitted(null);
+                } else if (getActivity() instanceof AdDetailsActivity) {
+                    ((AdDetailsActivity) getActivity()).onNoteChanged(null);
                 }
                 break;
         }

@@ -135,43 +135,43 @@ public class PhotoPickerDialog extends AnimatedDialog {
             // ClassCastException. The authentication case passes authIndex (0 to 9) as the request
             // code.
             if (type.equals("register")) {
-                EasyImage.b(((RegisterActivity) activity).subCategoryFragment, 111);
+                EasyImage.openCamera(((RegisterActivity) activity).subCategoryFragment, 111);
             } else if (type.equals("userProfile")) {
-                EasyImage.b(((RegisterActivity) activity).userProfileFragment, 222);
+                EasyImage.openCamera(((RegisterActivity) activity).userProfileFragment, 222);
             } else if (type.contains("userProfileAuthentication")) {
-                EasyImage.b(((RegisterActivity) activity).userProfileFragment, authIndex);
+                EasyImage.openCamera(((RegisterActivity) activity).userProfileFragment, authIndex);
             } else if (type.contains("userJobEdit")) {
-                EasyImage.b(((ManagementUserJobActivity) activity).userJobEditFragment, 333);
+                EasyImage.openCamera(((ManagementUserJobActivity) activity).userJobEditFragment, 333);
             } else if (activity instanceof RegisterAdsActivity) {
                 if (type.equals("registerAds_avatar")) {
-                    EasyImage.b(activity, 111);
+                    EasyImage.openCamera(activity, 111);
                 } else if (type.equals("registerAds_moreInfoFile")) {
-                    EasyImage.b(activity, 222);
+                    EasyImage.openCamera(activity, 222);
                 }
             } else {
-                EasyImage.b(activity, 1);
+                EasyImage.openCamera(activity, 1);
             }
         } else if (pendingSource == 1) {
             // Here RegisterActivity is checked before the type. A RegisterActivity host whose type
             // matches none of its three cases does nothing in the gallery branch.
             if (activity instanceof RegisterActivity) {
                 if (type.equals("register")) {
-                    EasyImage.a(((RegisterActivity) activity).subCategoryFragment, 11);
+                    EasyImage.openGallery(((RegisterActivity) activity).subCategoryFragment, 11);
                 } else if (type.equals("userProfile")) {
-                    EasyImage.a(((RegisterActivity) activity).userProfileFragment, 22);
+                    EasyImage.openGallery(((RegisterActivity) activity).userProfileFragment, 22);
                 } else if (type.contains("userProfileAuthentication")) {
-                    EasyImage.a(((RegisterActivity) activity).userProfileFragment, authIndex);
+                    EasyImage.openGallery(((RegisterActivity) activity).userProfileFragment, authIndex);
                 }
             } else if (type.contains("userJobEdit")) {
-                EasyImage.a(((ManagementUserJobActivity) activity).userJobEditFragment, 333);
+                EasyImage.openGallery(((ManagementUserJobActivity) activity).userJobEditFragment, 333);
             } else if (getActivity() instanceof RegisterAdsActivity) {
                 if (type.equals("registerAds_avatar")) {
-                    EasyImage.a(getActivity(), 111);
+                    EasyImage.openGallery(getActivity(), 111);
                 } else if (type.equals("registerAds_moreInfoFile")) {
-                    EasyImage.a(getActivity(), 222);
+                    EasyImage.openGallery(getActivity(), 222);
                 }
             } else {
-                EasyImage.a(activity, 11);
+                EasyImage.openGallery(activity, 11);
             }
         }
         pendingSource = -1;

@@ -116,7 +116,7 @@ public class ReportDialog extends AnimatedDialog {
     reportAbusesBody.userId = userId;
     // With nothing ticked, submitReport is not called.
     if (reportAbusesBody.ReportAbuseIds.size() == 0) {
-      e();
+      dismiss();
     } else {
       listener.submitReport(reportAbusesBody);
     }
@@ -169,9 +169,9 @@ public class ReportDialog extends AnimatedDialog {
                        AppCompatResources.getDrawable(activity,
                               R.drawable.generalErrorIcon));
     // The reload button repeats the same fetch through the listener.
-    lLoading.setListener(new LoadingLayout.ReloadListener() {
+    lLoading.setListener(new LoadingLayout.OnRetryListener() {
       @Override
-      public void reLoad() {
+      public void onRetry() {
         listener.retry();
       }
     });

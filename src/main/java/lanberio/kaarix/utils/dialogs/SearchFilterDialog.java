@@ -228,7 +228,7 @@ public class SearchFilterDialog extends AnimatedDialog {
     }
   }
 
-  @OnClick(R.id.imfClose)
+  @OnClick(R.id.imgClose)
   public void imfCloseClicked() {
     animateOut();
   }

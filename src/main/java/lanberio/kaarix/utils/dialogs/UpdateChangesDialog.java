@@ -33,7 +33,7 @@ public class UpdateChangesDialog extends AnimatedDialog {
         Bundle args = new Bundle();
 
         UpdateChangesDialog dialog = new UpdateChangesDialog();
-        dialog.g(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -56,8 +56,8 @@ public class UpdateChangesDialog extends AnimatedDialog {
     }
 
     @Override
-    public void B() {
-        super.B();
+    public void onResume() {
+        super.onResume();
 
         // Example of the sizing: a 1080x1920 display gives a 918x1440 window. The casts truncate
         // fractional pixels.

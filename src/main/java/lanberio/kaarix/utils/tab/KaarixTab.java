@@ -18,7 +18,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.google.b.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import lanberio.kaarix.AppResources;
 
@@ -136,7 +136,7 @@ public class KaarixTab extends LinearLayout implements View.OnClickListener {
         try {
             iconView.setImageResource(iconResId);
         } catch (Exception ex){
-            a_2.a(ex);
+            ThrowableExtension.printStackTrace(ex);
         }
 
         //--------------------------------------------------- titleView

@@ -80,7 +80,7 @@ public class KaarixTabLayout extends LinearLayout {
             throw new RuntimeException("child can only instance of NinoTab");
 
         KaarixTab kaarixTab = (KaarixTab)child;
-        LayoutParams childLayoutParams = new LayoutParams(0, MATCH_PARENT);
+        LayoutParams childLayoutParams = new LayoutParams(0, LayoutParams.MATCH_PARENT);
         childLayoutParams.weight = 1;
         kaarixTab.setLayoutParams(childLayoutParams);
 

@@ -26,16 +26,16 @@ public class AdapterAds$AdViewHolder_ViewBinding implements Unbinder {
 
     // root is used only as a plain View, so it needs no type argument.
     target.root = Utils.findRequiredView(source, R.id.root, "field 'root'");
-    target.tvTitle = Utils.a(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.tvCity = Utils.a(source, R.id.tvCity, "field 'tvCity'", TextView.class);
-    target.tvExperts = Utils.a(source, R.id.tvExperts, "field 'tvExperts'", TextView.class);
-    target.tvImmediate = Utils.a(source, R.id.tvImmediate, "field 'tvImmediate'", TextView.class);
-    target.tvSalary = Utils.a(source, R.id.tvSalary, "field 'tvSalary'", TextView.class);
-    target.imgPhoto = Utils.a(source, R.id.imgPhoto, "field 'imgPhoto'", RoundedImageView.class);
-    target.imgImmediate = Utils.a(source, R.id.imgImmediate, "field 'imgImmediate'", ImageView.class);
-    target.imgFave = Utils.a(source, R.id.imgFave, "field 'imgFave'", ImageView.class);
-    target.tvSeenCount = Utils.a(source, R.id.tvSeenCount, "field 'tvSeenCount'", TextView.class);
-    target.imgEvent = Utils.a(source, R.id.imgEvent, "field 'imgEvent'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.tvCity = Utils.findRequiredViewAsType(source, R.id.tvCity, "field 'tvCity'", TextView.class);
+    target.tvExperts = Utils.findRequiredViewAsType(source, R.id.tvExperts, "field 'tvExperts'", TextView.class);
+    target.tvImmediate = Utils.findRequiredViewAsType(source, R.id.tvImmediate, "field 'tvImmediate'", TextView.class);
+    target.tvSalary = Utils.findRequiredViewAsType(source, R.id.tvSalary, "field 'tvSalary'", TextView.class);
+    target.imgPhoto = Utils.findRequiredViewAsType(source, R.id.imgPhoto, "field 'imgPhoto'", RoundedImageView.class);
+    target.imgImmediate = Utils.findRequiredViewAsType(source, R.id.imgImmediate, "field 'imgImmediate'", ImageView.class);
+    target.imgFave = Utils.findRequiredViewAsType(source, R.id.imgFave, "field 'imgFave'", ImageView.class);
+    target.tvSeenCount = Utils.findRequiredViewAsType(source, R.id.tvSeenCount, "field 'tvSeenCount'", TextView.class);
+    target.imgEvent = Utils.findRequiredViewAsType(source, R.id.imgEvent, "field 'imgEvent'", ImageView.class);
   }
 
   @Override

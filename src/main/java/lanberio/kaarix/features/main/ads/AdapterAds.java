@@ -124,7 +124,7 @@ public class AdapterAds extends EndlessAdapter<Ads> {
             super(itemView);
             // picasso and the bound views are both filled here, so both exist before bind() is
             // first called.
-            KaarixApplication.getAppComponent().inject(this);
+            KaarixApplication.getAppComponent().injectAdViewHolder(this);
             ButterKnife.bind(this, itemView);
         }
 
@@ -177,9 +177,9 @@ public class AdapterAds extends EndlessAdapter<Ads> {
             if (ad.image != null) {
                 picasso
                         .load(ad.imageUrl)
-                        .a(R.drawable.img_account)
-                        .a(256, 256)
-                        .c()
+                        .placeholder(R.drawable.img_account)
+                        .resize(256, 256)
+                        .centerCrop()
                         .into(imgPhoto);
                 // Clears a tint left behind by a recycled holder that last showed an ad without an
                 // image.
@@ -187,9 +187,9 @@ public class AdapterAds extends EndlessAdapter<Ads> {
             } else {
                 picasso
                         .load(ad.imageUrl)
-                        .a(R.drawable.bg_white)
-                        .a(256, 256)
-                        .c()
+                        .placeholder(R.drawable.bg_white)
+                        .resize(256, 256)
+                        .centerCrop()
                         .into(imgPhoto);
                 // Tint with a colour taken from the first segment of the ad id, or a fallback red
                 try {

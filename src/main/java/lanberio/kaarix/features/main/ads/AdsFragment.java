@@ -70,18 +70,18 @@ public class AdsFragment extends Fragment
         Bundle args = new Bundle();
         // The fragment's type travels under "TYPE" in the arguments bundle.
         args.putString("TYPE", type);
-        fragment.g(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // type stays null when m() returns null. Every later type.equals call needs it set before
         // the view is created.
-        if (m() != null) {
-            type = m().getString("TYPE");
+        if (getArguments() != null) {
+            type = getArguments().getString("TYPE");
         }
     }
 
@@ -90,7 +90,7 @@ public class AdsFragment extends Fragment
         // Injection and attachView run on every call, including when the kept rootView is returned
         // below.
         KaarixApplication.getAppComponent()
-                .plus(new AdsModule())
+                .adsInjector(new AdsModule())
                 .inject(this);
 
         presenter.attachView(this);
@@ -129,9 +129,9 @@ public class AdsFragment extends Fragment
     }
 
     private void setupRecycler() {
-        adapter = new AdapterAds(q(), new ArrayList<>());
+        adapter = new AdapterAds(getActivity(), new ArrayList<>());
         adapter.setListener(this);
-        rvAds.setLayoutManager(new LinearLayoutManager(q(), LinearLayoutManager.VERTICAL, false));
+        rvAds.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         rvAds.setHasFixedSize(true);
         rvAds.setPadding(0, 8, 0, 0);
         rvAds.setNestedScrollingEnabled(true);
@@ -141,14 +141,14 @@ public class AdsFragment extends Fragment
 
         rvAds.setOnLoadMoreListener(new EndlessRecyclerView.OnLoadMoreListener() {
             @Override
-            public void onPageLoad(int page, int totalItemsCount) {
+            public void onRequestLoadMore(int page, int totalItemsCount) {
                 // Only the page changes. The other filter flags stay as createFilter set them.
                 filter.pageNumber = page;
                 presenter.loadAds(filter);
             }
 
             @Override
-            public void onLoadingChanged(boolean isLoading) {
+            public void onLoading(boolean isLoading) {
                 Logger.info("AdsFragment", "onLoading: " + isLoading);
                 refreshView.setRefreshing(isLoading);
                 refreshView.setVisibility(isLoading ? View.VISIBLE : View.GONE);
@@ -171,15 +171,15 @@ public class AdsFragment extends Fragment
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onStart() {
+        super.onStart();
         presenter.attachView(this);
         presenter.detachView();
     }
 
     @Override
-    public void r_() {
-        super.r_();
+    public void onDestroyView() {
+        super.onDestroyView();
         presenter.destroy();
     }
 
@@ -215,7 +215,7 @@ public class AdsFragment extends Fragment
             Toast.makeText(activity, R.string.error_on_connecting_to_network, Toast.LENGTH_SHORT).show();
         } else if (errorMessage.equals("showLayoutError")) {
             loadingLayout.setState(3);
-            loadingLayout.showError(s().getString(R.string.generalErrorTitle),
+            loadingLayout.showError(getResources().getString(R.string.generalErrorTitle),
                     activity.getResources().getString(R.string.generalErrorBody),
                     AppCompatResources.getDrawable(activity, R.drawable.generalErrorIcon));
 
@@ -235,7 +235,7 @@ public class AdsFragment extends Fragment
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        activity = q();
+        activity = getActivity();
     }
 
     @Override
@@ -276,7 +276,7 @@ public class AdsFragment extends Fragment
             // replaceAll treats the placeholder as a regex and cityStr as a replacement string, so
             // "$" or "\" in cityStr are not literal.
             body = activity.getResources().getString(R.string.adsFragmentEmptyBody)
-                    .replaceAll(e_(R.string.this_city_replacement_by_city_name), cityStr);
+                    .replaceAll(getString(R.string.this_city_replacement_by_city_name), cityStr);
             drawable = AppCompatResources.getDrawable(activity, R.drawable.searchFragmentEmptyIcon);
         }
 
@@ -303,7 +303,7 @@ public class AdsFragment extends Fragment
 
     @Override
     public void refresh() {
-        startActivity(new Intent(q(), LoginActivity.class)
+        startActivity(new Intent(getActivity(), LoginActivity.class)
                 .putExtra("TOKEN_EXPIRE", true));
     }
 
@@ -315,7 +315,7 @@ public class AdsFragment extends Fragment
     public void onAdClick(int position, Ads ad) {
         // POSITION is sent so onActivityResult can update or remove that same row.
         startActivityForResult(
-                new Intent(q(), AdDetailsActivity.class)
+                new Intent(getActivity(), AdDetailsActivity.class)
                         .putExtra("AD_ID", ad.id)
                         .putExtra("POSITION", position), AdDetailsActivity.REQUEST_CODE);
     }

@@ -25,10 +25,10 @@ public class AdsFragment_ViewBinding implements Unbinder {
   public AdsFragment_ViewBinding(AdsFragment target, View source) {
     this.target = target;
 
-    target.rvAds = Utils.a(source, R.id.rvGeneral, "field 'rvAds'", EndlessRecyclerView.class);
-    target.loadingLayout = Utils.a(source, R.id.lLoading, "field 'loadingLayout'", LoadingLayout.class);
-    target.swipeRefresh = Utils.a(source, R.id.swipeRefresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
-    target.refreshView = Utils.a(source, R.id.refreshView, "field 'refreshView'", RefreshView.class);
+    target.rvAds = Utils.findRequiredViewAsType(source, R.id.rvGeneral, "field 'rvAds'", EndlessRecyclerView.class);
+    target.loadingLayout = Utils.findRequiredViewAsType(source, R.id.lLoading, "field 'loadingLayout'", LoadingLayout.class);
+    target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipeRefresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
+    target.refreshView = Utils.findRequiredViewAsType(source, R.id.refreshView, "field 'refreshView'", RefreshView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,12 +37,12 @@ import job.hamgam.kaarix.R;
  * R.id.frameLayout. Its own presenter only decides whether the register-ad bar shows and passes
  * the saved city to MainActivity.
  */
-public class AdsParentFragment extends android.support.v4.app.j implements AdsContract.View2{
+public class AdsParentFragment extends android.support.v4.app.Fragment implements AdsContract.View2{
 
 
     @BindView(R.id.tabLayout)
     TabLayout tabLayout;
-    private o fragmentManager;
+    private FragmentManager fragmentManager;
 
     @BindView(R.id.rlRegisterAds)
     RelativeLayout rlRegisterAds;
@@ -62,33 +62,33 @@ public class AdsParentFragment extends android.support.v4.app.j implements AdsCo
         AdsParentFragment fragment = new AdsParentFragment();
         Bundle args = new Bundle();
         args.putString("", param1);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
     public AdsParentFragment() {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (m() != null) {
-            m();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments();
         }
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
-        activity=q();
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activity=getActivity();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Injection must run before the presenter is used below. Each call builds a new AdsModule
         // subcomponent, and AdsPresenterFactory creates a fresh AdsPresenter on every get.
         KaarixApplication.getAppComponent()
-                .plus(new AdsModule())
+                .adsInjector(new AdsModule())
                 .inject(this);
 
         rootView= inflater.inflate(R.layout.fragment_ads_parrent, container, false);
@@ -102,7 +102,7 @@ public class AdsParentFragment extends android.support.v4.app.j implements AdsCo
         presenter.loadForYouAds();
         // fragmentManager has to be set before initTabs, which commits the first tab's fragment
         // straight away.
-        fragmentManager = u();
+        fragmentManager = getChildFragmentManager();
 
         initTabs();
 
@@ -114,24 +114,24 @@ public class AdsParentFragment extends android.support.v4.app.j implements AdsCo
         // fourth icon throws ArrayIndexOutOfBoundsException.
         int[] tabImages = new int[]{R.drawable.ic_event_employment,R.drawable.ic_equal,R.drawable.ic_top_salary};
         Logger.info("AdsParentFragment","initTab");
-        tabLayout.a(tabLayout.a().c(R.string.employment_parent_tab_newest));
-        tabLayout.a(tabLayout.a().c(R.string.employment_parent_tab_for_you));
-        tabLayout.a(tabLayout.a().c(R.string.employment_parent_tab_top_fee));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.employment_parent_tab_newest));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.employment_parent_tab_for_you));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.employment_parent_tab_top_fee));
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            TextView tab = (TextView) LayoutInflater.from(q()).inflate(R.layout.custom_tab, null);
+            TextView tab = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.custom_tab, null);
 
-            tab.setTypeface(Typeface.createFromAsset(o().getAssets(), "fonts/iran_b.ttf"));
+            tab.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/iran_b.ttf"));
             // Converts 28dp to pixels. For example, density 2.0 gives a 56x56 px icon and density
             // 1.5 gives 42x42.
             final float scale = activity.getResources().getDisplayMetrics().density;
-            Drawable d = android.support.v7.c.a.b.b(activity, tabImages[i]);
+            Drawable d = android.support.v7.content.res.AppCompatResources.getDrawable(activity, tabImages[i]);
 
             d.setBounds(0, 0, Math.round(28*scale), Math.round(28*scale));
 
             tab.setCompoundDrawables(null,d,null,null);
-            tabLayout.a(i).a(tab);
+            tabLayout.getTabAt(i).setCustomView(tab);
 
         }
 
@@ -141,11 +141,11 @@ public class AdsParentFragment extends android.support.v4.app.j implements AdsCo
         if(newestFragment ==null) {
             newestFragment = AdsFragment.newInstance("recent");
         }
-        fragmentManager.a().b(R.id.frameLayout, newestFragment).c();
-        tabLayout.a(new TabLayout.b() {
+        fragmentManager.beginTransaction().replace(R.id.frameLayout, newestFragment).commit();
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.e tab) {
-                Logger.info("AdsParentFragment","onTabSelected :"+tab.d());
+            public void onTabSelected(TabLayout.Tab tab) {
+                Logger.info("AdsParentFragment","onTabSelected :"+tab.getText());
                 try {
                     String tabTag="";
 
@@ -156,29 +156,29 @@ public class AdsParentFragment extends android.support.v4.app.j implements AdsCo
                         }
                         // When x() is true for the cached fragment, the switch is skipped and
                         // tabChangeListener is not notified.
-                        if(newestFragment.x())
+                        if(newestFragment.isAdded())
                             return;
                         // Every tab switch adds a back-stack entry named after the tab, so Back
                         // steps through earlier tabs.
-                        fragmentManager.a().b(R.id.frameLayout, newestFragment).a("newest").c();
+                        fragmentManager.beginTransaction().replace(R.id.frameLayout, newestFragment).addToBackStack("newest").commit();
                     }
                     else if (tabLayout.getSelectedTabPosition() == 1) {
                         tabTag="forYou";
                         if(forYouFragment ==null) {
                             forYouFragment = AdsFragment.newInstance("forYou");
                         }
-                        if(forYouFragment.x())
+                        if(forYouFragment.isAdded())
                             return;
-                        fragmentManager.a().b(R.id.frameLayout, forYouFragment).a("forYou").c();
+                        fragmentManager.beginTransaction().replace(R.id.frameLayout, forYouFragment).addToBackStack("forYou").commit();
                     }
                     else if (tabLayout.getSelectedTabPosition() == 2) {
                         tabTag="highSalary";
                         if(highSalaryFragment ==null) {
                             highSalaryFragment = AdsFragment.newInstance("highSalary");
                         }
-                        if(highSalaryFragment.x())
+                        if(highSalaryFragment.isAdded())
                             return;
-                        fragmentManager.a().b(R.id.frameLayout, highSalaryFragment).a("highSalary").c();
+                        fragmentManager.beginTransaction().replace(R.id.frameLayout, highSalaryFragment).addToBackStack("highSalary").commit();
                     }
                     // tabTag stays empty only when the selected position is outside 0..2.
                     if (tabChangeListener != null) {
@@ -192,12 +192,12 @@ public class AdsParentFragment extends android.support.v4.app.j implements AdsCo
             }
 
             @Override
-            public void b(TabLayout.e tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.e tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -206,14 +206,14 @@ public class AdsParentFragment extends android.support.v4.app.j implements AdsCo
 
 
     @Override
-    public void B() {
-        super.B();
+    public void onResume() {
+        super.onResume();
     }
 
 
     @Override
-    public void j() {
-        super.j();
+    public void onStart() {
+        super.onStart();
         presenter.attachView(this);
         presenter.detachView();
     }
@@ -221,12 +221,12 @@ public class AdsParentFragment extends android.support.v4.app.j implements AdsCo
 
     @OnClick(R.id.imgRegisterAds)
     public void imgRegisterAdsClicked(){
-        a(IntentUtils.registerAdsIntent(activity));
+        startActivity(IntentUtils.registerAdsIntent(activity));
     }
 
     @Override
-    public void r_() {
-        super.r_();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cancels the presenter's pending requests and closes its cache manager.
         presenter.destroy();
     }
@@ -255,7 +255,7 @@ public class AdsParentFragment extends android.support.v4.app.j implements AdsCo
     @Override
     public void refresh() {
         // Sends the user back to login with TOKEN_EXPIRE set to true.
-        a(new Intent(q(), LoginActivity.class).putExtra("TOKEN_EXPIRE", true));
+        startActivity(new Intent(getActivity(), LoginActivity.class).putExtra("TOKEN_EXPIRE", true));
     }
 
     @Override

@@ -26,8 +26,8 @@ public class AdsParentFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rlRegisterAds = Utils.a(source, R.id.rlRegisterAds, "field 'rlRegisterAds'", RelativeLayout.class);
-    target.tabLayout = Utils.a(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+    target.rlRegisterAds = Utils.findRequiredViewAsType(source, R.id.rlRegisterAds, "field 'rlRegisterAds'", RelativeLayout.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
     // findRequiredView fails at bind time if the layout has no imgRegisterAds, rather than failing
     // later on click.
     view = Utils.findRequiredView(source, R.id.imgRegisterAds, "method 'imgRegisterAdsClicked'");

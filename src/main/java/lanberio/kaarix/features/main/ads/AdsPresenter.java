@@ -16,7 +16,7 @@ import javax.inject.Inject;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -27,7 +27,7 @@ public class AdsPresenter  implements AdsContract.Presenter{
     /**
      * Collects every request subscription so destroy can cancel them together.
      */
-    private rx.g.b compositeSubscription=new rx.g.b();
+    private rx.subscriptions.CompositeSubscription compositeSubscription=new rx.subscriptions.CompositeSubscription();
     private WeakReference<AdsContract.View2> viewRef;
     private UserPreferences adsRepository;
     private CacheDbManager adsInteractor;
@@ -56,8 +56,8 @@ public class AdsPresenter  implements AdsContract.Presenter{
         if (filter.pageNumber == 1) {
             viewRef.get().showLoading();
         }
-        Subscription subscription1 = apiService.adsGetList(filter).b(Schedulers.io()).a(AndroidSchedulers.mainThread())
-                .a(new c_2<MyResponseBody<Ads>>() {
+        Subscription subscription1 = apiService.adsGetList(filter).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<MyResponseBody<Ads>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -104,7 +104,7 @@ public class AdsPresenter  implements AdsContract.Presenter{
                         viewRef.get().onDataLoaded();
                     }
                 });
-        compositeSubscription.a(subscription1);
+        compositeSubscription.add(subscription1);
     }
 
     @Override
@@ -112,8 +112,8 @@ public class AdsPresenter  implements AdsContract.Presenter{
         // Takes no filter or page. The whole registered list arrives in one response.
         viewRef.get().showLoading();
 
-        Subscription subscription1 = apiService.myAdsListRegistered().b(Schedulers.io()).a(AndroidSchedulers.mainThread())
-                .a(new c_2<MyResponseBody<Ads>>() {
+        Subscription subscription1 = apiService.myAdsListRegistered().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<MyResponseBody<Ads>>() {
                     @Override
                     public void onCompleted() {
                         viewRef.get().hideLoading();
@@ -135,7 +135,7 @@ public class AdsPresenter  implements AdsContract.Presenter{
                         viewRef.get().showAds(response.Message);
                     }
                 });
-        compositeSubscription.a(subscription1);
+        compositeSubscription.add(subscription1);
 
     }
 
@@ -146,8 +146,8 @@ public class AdsPresenter  implements AdsContract.Presenter{
         if (active) {
             viewRef.get().showLoading();
         }
-        Subscription subscription1 = apiService.adsUpdate(ad).b(Schedulers.io()).a(AndroidSchedulers.mainThread())
-                .a(new c_2<MyResponseBodyObj<String>>() {
+        Subscription subscription1 = apiService.adsUpdate(ad).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<MyResponseBodyObj<String>>() {
                     @Override
                     public void onCompleted() {
                         if (active) {
@@ -173,14 +173,14 @@ public class AdsPresenter  implements AdsContract.Presenter{
                         viewRef.get().onAdActiveChanged(ad.isActiveByUser, position);
                     }
                 });
-        compositeSubscription.a(subscription1);
+        compositeSubscription.add(subscription1);
 
     }
 
     @Override
     public void destroy() {
         // After this call the cache manager is closed, so this presenter should not be reused.
-        compositeSubscription.a();
+        compositeSubscription.clear();
         adsInteractor.close();
     }
 

@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.j;
-import android.support.v4.app.o;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -58,7 +58,7 @@ import job.hamgam.kaarix.R;
  * Shows a grid of job groups and, in the same list, worker search results, with a search bar,
  * history suggestions and a row of 8 toggle filters.
  */
-public class CategoryFragment extends j implements CategoryContract.SearchView,
+public class CategoryFragment extends Fragment implements CategoryContract.SearchView,
         Retryable, SearchHistoryAdapter.OnItemClickListener {
 
     @Inject
@@ -92,7 +92,7 @@ public class CategoryFragment extends j implements CategoryContract.SearchView,
      * Set at attach; the activity must implement CategoryHost.
      */
     CategoryHost host;
-    private o fragmentManager;
+    private FragmentManager fragmentManager;
     private View rootView;
     private Activity activity;
     private CategoryAdapter categoryAdapter;
@@ -115,13 +115,13 @@ public class CategoryFragment extends j implements CategoryContract.SearchView,
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        KaarixApplication.getAppComponent().plus(new CategoryModule())
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        KaarixApplication.getAppComponent().categoryInjector(new CategoryModule())
                 .inject(this);
         presenter.attachView(this);
         presenter.trackScreen("CategoryFragment");
         presenter.loadJobGroups();
-        fragmentManager = u();
+        fragmentManager = getChildFragmentManager();
         // The view is inflated and set up once and reused; injection, attaching the presenter and
         // loading job groups still run on every call.
         if (rootView != null) {
@@ -155,8 +155,8 @@ public class CategoryFragment extends j implements CategoryContract.SearchView,
         rvCat.setClickable(true);
         rvCat.setHasFixedSize(true);
         rvCat.setNestedScrollingEnabled(true);
-        categoryAdapter = new CategoryAdapter(o(), new ArrayList<>());
-        categoryAdapter.disableLoadMore();
+        categoryAdapter = new CategoryAdapter(getContext(), new ArrayList<>());
+        categoryAdapter.disableEndless();
         categoryAdapter.setOnItemClickListener((position, jobGroup) -> {
             edtSearchBar.clearFocus();
             categoryAdapter.setSelectedPosition(position);
@@ -181,10 +181,10 @@ public class CategoryFragment extends j implements CategoryContract.SearchView,
                 // A status containing "b" in any case shows the block announcement instead of
                 // opening details; users with all jobs disabled open nothing.
                 if (accountStatus != null && accountStatus.toLowerCase().contains("b")) {
-                    AnnouncementDialog announcementDialog = AnnouncementDialog.newInstance(e_(R.string.announcement_user_block));
-                    announcementDialog.a(t(), "");
+                    AnnouncementDialog announcementDialog = AnnouncementDialog.newInstance(getString(R.string.announcement_user_block));
+                    announcementDialog.show(getFragmentManager(), "");
                 } else if (!item.userDisableAllJobs)
-                    startActivityForResult(new Intent(q(), WorkerDetailsActivity.class).putExtra("USER_ID", item.id).putExtra("POSITION", position), WorkerDetailsActivity.requestCode);
+                    startActivityForResult(new Intent(getActivity(), WorkerDetailsActivity.class).putExtra("USER_ID", item.id).putExtra("POSITION", position), WorkerDetailsActivity.requestCode);
             }
         });
         rvCat.setStartLoadingFromLast(20);
@@ -199,7 +199,7 @@ public class CategoryFragment extends j implements CategoryContract.SearchView,
             }
 
             @Override
-            public void onLoadingVisibilityChanged(boolean isLoadMoreVisible) {
+            public void onLoading(boolean isLoadMoreVisible) {
                 refreshView.setRefreshing(isLoadMoreVisible);
                 refreshView.setVisibility((isLoadMoreVisible) ? View.VISIBLE : View.GONE);
             }
@@ -207,16 +207,16 @@ public class CategoryFragment extends j implements CategoryContract.SearchView,
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onStart() {
+        super.onStart();
         presenter.attachView(this);
         presenter.detachView();
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
-        activity = q();
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activity = getActivity();
         // The host activity must implement CategoryHost; any other activity fails at attach.
         if (activity instanceof CategoryHost) {
             host = (CategoryHost) activity;
@@ -243,8 +243,8 @@ public class CategoryFragment extends j implements CategoryContract.SearchView,
     }
 
     @Override
-    public void r_() {
-        super.r_();
+    public void onDestroyView() {
+        super.onDestroyView();
         presenter.destroy();
     }
 
@@ -258,7 +258,7 @@ public class CategoryFragment extends j implements CategoryContract.SearchView,
     }
 
     @Override
-    public void showError(String e) {
+    public void showToast(String e) {
         Logger.info("CategoryFragment", "showError: " + e);
         refreshView.setRefreshing(false);
         refreshView.setVisibility(View.GONE);
@@ -270,9 +270,9 @@ public class CategoryFragment extends j implements CategoryContract.SearchView,
                 break;
             case "showLayoutError":
                 lLoading.setState(3);
-                lLoading.setErrorContent(activity.getResources().getString(R.string.generalErrorTitle),
+                lLoading.showError(activity.getResources().getString(R.string.generalErrorTitle),
                         activity.getResources().getString(R.string.generalErrorBody),
-                        android.support.v7.c.a.b.b(activity, R.drawable.generalErrorIcon));
+                        android.support.v7.content.res.AppCompatResources.getDrawable(activity, R.drawable.generalErrorIcon));
                 // Retry reloads with the current userFilter, not the query that failed.
                 lLoading.setListener(() -> {
                     lLoading.setState(2);
@@ -290,10 +290,10 @@ public class CategoryFragment extends j implements CategoryContract.SearchView,
         } else if (jobGroup.jobGroupLevel == 2) {
             edtSearchBar.setText(jobGroup.parentTitle);
         }
-        fragmentManager.a()
-                .a(R.id.frameLayout, SubCategoryFragment.newInstance(jobGroup, this))
-                .a((jobGroup.jobGroupLevel == 0) ? "cat2" : "cat3")
-                .c();
+        fragmentManager.beginTransaction()
+                .add(R.id.frameLayout, SubCategoryFragment.newInstance(jobGroup, this))
+                .addToBackStack((jobGroup.jobGroupLevel == 0) ? "cat2" : "cat3")
+                .commit();
     }
 
     @Override
@@ -305,10 +305,10 @@ public class CategoryFragment extends j implements CategoryContract.SearchView,
     public void showJobGroups(List<JobGroup> jobGroups) {
         refreshView.setRefreshing(false);
         refreshView.setVisibility(View.GONE);
-        categoryAdapter.clear();
+        categoryAdapter.reset();
         // rvCat is shared: a 3-column grid of job groups here, and a linear list of workers
         // whenever a user search starts.
-        rvCat.setLayoutManager(new GridLayoutManager(q(), 3));
+        rvCat.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         rvCat.setAdapter(categoryAdapter);
         categoryAdapter.addItems(jobGroups);
     }
@@ -329,23 +329,23 @@ public class CategoryFragment extends j implements CategoryContract.SearchView,
         searchHistoryAdapter.setItems(suggestions);
     }
 
-    @OnClick(R.id.btnFilter)
+    @OnClick(R.id.btnSearchFilter)
     public void btnFilterClicked() {
         AppUtils.hideKeyboard(activity.getCurrentFocus());
         // Created once and reused, so userFilter and searchFilterActive are captured only at first
         // creation; the listener is set again on every click.
         if (filterDialog == null)
             filterDialog = SearchFilterDialog.newInstance("", userFilter, searchFilterActive);
-        filterDialog.a(u(), "");
+        filterDialog.show(getChildFragmentManager(), "");
         filterDialog.setListener2(new SearchFilterDialog.SearchFilterListener() {
             @Override
-            public void onClearFilter() {
+            public void onFilterReset() {
                 imgClearFilterClicked();
             }
 
             @Override
-            public void onApplyFilter() {
-                workerAdapter.clear();
+            public void onFilterApplied() {
+                workerAdapter.reset();
                 rvCat.setLayoutManager(new LinearLayoutManager(activity));
                 rvCat.setAdapter(workerAdapter);
 
@@ -356,7 +356,7 @@ public class CategoryFragment extends j implements CategoryContract.SearchView,
                 userFilter.searchValue = edtSearchBar.getText().toString().trim().length() == 0 ? "" : edtSearchBar.getText().toString();
                 // After clearing the adapter, paging restarts from the adapter's page number and
                 // the request date is stamped anew.
-                userFilter.pageNumber = workerAdapter.getPageNumber();
+                userFilter.pageNumber = workerAdapter.getNextPage();
                 userFilter.firstRequestDate = new PersianDate(System.currentTimeMillis()).getDate();
                 Logger.info("CategoryFragment", "searchValue = " + searchText);
                 Logger.info("CategoryFragment", "EmptyFilter = " + userFilter.isEmpty());
@@ -393,9 +393,9 @@ public class CategoryFragment extends j implements CategoryContract.SearchView,
         lLoading.setState(2);
         searchFilterAdapter.deselectAll();
         hideSearchFilter();
-        workerAdapter.clear();
+        workerAdapter.reset();
         userFilter.setToDefaultFields();
-        userFilter.pageNumber = workerAdapter.getPageNumber();
+        userFilter.pageNumber = workerAdapter.getNextPage();
         Logger.info("CategoryFragment", "searchValue = " + searchText);
         Logger.info("CategoryFragment", "EmptyFilter = " + userFilter.isEmpty());
         Logger.info("CategoryFragment", "Filter = " + userFilter.toString());
@@ -411,15 +411,15 @@ public class CategoryFragment extends j implements CategoryContract.SearchView,
     private void updateFilterSummary() {
         String filter = ((userFilter.aliasName != null) ? userFilter.aliasName + " / " : "")
                 + ((userFilter.mobile != null) ? userFilter.mobile + " / " : "")
-                + ((userFilter.maxAge != null && userFilter.maxAge > 0) ? e_(R.string.general_text_age) + userFilter.maxAge + " / " : "")
-                + ((userFilter.discounted) ? e_(R.string.filter_params_discounted) + " / " : "")
-                + ((userFilter.mostSuitablePrice) ? e_(R.string.filter_params_suitable_price) + " / " : "")
-                + ((userFilter.mostSuggestion) ? e_(R.string.filter_params_most_suggested) + " / " : "")
-                + ((userFilter.highScores) ? e_(R.string.filter_params_top_rate) + " / " : "")
-                + ((userFilter.highestQuality) ? e_(R.string.filter_params_high_quality) + " / " : "")
-                + ((userFilter.specialUsers) ? e_(R.string.filter_params_special_user) + " / " : "")
-                + ((userFilter.isUserApproved) ? e_(R.string.filter_params_authenticated_user) + " / " : "")
-                + ((userFilter.hasSampleWork) ? e_(R.string.filter_params_has_sample_work) + " / " : "");
+                + ((userFilter.maxAge != null && userFilter.maxAge > 0) ? getString(R.string.general_text_age) + userFilter.maxAge + " / " : "")
+                + ((userFilter.discounted) ? getString(R.string.filter_params_discounted) + " / " : "")
+                + ((userFilter.mostSuitablePrice) ? getString(R.string.filter_params_suitable_price) + " / " : "")
+                + ((userFilter.mostSuggestion) ? getString(R.string.filter_params_most_suggested) + " / " : "")
+                + ((userFilter.highScores) ? getString(R.string.filter_params_top_rate) + " / " : "")
+                + ((userFilter.highestQuality) ? getString(R.string.filter_params_high_quality) + " / " : "")
+                + ((userFilter.specialUsers) ? getString(R.string.filter_params_special_user) + " / " : "")
+                + ((userFilter.isUserApproved) ? getString(R.string.filter_params_authenticated_user) + " / " : "")
+                + ((userFilter.hasSampleWork) ? getString(R.string.filter_params_has_sample_work) + " / " : "");
         // Drops the last two characters of the trailing separator, e.g. "A / B / " becomes "A / B
         // ". Text of 3 characters or fewer counts as no active filter.
         tvSearchFilter.setText(filter.length() > 3 ? filter.substring(0, filter.length() - 2) : "");
@@ -458,7 +458,7 @@ public class CategoryFragment extends j implements CategoryContract.SearchView,
         // Same search path as Enter in the search bar; blank text does nothing.
         if (searchText != null && !searchText.trim().equals("")) {
             presenter.destroy();
-            workerAdapter.clear();
+            workerAdapter.reset();
             rvCat.setLayoutManager(new LinearLayoutManager(activity));
             rvCat.setAdapter(workerAdapter);
             edtSearchBar.clearFocus();
@@ -466,7 +466,7 @@ public class CategoryFragment extends j implements CategoryContract.SearchView,
             userFilter.jobGroupId = null;
             userFilter.jobSkillId = null;
             userFilter.searchValue = searchText;
-            userFilter.pageNumber = workerAdapter.getPageNumber();
+            userFilter.pageNumber = workerAdapter.getNextPage();
             userFilter.firstRequestDate = new PersianDate(System.currentTimeMillis()).getDate();
             Logger.info("CategoryFragment", "onKey: getUserInfo");
             presenter.loadUsers(userFilter);
@@ -480,28 +480,28 @@ public class CategoryFragment extends j implements CategoryContract.SearchView,
             StateItem stateItem = null;
             switch (i) {
                 case 0:
-                    stateItem = new StateItem(i, e_(R.string.filter_params_discounted), "#ffaaaaaa", false);
+                    stateItem = new StateItem(i, getString(R.string.filter_params_discounted), "#ffaaaaaa", false);
                     break;
                 case 1:
-                    stateItem = new StateItem(i, e_(R.string.filter_params_suitable_price), "#ffaaaaaa", false);
+                    stateItem = new StateItem(i, getString(R.string.filter_params_suitable_price), "#ffaaaaaa", false);
                     break;
                 case 2:
-                    stateItem = new StateItem(i, e_(R.string.filter_params_most_suggested), "#ffaaaaaa", false);
+                    stateItem = new StateItem(i, getString(R.string.filter_params_most_suggested), "#ffaaaaaa", false);
                     break;
                 case 3:
-                    stateItem = new StateItem(i, e_(R.string.filter_params_top_rate), "#ffaaaaaa", false);
+                    stateItem = new StateItem(i, getString(R.string.filter_params_top_rate), "#ffaaaaaa", false);
                     break;
                 case 4:
-                    stateItem = new StateItem(i, e_(R.string.filter_params_high_quality), "#ffaaaaaa", false);
+                    stateItem = new StateItem(i, getString(R.string.filter_params_high_quality), "#ffaaaaaa", false);
                     break;
                 case 5:
-                    stateItem = new StateItem(i, e_(R.string.filter_params_special_user), "#ffaaaaaa", false);
+                    stateItem = new StateItem(i, getString(R.string.filter_params_special_user), "#ffaaaaaa", false);
                     break;
                 case 6:
-                    stateItem = new StateItem(i, e_(R.string.filter_params_authenticated_user), "#ffaaaaaa", false);
+                    stateItem = new StateItem(i, getString(R.string.filter_params_authenticated_user), "#ffaaaaaa", false);
                     break;
                 case 7:
-                    stateItem = new StateItem(i, e_(R.string.filter_params_has_sample_work), "#ffaaaaaa", false);
+                    stateItem = new StateItem(i, getString(R.string.filter_params_has_sample_work), "#ffaaaaaa", false);
                     break;
             }
             searchFilterAdapter.addItem(stateItem);
@@ -509,9 +509,9 @@ public class CategoryFragment extends j implements CategoryContract.SearchView,
     }
 
     private void setupSearchFilter() {
-        searchFilterAdapter = new FilterAdapter(o(), new ArrayList<>());
+        searchFilterAdapter = new FilterAdapter(getContext(), new ArrayList<>());
 
-        rvSearchFilter.setLayoutManager(new LinearLayoutManager(q(), LinearLayoutManager.HORIZONTAL, false));
+        rvSearchFilter.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         rvSearchFilter.setAdapter(searchFilterAdapter);
         rvSearchFilter.setHasFixedSize(false);
         loadFilterItems();
@@ -547,8 +547,8 @@ public class CategoryFragment extends j implements CategoryContract.SearchView,
                     break;
             }
             updateFilterSummary();
-            workerAdapter.clear();
-            userFilter.pageNumber = workerAdapter.getPageNumber();
+            workerAdapter.reset();
+            userFilter.pageNumber = workerAdapter.getNextPage();
             userFilter.firstRequestDate = new PersianDate(System.currentTimeMillis()).getDate();
             // The filter row stays hidden until results arrive; showSearchUsers and hideLoading
             // show it again.
@@ -573,12 +573,12 @@ public class CategoryFragment extends j implements CategoryContract.SearchView,
     private void openWorkerDetails(String userId) {
         Intent intent = new Intent(activity, WorkerDetailsActivity.class);
         intent.putExtra("USER_ID", userId);
-        a(intent);
+        startActivity(intent);
     }
 
     private void setupSearchBar() {
         userFilter = new UsersInfoFilter();
-        userFilter.pageNumber = workerAdapter.getPageNumber();
+        userFilter.pageNumber = workerAdapter.getNextPage();
         userFilter.numberPerPage = workerAdapter.getPageSize();
         userFilter.topList = true;
         edtSearchBar.setOnKeyListener((View.OnKeyListener) (v, keyCode, event) -> {
@@ -587,7 +587,7 @@ public class CategoryFragment extends j implements CategoryContract.SearchView,
             if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP
                     && searchText != null && !searchText.trim().equals("")) {
                 presenter.destroy();
-                workerAdapter.clear();
+                workerAdapter.reset();
                 rvCat.setLayoutManager(new LinearLayoutManager(activity));
                 rvCat.setAdapter(workerAdapter);
                 edtSearchBar.clearFocus();
@@ -597,7 +597,7 @@ public class CategoryFragment extends j implements CategoryContract.SearchView,
                 userFilter.jobGroupId = null;
                 userFilter.jobSkillId = null;
                 userFilter.searchValue = searchText;
-                userFilter.pageNumber = workerAdapter.getPageNumber();
+                userFilter.pageNumber = workerAdapter.getNextPage();
                 userFilter.firstRequestDate = new PersianDate(System.currentTimeMillis()).getDate();
                 Logger.info("CategoryFragment", "onKey: getUserInfo");
                 presenter.loadUsers(userFilter);
@@ -616,7 +616,7 @@ public class CategoryFragment extends j implements CategoryContract.SearchView,
                 presenter.release();
             ignoreTextChanges = false;
         });
-        edtSearchBar.addTextChangedListener(new com.arlib.floatingsearchview.util.a.c() {
+        edtSearchBar.addTextChangedListener(new com.arlib.floatingsearchview.util.adapter.TextWatcherAdapter() {
             @Override
             public void onTextChanged(CharSequence text, int start, int count, int after) {
                 if(!ignoreTextChanges)
@@ -683,7 +683,7 @@ public class CategoryFragment extends j implements CategoryContract.SearchView,
     }
 
     @Override
-    public void setAccountStatus(String accountStatus) {
+    public void showError(String accountStatus) {
         this.accountStatus = accountStatus;
     }
 
@@ -695,9 +695,9 @@ public class CategoryFragment extends j implements CategoryContract.SearchView,
         lLoading.setState(4);
         // The empty message swaps the placeholder text for city.title, so city must have been set
         // by showCityEmpty before this runs.
-        lLoading.setEmptyContent(activity.getResources().getString(R.string.searchFragmentEmptyTitle),
-                activity.getResources().getString(R.string.searchFragmentEmptyBody).replaceAll(e_(R.string.this_city_replacement_by_city_name), city.title),
-                android.support.v7.c.a.b.b(activity, R.drawable.searchFragmentEmptyIcon));
+        lLoading.showEmpty(activity.getResources().getString(R.string.searchFragmentEmptyTitle),
+                activity.getResources().getString(R.string.searchFragmentEmptyBody).replaceAll(getString(R.string.this_city_replacement_by_city_name), city.title),
+                android.support.v7.content.res.AppCompatResources.getDrawable(activity, R.drawable.searchFragmentEmptyIcon));
     }
 
     @Override
@@ -714,7 +714,7 @@ public class CategoryFragment extends j implements CategoryContract.SearchView,
         ignoreTextChanges = true;
         edtSearchBar.setText(itemData);
         presenter.destroy();
-        workerAdapter.clear();
+        workerAdapter.reset();
         rvCat.setLayoutManager(new LinearLayoutManager(activity));
         rvCat.setAdapter(workerAdapter);
         edtSearchBar.clearFocus();
@@ -722,7 +722,7 @@ public class CategoryFragment extends j implements CategoryContract.SearchView,
         userFilter.jobGroupId = null;
         userFilter.jobSkillId = null;
         userFilter.searchValue = itemData;
-        userFilter.pageNumber = workerAdapter.getPageNumber();
+        userFilter.pageNumber = workerAdapter.getNextPage();
         userFilter.firstRequestDate = new PersianDate(System.currentTimeMillis()).getDate();
         Logger.info("CategoryFragment", "onSearchHistoryItemSelect: getUserInfo");
         presenter.loadUsers(userFilter);
@@ -740,14 +740,14 @@ public class CategoryFragment extends j implements CategoryContract.SearchView,
     @Override
     public void refresh() {
         // Opens login with TOKEN_EXPIRE set to true.
-        a(new Intent(q(), LoginActivity.class).putExtra("TOKEN_EXPIRE", true));
+        startActivity(new Intent(getActivity(), LoginActivity.class).putExtra("TOKEN_EXPIRE", true));
     }
 
 
     public void popAllBackStack() {
-        if (x() && u().d() > 0) {
-            for (int i = 0; i < u().d(); ++i) {
-                u().b();
+        if (isAdded() && getChildFragmentManager().getBackStackEntryCount() > 0) {
+            for (int i = 0; i < getChildFragmentManager().getBackStackEntryCount(); ++i) {
+                getChildFragmentManager().popBackStack();
             }
         }
     }

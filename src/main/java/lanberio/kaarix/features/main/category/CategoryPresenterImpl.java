@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import javax.inject.Inject;
 
-import rx.c_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -34,7 +34,7 @@ public class CategoryPresenterImpl implements CategoryContract.Presenter {
     private CacheDbManager jobGroupRepository;
     private UserPreferences cityRepository;
     private MyApiService apiService;
-    private rx.g.b subscriptions = new rx.g.b();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     @Inject
     public CategoryPresenterImpl(UserPreferences cityRepository, CacheDbManager jobGroupRepository, MyApiService apiService) {
@@ -89,7 +89,7 @@ public class CategoryPresenterImpl implements CategoryContract.Presenter {
 
     @Override
     public void loadJobGroups() {
-        ((CategoryContract.SearchView) view.get()).showCity(cityRepository.getMyCity());
+        ((CategoryContract.SearchView) view.get()).showCityEmpty(cityRepository.getMyCity());
     }
 
     @Override
@@ -145,10 +145,10 @@ public class CategoryPresenterImpl implements CategoryContract.Presenter {
         else
             ((CategoryContract.SearchView) view.get()).showLoading();
 
-        rx.i s = apiService.getUsersInfo(filter)
-                .b(Schedulers.io())
-                .a(rx.a.b.a_2.a())
-                .a(new c_2<MyResponseBody<UsersInfo>>() {
+        rx.Subscription s = apiService.getUsersInfo(filter)
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<MyResponseBody<UsersInfo>>() {
                     @Override
                     public void onCompleted() {
                         Logger.info("response", "userInfo_onComplete");
@@ -201,7 +201,7 @@ public class CategoryPresenterImpl implements CategoryContract.Presenter {
                 });
 
         // Kept in subscriptions, which destroy() acts on before closing the repository.
-        subscriptions.a(s);
+        subscriptions.add(s);
     }
 
     @Override
@@ -277,7 +277,7 @@ public class CategoryPresenterImpl implements CategoryContract.Presenter {
     @Override
     public void destroy() {
         // Subscriptions are handled first, then the repository is closed.
-        subscriptions.a();
+        subscriptions.clear();
         jobGroupRepository.close();
     }
 

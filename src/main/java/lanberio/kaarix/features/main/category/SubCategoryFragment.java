@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.android.geolo.library.taggroup.GeoloTagGroup;
-import com.android.geolo.library.taggroup.b;
+import com.android.geolo.library.taggroup.Tag;
 import com.wang.avi.RefreshView;
 
 import lanberio.kaarix.KaarixApplication;
@@ -101,16 +101,16 @@ public class SubCategoryFragment extends Fragment implements CategoryContract.Su
         fragment.listener = listener;
         Bundle args = new Bundle();
         args.putParcelable("INPUT_JOB", jobGroup);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (m() != null) {
-            Bundle arguments = m();
+        if (getArguments() != null) {
+            Bundle arguments = getArguments();
             if (arguments.containsKey("INPUT_JOB")) {
                 inputJobGroup = arguments.getParcelable("INPUT_JOB");
             }
@@ -123,7 +123,7 @@ public class SubCategoryFragment extends Fragment implements CategoryContract.Su
         // Injection must come before any presenter call. Each call builds a new subcomponent from
         // a fresh CategoryModule.
         KaarixApplication.getAppComponent()
-                .plus(new CategoryModule())
+                .categoryInjector(new CategoryModule())
                 .inject(this);
 
         rootView = inflater.inflate(R.layout.fragment_subcategory, container, false);
@@ -131,7 +131,7 @@ public class SubCategoryFragment extends Fragment implements CategoryContract.Su
         presenter.attachView(this);
         presenter.trackScreen(tag);
 
-        fabShowTagGroup.b();
+        fabShowTagGroup.hide();
         // callback is set in onAttach, which throws unless the host implements Refreshable, so it
         // is non-null here.
         callback.refresh2();
@@ -176,26 +176,26 @@ public class SubCategoryFragment extends Fragment implements CategoryContract.Su
     private void setupTagGroup() {
         tagGroup.removeAllViews();
         if (inputJobGroup.jobGroupLevel == 0)
-            tagGroup.a();
+            tagGroup.setSingleChoiceMode();
         else
-            tagGroup.b();
+            tagGroup.setMultiChoiceMode();
 
         tagGroup.setLayoutDirection(TextView.LAYOUT_DIRECTION_RTL);
         tagGroup.setTypeface(Typeface.createFromAsset(activity.getAssets(), "fonts/iran.ttf"));
 
-        tagGroup.setOnTagChangeListener(new GeoloTagGroup.c() {
+        tagGroup.setOnTagChangeListener(new GeoloTagGroup.OnTagChangeListener() {
             @Override
-            public void a(GeoloTagGroup tagGroup, b tag) {
+            public void onAppend(GeoloTagGroup tagGroup, Tag tag) {
             }
 
             @Override
-            public void a(GeoloTagGroup tagGroup, b tag, boolean isSelected) {
+            public void onCheckedChanged(GeoloTagGroup tagGroup, Tag tag, boolean isSelected) {
                 // At level 0 a tap opens the matching child group. This relies on showJobGroups
                 // having filled jobGroups, since tags only come from there.
                 if (inputJobGroup.jobGroupLevel == 0){
                     for (JobGroup jobGroup : jobGroups) {
-                        if (jobGroup.id == tag.c())
-                            ((CategoryFragment) w()).openSubCategory(jobGroup);
+                        if (jobGroup.id == tag.getId())
+                            ((CategoryFragment) getParentFragment()).openSubCategory(jobGroup);
                     }
                 }else {
                     fabShowTagGroupClicked();
@@ -204,12 +204,12 @@ public class SubCategoryFragment extends Fragment implements CategoryContract.Su
                     userAdapter.reset();
                     filter.setToDefaultFields();
 
-                    if (!selectedExpertiseIds.contains(tag.c()))
-                        selectedExpertiseIds.add(tag.c());
-                    else if (selectedExpertiseIds.contains(tag.c())){
+                    if (!selectedExpertiseIds.contains(tag.getId()))
+                        selectedExpertiseIds.add(tag.getId());
+                    else if (selectedExpertiseIds.contains(tag.getId())){
                         // Boxing selects remove(Object). A bare int would call remove(int index)
                         // and delete by position instead.
-                        selectedExpertiseIds.remove(new Integer(tag.c()));
+                        selectedExpertiseIds.remove(new Integer(tag.getId()));
                     }
 
                     filter.pageNumber = userAdapter.getNextPage();
@@ -228,14 +228,14 @@ public class SubCategoryFragment extends Fragment implements CategoryContract.Su
             }
 
             @Override
-            public void b(GeoloTagGroup tagGroup, b tag) {
+            public void onDelete(GeoloTagGroup tagGroup, Tag tag) {
             }
         });
     }
 
     private void setupRecyclerView() {
-        userAdapter = new UsersInfoAdapter(o(), new ArrayList<>());
-        rvUsersInfo.setLayoutManager(new LinearLayoutManager(q(),
+        userAdapter = new UsersInfoAdapter(getContext(), new ArrayList<>());
+        rvUsersInfo.setLayoutManager(new LinearLayoutManager(getActivity(),
                 LinearLayoutManager.VERTICAL,
                 false));
         rvUsersInfo.setHasFixedSize(true);
@@ -268,12 +268,12 @@ public class SubCategoryFragment extends Fragment implements CategoryContract.Su
             // When the block filter contains "b" in any case, rows show an announcement instead of
             // opening details.
             if (blockFilter != null && blockFilter.toLowerCase().contains("b")){
-                AnnouncementDialog.newInstance(e_(R.string.announcement_user_block))
-                .a(t(), "");
+                AnnouncementDialog.newInstance(getString(R.string.announcement_user_block))
+                .show(getFragmentManager(), "");
             }
 
             else {
-                startActivityForResult(new Intent(q(), WorkerDetailsActivity.class)
+                startActivityForResult(new Intent(getActivity(), WorkerDetailsActivity.class)
                                 .putExtra("USER_ID", items.id)
                                 .putExtra("POSITION", position),
                         WorkerDetailsActivity.requestCode);
@@ -298,14 +298,14 @@ public class SubCategoryFragment extends Fragment implements CategoryContract.Su
         // The icon follows the card's new visibility: ic_hide while it is shown, ic_show while it
         // is gone.
         if (cvTagGroup.getVisibility() == View.VISIBLE)
-            fabShowTagGroup.setImageDrawable(AppCompatResources.b(activity.getBaseContext(), R.drawable.ic_hide));
+            fabShowTagGroup.setImageDrawable(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable.ic_hide));
         else
-            fabShowTagGroup.setImageDrawable(AppCompatResources.b(activity.getBaseContext(), R.drawable.ic_show));
+            fabShowTagGroup.setImageDrawable(AppCompatResources.getDrawable(activity.getBaseContext(), R.drawable.ic_show));
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onStart() {
+        super.onStart();
         presenter.attachView(this);
         presenter.detachView();
     }
@@ -313,7 +313,7 @@ public class SubCategoryFragment extends Fragment implements CategoryContract.Su
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        activity = q();
+        activity = getActivity();
         if (activity instanceof Refreshable) {
             callback = (Refreshable) activity;
         } else {
@@ -322,8 +322,8 @@ public class SubCategoryFragment extends Fragment implements CategoryContract.Su
     }
 
     @Override
-    public void r_() {
-        super.r_();
+    public void onDestroyView() {
+        super.onDestroyView();
         presenter.attachView(this);
         presenter.destroy();
     }
@@ -340,7 +340,7 @@ public class SubCategoryFragment extends Fragment implements CategoryContract.Su
             loadinglayout.setState(3);
             loadinglayout.showError(activity.getResources().getString(R.string.generalErrorTitle),
                     activity.getResources().getString(R.string.generalErrorBody),
-                    AppCompatResources.b(activity, R.drawable.generalErrorIcon));
+                    AppCompatResources.getDrawable(activity, R.drawable.generalErrorIcon));
 
             loadinglayout.setListener(() -> {
                 loadinglayout.setState(2);
@@ -364,7 +364,7 @@ public class SubCategoryFragment extends Fragment implements CategoryContract.Su
         loadinglayout.setState(4);
         loadinglayout.showEmpty(activity.getResources().getString(R.string.subCategoryFragmentEmptyTitle),
                 activity.getResources().getString(R.string.subCategoryFragmentEmptyBody),
-                AppCompatResources.b(activity, R.drawable.subCategoryFragmentEmptyIcon));
+                AppCompatResources.getDrawable(activity, R.drawable.subCategoryFragmentEmptyIcon));
     }
 
     @Override
@@ -380,7 +380,7 @@ public class SubCategoryFragment extends Fragment implements CategoryContract.Su
         loadinglayout.setState(4);
         loadinglayout.showEmpty(activity.getResources().getString(R.string.searchFragmentEmptyTitle),
                 activity.getResources().getString(R.string.searchFragmentEmptyBody).replace(activity.getString(R.string.this_city_replacement_by_city_name), city.title),
-                AppCompatResources.b(activity, R.drawable.searchFragmentEmptyIcon));
+                AppCompatResources.getDrawable(activity, R.drawable.searchFragmentEmptyIcon));
     }
 
     @Override
@@ -391,7 +391,7 @@ public class SubCategoryFragment extends Fragment implements CategoryContract.Su
         // Tags are appended without clearing, so a second call adds duplicates. Only setupTagGroup
         // removes views.
         for (int i = 0; i < jobGroups.size(); i++) {
-            tagGroup.a(new b(jobGroups.get(i).id, jobGroups.get(i).title, jobGroups.get(i).isSelected));
+            tagGroup.addTag(new Tag(jobGroups.get(i).id, jobGroups.get(i).title, jobGroups.get(i).isSelected));
         }
 
         if (inputJobGroup.jobGroupLevel == 0){
@@ -416,7 +416,7 @@ public class SubCategoryFragment extends Fragment implements CategoryContract.Su
                 translate.setInterpolator(new BounceInterpolator());
                 translate.setDuration(1500);
                 translate.start();
-                fabShowTagGroup.a();
+                fabShowTagGroup.show();
                 animated = true;
             }, 500);
     }
@@ -439,7 +439,7 @@ public class SubCategoryFragment extends Fragment implements CategoryContract.Su
 
     @Override
     public void refresh() {
-        startActivity(new Intent(q(), LoginActivity.class)
+        startActivity(new Intent(getActivity(), LoginActivity.class)
                 .putExtra("TOKEN_EXPIRE", true));
     }
 }

@@ -32,14 +32,14 @@ public class SubCategoryFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitleSkills = Utils.a(source, R.id.tvTitleSkills, "field 'tvTitleSkills'", TextView.class);
-    target.tagGroup = Utils.a(source, R.id.tagGroup, "field 'tagGroup'", GeoloTagGroup.class);
-    target.rvUsersInfo = Utils.a(source, R.id.rvCat, "field 'rvUsersInfo'", EndlessRecyclerView.class);
-    target.loadinglayout = Utils.a(source, R.id.lLoading, "field 'loadinglayout'", LoadingLayout.class);
+    target.tvTitleSkills = Utils.findRequiredViewAsType(source, R.id.tvTitleSkills, "field 'tvTitleSkills'", TextView.class);
+    target.tagGroup = Utils.findRequiredViewAsType(source, R.id.tagGroup, "field 'tagGroup'", GeoloTagGroup.class);
+    target.rvUsersInfo = Utils.findRequiredViewAsType(source, R.id.rvCat, "field 'rvUsersInfo'", EndlessRecyclerView.class);
+    target.loadinglayout = Utils.findRequiredViewAsType(source, R.id.lLoading, "field 'loadinglayout'", LoadingLayout.class);
     // Required lookup: a layout without fabShowTagGroup fails here. The view is kept so unbind can
     // detach its click listener.
     view = Utils.findRequiredView(source, R.id.fabShowTagGroup, "field 'fabShowTagGroup' and method 'fabShowTagGroupClicked'");
-    target.fabShowTagGroup = Utils.b(view, R.id.fabShowTagGroup, "field 'fabShowTagGroup'", FloatingActionButton.class);
+    target.fabShowTagGroup = Utils.castView(view, R.id.fabShowTagGroup, "field 'fabShowTagGroup'", FloatingActionButton.class);
     fabView = view;
     // DebouncingOnClickListener ignores repeat clicks arriving in the same frame.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,8 +48,8 @@ public class SubCategoryFragment_ViewBinding implements Unbinder {
         target.fabShowTagGroupClicked();
       }
     });
-    target.cvTagGroup = Utils.a(source, R.id.cvTagGroup, "field 'cvTagGroup'", CardView.class);
-    target.refreshView = Utils.a(source, R.id.refreshView, "field 'refreshView'", RefreshView.class);
+    target.cvTagGroup = Utils.findRequiredViewAsType(source, R.id.cvTagGroup, "field 'cvTagGroup'", CardView.class);
+    target.refreshView = Utils.findRequiredViewAsType(source, R.id.refreshView, "field 'refreshView'", RefreshView.class);
   }
 
   @Override

@@ -29,7 +29,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.android.gms.common.l;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
@@ -176,7 +176,7 @@ public class MapMainFragment extends Fragment implements GoogleMap.OnCameraIdleL
         // Injection and attachView run on every onCreateView, because onDestroyView destroys the
         // presenter.
         KaarixApplication.getAppComponent()
-            .mapModule(new MapModule())
+            .mapInjector(new MapModule())
             .inject(MapMainFragment.this);
         presenter.attachView(this);
         presenter.loadLastSearch(false);
@@ -215,7 +215,7 @@ public class MapMainFragment extends Fragment implements GoogleMap.OnCameraIdleL
                 if (AppUtils.requestPermissions(getActivity(), 1, context.getResources().getString(R.string.permissionAccessLocationBody),
                     context.getResources().getString(R.string.permissionAccessLocationAction), Manifest.permission.ACCESS_FINE_LOCATION))
                     new PlayServicesLocationFinder(context)
-                        .onResult(this)
+                        .setCallback(this)
                         .connect();
             }, 4000);
         }
@@ -242,10 +242,10 @@ public class MapMainFragment extends Fragment implements GoogleMap.OnCameraIdleL
     }
     
     @Override
-    public void onError(PlayServicesLocationFinder locationFinder, Exception e) {
+    public void onError2(PlayServicesLocationFinder locationFinder, Exception e) {
         if (e instanceof LocationUnavailableException)
             showGpsDisabledDialog(context);
-        else if (e instanceof l)
+        else if (e instanceof GooglePlayServicesNotAvailableException)
             Toast.makeText(context, R.string.google_play_service_not_found, Toast.LENGTH_SHORT).show();
         else
             Toast.makeText(context, R.string.error_in_track_your_location, Toast.LENGTH_SHORT).show();
@@ -309,7 +309,7 @@ public class MapMainFragment extends Fragment implements GoogleMap.OnCameraIdleL
                 context.getResources().getString(R.string.permissionAccessLocationAction), Manifest.permission.ACCESS_FINE_LOCATION)) {
             if (currentLocation == null) {
                 new PlayServicesLocationFinder(context)
-                        .onResult(this)
+                        .setCallback(this)
                         .connect();
             } else
                 moveToMyLocation(currentLocation, 10f);
@@ -476,10 +476,10 @@ public class MapMainFragment extends Fragment implements GoogleMap.OnCameraIdleL
         imgNote.setVisibility(userInfo.isFavorite ? View.VISIBLE : View.GONE);
         if (userInfo.isFavorite && userInfo.isHaveFavoriteNote) {
             imgNote.setImageResource(R.drawable.ic_note2);
-            com.arlib.floatingsearchview.util.b.a(imgNote, Color.parseColor("#f5d220"));
+            com.arlib.floatingsearchview.util.Util.setIconColor(imgNote, Color.parseColor("#f5d220"));
         } else if (userInfo.isFavorite) {
             imgNote.setImageResource(R.drawable.ic_favorite_off);
-            com.arlib.floatingsearchview.util.b.a(imgNote, Color.parseColor("#f5d220"));
+            com.arlib.floatingsearchview.util.Util.setIconColor(imgNote, Color.parseColor("#f5d220"));
         }
         imgCertificate.setVisibility((userInfo.certificateCount != null && userInfo.certificateCount > 0) ? View.VISIBLE : View.GONE);
         if (userInfo.suggestionCount != null && userInfo.suggestionCount > 0) {
@@ -717,17 +717,17 @@ public class MapMainFragment extends Fragment implements GoogleMap.OnCameraIdleL
         avvalMarketUrl = "https://avvalmarket.ir/apps/" + "com.google.android.gms";
         avvalMarketFallbackUrl = "https://avvalmarket.ir/apps/" + "com.google.android.gms";
         // 1: not installed, 2: update required, 0: available
-        if (com.google.android.gms.common.g.a().a(context) == 1) {
+        if (com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 1) {
             playServiceMessage = getString(R.string.google_play_service_not_installed);
             avvalMarketButtonText = getString(R.string.download_from_avval_market);
             playStoreButtonText = getString(R.string.download_from_play_store);
             showPlayServicesDialog();
-        } else if (com.google.android.gms.common.g.a().a(context) == 2) {
+        } else if (com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 2) {
             playServiceMessage = getString(R.string.google_play_service_needed_to_update);
             avvalMarketButtonText = getString(R.string.download_from_avval_market);
             playStoreButtonText = getString(R.string.download_from_play_store);
             showPlayServicesDialog();
-        } else if (com.google.android.gms.common.g.a().a(context) == 0)
+        } else if (com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0)
             initMap(true);
     }
 
@@ -771,7 +771,7 @@ public class MapMainFragment extends Fragment implements GoogleMap.OnCameraIdleL
     }
 
     @Override
-    public void selectCity(City city) {
+    public void onCitySelected(City city) {
         presenter.saveCity(city);
         ((MainActivity) context).onCitySet(city, false);
         // Centre on the chosen city at zoom 13.

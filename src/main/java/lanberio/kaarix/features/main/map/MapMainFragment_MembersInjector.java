@@ -1,6 +1,6 @@
 package lanberio.kaarix.features.main.map;
 
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 import dagger.MembersInjector;
 
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  */
 public final class MapMainFragment_MembersInjector implements MembersInjector<MapMainFragment> {
   private final Provider<MapContractPresenter> presenterProvider;
-  private final Provider<t> picassoProvider;
+  private final Provider<Picasso> picassoProvider;
   /**
    * Fixed to true, so the null-check asserts in the constructor never evaluate.
    */
@@ -24,7 +24,7 @@ public final class MapMainFragment_MembersInjector implements MembersInjector<Ma
     $assertionsOff = true;
   }
 
-  public MapMainFragment_MembersInjector(Provider<MapContractPresenter> presenterProvider, Provider<t> picassoProvider) {
+  public MapMainFragment_MembersInjector(Provider<MapContractPresenter> presenterProvider, Provider<Picasso> picassoProvider) {
     assert $assertionsOff || presenterProvider != null;
     this.presenterProvider = presenterProvider;
     assert $assertionsOff || picassoProvider != null;
@@ -41,7 +41,7 @@ public final class MapMainFragment_MembersInjector implements MembersInjector<Ma
     instance.picasso = picassoProvider.get();
   }
 
-  public static MembersInjector<MapMainFragment> create(Provider<MapContractPresenter> presenterProvider, Provider<t> picassoProvider) {
+  public static MembersInjector<MapMainFragment> create(Provider<MapContractPresenter> presenterProvider, Provider<Picasso> picassoProvider) {
     return new MapMainFragment_MembersInjector(presenterProvider, picassoProvider);
   }
 }

@@ -24,7 +24,7 @@ import javax.inject.Inject;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
@@ -82,9 +82,9 @@ public class MapPresenter implements MapContractPresenter {
         viewRef.get().showLoading();
         // without a job filter the literal text "null" is sent
         Subscription m=apiService.getNearestUsers(latitude,longitude,jobId>0?String.valueOf(jobId):"null",count)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new c_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                         viewRef.get().hideLoading();
@@ -118,9 +118,9 @@ public class MapPresenter implements MapContractPresenter {
         // Unlike loadNearbyUsers, earlier requests are not cancelled before this one starts.
         viewRef.get().showLoading();
         Subscription m = apiService.getUsersInfoDetail(nid)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new c_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                         viewRef.get().hideLoading();
@@ -201,7 +201,7 @@ public class MapPresenter implements MapContractPresenter {
 
     @Override
     public void destroy() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     @Override

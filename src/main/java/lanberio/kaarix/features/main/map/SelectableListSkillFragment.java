@@ -3,7 +3,7 @@ package lanberio.kaarix.features.main.map;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -28,10 +28,10 @@ import job.hamgam.kaarix.R;
 
 /**
  * Grid of skills with a search box; selection, search and back taps are forwarded to the
- * MapMainFragment returned by w(), and every such cast throws ClassCastException if w() returns
- * anything else.
+ * MapMainFragment returned by getParentFragment(), and every such cast throws ClassCastException
+ * if it returns anything else.
  */
-public class SelectableListSkillFragment extends j {
+public class SelectableListSkillFragment extends Fragment {
     @BindView(R.id.etSearch)
     EditText etSearch;
 
@@ -56,45 +56,45 @@ public class SelectableListSkillFragment extends j {
 
     /**
      * The preselected group id travels in the bundle under "selected_id"; the key must match the
-     * one read in a(Bundle).
+     * one read in onCreate.
      */
     public static SelectableListSkillFragment newInstance(int selectedItemGroupId) {
         SelectableListSkillFragment fragment=new SelectableListSkillFragment();
         Bundle data = new Bundle();
         data.putInt("selected_id",selectedItemGroupId);
-        fragment.g(data);
+        fragment.setArguments(data);
         return fragment;
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without that bundle selectedId stays 0.
-        if (m() != null) {
-            selectedId = m().getInt("selected_id");
+        if (getArguments() != null) {
+            selectedId = getArguments().getInt("selected_id");
         }
     }
 
 
     private void setupAdapters() {
         // Each adapter gets its own empty list, so clearing one never empties the other.
-        searchAdapter = new SkillAdapter(q(), new ArrayList<JobGroup>());
+        searchAdapter = new SkillAdapter(getActivity(), new ArrayList<JobGroup>());
 
-        allSkillsAdapter = new SkillAdapter(q(), new ArrayList<JobGroup>());
+        allSkillsAdapter = new SkillAdapter(getActivity(), new ArrayList<JobGroup>());
 
-        rvItems.setLayoutManager(new GridLayoutManager(q(), 2));
+        rvItems.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         rvItems.setAdapter(allSkillsAdapter);
 
         // Shared by both adapters; the position it receives always marks the selection in
         // allSkillsAdapter.
         SkillAdapter.OnSkillSelectedListener listener = (item, skill) -> {
             allSkillsAdapter.selectSkill(item);
-            ((MapMainFragment) w()).selectJobGroup(skill, true);
+            ((MapMainFragment) getParentFragment()).selectJobGroup(skill, true);
         };
         allSkillsAdapter.setListener(listener);
         searchAdapter.setListener(listener);
@@ -127,18 +127,18 @@ public class SelectableListSkillFragment extends j {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
-        activity = q();
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activity = getActivity();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_select_skill, container, false);
         ButterKnife.bind(this, rootView);
         setupAdapters();
         loadinglayout.setState(1);
-        ((MapMainFragment) w()).onCategorySelected(selectedId);
+        ((MapMainFragment) getParentFragment()).onCategorySelected(selectedId);
 
         // This is the adapter's own list, not a copy, so it follows later clearSkills and addSkill
         // calls; the cast holds because setupAdapters created it as an ArrayList.
@@ -163,26 +163,26 @@ public class SelectableListSkillFragment extends j {
                     // The search adapter is shown before results arrive, so it keeps showing the
                     // previous results until showSearchResults replaces them.
                     rvItems.setAdapter(searchAdapter);
-                    ((MapMainFragment) w()).search(s.toString());
+                    ((MapMainFragment) getParentFragment()).search(s.toString());
                 }
             }
         });
 
         imBack.setOnClickListener(v -> {
-            ((MapMainFragment) w()).refreshSelectedSkills();
+            ((MapMainFragment) getParentFragment()).refreshSelectedSkills();
         });
 
         return rootView;
     }
 
     @Override
-    public void u_() {
-        super.u_();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void B() {
-        super.B();
+    public void onResume() {
+        super.onResume();
     }
 
     /**

@@ -26,7 +26,7 @@ import butterknife.OnClick;
 
 import com.arlib.floatingsearchview.FloatingSearchView;
 import com.arlib.floatingsearchview.suggestions.SearchSuggestionsAdapter;
-import lanberio.kaarix.features.main.search.SearchSuggestion;
+import com.arlib.floatingsearchview.suggestions.model.SearchSuggestion;
 import com.arlib.floatingsearchview.util.Util;
 import com.wang.avi.RefreshView;
 
@@ -105,14 +105,14 @@ public class SearchFragment extends Fragment implements SearchContract.View2 {
     private String searchTitle="";
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        activity = q();
+        activity = getActivity();
         // The host must implement SearchInteractionListener, or attaching throws
         // IllegalStateException.
         if (activity instanceof SearchFragment.SearchInteractionListener) {
@@ -127,7 +127,7 @@ public class SearchFragment extends Fragment implements SearchContract.View2 {
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Injection and attachView run on every call, including when the cached rootView is
         // returned below, so the presenter is re-attached each time the view is recreated.
-        KaarixApplication.getAppComponent().plus(new SearchModule()).inject(this);
+        KaarixApplication.getAppComponent().searchInjector(new SearchModule()).inject(this);
         presenter.attachView(this);
         presenter.showSelectedCity();
         if (rootView != null) {
@@ -163,21 +163,21 @@ public class SearchFragment extends Fragment implements SearchContract.View2 {
         searchView.setSearchBarTitle("");
         Toast.makeText(activity, "\u067e\u0627\u06a9 \u06a9\u0631\u062f\u0646 \u0641\u06cc\u0644\u062a\u0631", Toast.LENGTH_SHORT).show();
         // Resets all eight chips, indices 0..7 as created in loadFilterItems.
-        filterAdapter.setItemState(0, false);
-        filterAdapter.setItemState(1, false);
-        filterAdapter.setItemState(2, false);
-        filterAdapter.setItemState(3, false);
-        filterAdapter.setItemState(4, false);
-        filterAdapter.setItemState(5, false);
-        filterAdapter.setItemState(6, false);
-        filterAdapter.setItemState(7, false);
+        filterAdapter.setState(0, false);
+        filterAdapter.setState(1, false);
+        filterAdapter.setState(2, false);
+        filterAdapter.setState(3, false);
+        filterAdapter.setState(4, false);
+        filterAdapter.setState(5, false);
+        filterAdapter.setState(6, false);
+        filterAdapter.setState(7, false);
         // firstRequestDate is renewed on every new search, so each fresh request carries the time
         // it was started.
         usersFilter.firstRequestDate = new PersianDate(System.currentTimeMillis()).getDateTime();
-        // The page number is read after clear() so the new search uses the adapter's page number
+        // The page number is read after reset() so the new search uses the adapter's page number
         // as it is after clearing.
-        workerAdapter.clear();
-        usersFilter.pageNumber = workerAdapter.getPageNumber();
+        workerAdapter.reset();
+        usersFilter.pageNumber = workerAdapter.getNextPage();
         presenter.search(usersFilter);
         tvSearchFilter.setText("");
         tvSearchFilter.setVisibility(View.GONE);
@@ -252,8 +252,8 @@ public class SearchFragment extends Fragment implements SearchContract.View2 {
     private void setupSearchView() {
 
         //Rx Binding
-        com.arlib.a.a.b.a(searchView,0)
-                .a(new Consumer<CharSequence>() {
+        com.arlib.floatingsearchview.rxbinding.RxFloatingSearchView.queryChanges(searchView,0)
+                .doOnNext(new Consumer<CharSequence>() {
                     @Override
                     public void accept(CharSequence s) throws Exception {
                         // replace Arabic yeh and kaf with their Persian forms
@@ -274,7 +274,7 @@ public class SearchFragment extends Fragment implements SearchContract.View2 {
                         }
                     }
                 })
-                .a(new Predicate<CharSequence>() {
+                .filter(new Predicate<CharSequence>() {
                     // Autocomplete is requested only from 3 characters on; typing "ab" leaves the
                     // suggestions empty or unchanged.
                     @Override
@@ -282,22 +282,22 @@ public class SearchFragment extends Fragment implements SearchContract.View2 {
                         return s.length() >= 3;
                     }
                 })
-                .a(new Consumer<CharSequence>() {
+                .doOnNext(new Consumer<CharSequence>() {
                     @Override
                     public void accept(CharSequence s) throws Exception {
                         searchCategories.clear();
                         searchView.swapSuggestions(searchCategories);
                         presenter.autoComplete(s.toString());
                     }
-                }).c();
+                }).subscribe();
 
     }
 
 
     private void setupFilterList() {
 
-        filterAdapter = new FilterAdapter(o(), new ArrayList<StateItem>());
-        rvSearchFilter.setLayoutManager(new LinearLayoutManager(q(), LinearLayoutManager.HORIZONTAL, false));
+        filterAdapter = new FilterAdapter(getContext(), new ArrayList<StateItem>());
+        rvSearchFilter.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         rvSearchFilter.setAdapter(filterAdapter);
         rvSearchFilter.setHasFixedSize(false);
         loadFilterItems();
@@ -336,8 +336,8 @@ public class SearchFragment extends Fragment implements SearchContract.View2 {
             }
             describeFilter(null);
 
-            workerAdapter.clear();
-            usersFilter.pageNumber = workerAdapter.getPageNumber();
+            workerAdapter.reset();
+            usersFilter.pageNumber = workerAdapter.getNextPage();
             usersFilter.firstRequestDate = new PersianDate(System.currentTimeMillis()).getDateTime();
             // The chip row stays hidden until showUsers, showEmptyState or showError shows it
             // again, so it cannot be toggled while a search is running.
@@ -347,8 +347,8 @@ public class SearchFragment extends Fragment implements SearchContract.View2 {
     }
 
     private void setupResultList() {
-        workerAdapter = new UsersInfoAdapter(o(), new ArrayList<UsersInfo>());
-        rvSearch.setLayoutManager(new LinearLayoutManager(q(), LinearLayoutManager.VERTICAL, false));
+        workerAdapter = new UsersInfoAdapter(getContext(), new ArrayList<UsersInfo>());
+        rvSearch.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         rvSearch.setAdapter(workerAdapter);
 
         // Loading more starts 20 rows before the end, and a page is 50 rows.
@@ -365,7 +365,7 @@ public class SearchFragment extends Fragment implements SearchContract.View2 {
             }
 
             @Override
-            public void onLoadingChanged(boolean isScroll) {
+            public void onLoading(boolean isScroll) {
                 refreshView.setRefreshing(isScroll);
                 refreshView.setVisibility(isScroll ? View.VISIBLE : View.GONE);
             }
@@ -374,7 +374,7 @@ public class SearchFragment extends Fragment implements SearchContract.View2 {
             @Override
             public void onItemClick(int position, final UsersInfo du, String action) {
                 // The details screen receives the user id and the row position as extras.
-                q().startActivity(new Intent(q(), WorkerDetailsActivity.class)
+                getActivity().startActivity(new Intent(getActivity(), WorkerDetailsActivity.class)
                         .putExtra("USER_ID", du.id)
                         .putExtra("POSITION", position));
             }
@@ -383,12 +383,12 @@ public class SearchFragment extends Fragment implements SearchContract.View2 {
     }
 
     @Override
-    public void hideRefresh() {
+    public void showContent() {
         refreshView.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void hideLoadMore() {
+    public void hideLoading() {
         refreshView.setVisibility(View.INVISIBLE);
     }
 
@@ -396,12 +396,12 @@ public class SearchFragment extends Fragment implements SearchContract.View2 {
     private void setupFloatingSearch() {
         searchCategories = new ArrayList<>();
         usersFilter = new UsersInfoFilter();
-        usersFilter.pageNumber = workerAdapter.getPageNumber();
-        usersFilter.numberPerPage = workerAdapter.getNumberPerPage();
+        usersFilter.pageNumber = workerAdapter.getNextPage();
+        usersFilter.numberPerPage = workerAdapter.getPageSize();
         usersFilter.topList = true;
         searchView.setOnFocusChangeListener(new FloatingSearchView.OnFocusChangeListener() {
             @Override
-            public void a() {
+            public void onFocus() {
                 // Shows the saved search histories as suggestions, but only if at least one was
                 // loaded.
                 if (suggestionItems != null && suggestionItems.size() > 0) {
@@ -411,19 +411,18 @@ public class SearchFragment extends Fragment implements SearchContract.View2 {
 
 
             @Override
-            public void b() {
+            public void onFocusCleared() {
             }
         });
         searchView.setOnBindSuggestionCallback(new SearchSuggestionsAdapter.OnBindSuggestionCallback() {
             @Override
-            public void onBindSuggestion(View suggestionView, ImageView leftIcon, ImageView rightIcon, TextView textView, SearchSuggestion item, int itemPosition) {
+            public void onBindSuggestion(View suggestionView, ImageView leftIcon, TextView textView, SearchSuggestion item, int itemPosition) {
                 leftIcon.setVisibility(View.GONE);
-                rightIcon.setVisibility(View.GONE);
                 textView.setTextSize(getResources().getDimension(R.dimen._6ssp));
 
                 // Every suggestion this fragment passes to swapSuggestions is a SuggestionItem, so
                 // this cast holds for them.
-                SuggestionItem suggestion = (SuggestionItem) item;
+                SearchSuggestionItem suggestion = (SearchSuggestionItem) item;
                 if (suggestion.isSelected()) {
                     leftIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(),
                             R.drawable.ic_history_black_24dp, null));
@@ -456,16 +455,16 @@ public class SearchFragment extends Fragment implements SearchContract.View2 {
                 SuggestionSearch suggestion = new SuggestionSearch();
                 suggestion.title = searchSuggestion.getBody();
                 searchTitle = searchSuggestion.getBody();
-                searchView.b(true);
-                searchView.a();
+                searchView.setDismissFocusOnItemSelection(true);
+                searchView.clearSuggestions();
                 searchView.clearFocus();
-                SuggestionItem ss = (SuggestionItem) searchSuggestion;
+                SearchSuggestionItem ss = (SearchSuggestionItem) searchSuggestion;
                 // History suggestions carry their own stored filter, which is searched as is and
                 // is not merged into usersFilter. Suggestions from autocomplete have no filter and
                 // take the id branch below.
                 if (ss.filter != null) {
-                    workerAdapter.clear();
-                    usersFilter.pageNumber = workerAdapter.getPageNumber();
+                    workerAdapter.reset();
+                    usersFilter.pageNumber = workerAdapter.getNextPage();
                     usersFilter.firstRequestDate = new PersianDate(System.currentTimeMillis()).getDateTime();
                     usersFilter.searchValue = null;
                     presenter.search(ss.filter);
@@ -489,8 +488,8 @@ public class SearchFragment extends Fragment implements SearchContract.View2 {
                         usersFilter.jobExpertiseIds.add(ss.getSecondId());
                     }
 
-                    workerAdapter.clear();
-                    usersFilter.pageNumber = workerAdapter.getPageNumber();
+                    workerAdapter.reset();
+                    usersFilter.pageNumber = workerAdapter.getNextPage();
                     usersFilter.firstRequestDate = new PersianDate(System.currentTimeMillis()).getDateTime();
 
                     presenter.search(usersFilter);
@@ -511,7 +510,7 @@ public class SearchFragment extends Fragment implements SearchContract.View2 {
                 usersFilter.jobGroupId = null;
                 usersFilter.jobSkillId = null;
                 usersFilter.searchValue = searchTitle;
-                usersFilter.pageNumber = workerAdapter.getPageNumber();
+                usersFilter.pageNumber = workerAdapter.getNextPage();
                 usersFilter.firstRequestDate = new PersianDate(System.currentTimeMillis()).getDateTime();
 
                 presenter.search(usersFilter);}
@@ -530,13 +529,13 @@ public class SearchFragment extends Fragment implements SearchContract.View2 {
     }
 
     @Override
-    public void showSearchCategoryResult(ArrayList<SearchAutoComplete> data) {
+    public void showSuggestions(ArrayList<SearchAutoComplete> data) {
         // Rebuilds searchCategories from the response; every item is marked true and carries the
         // three ids used by the suggestion click handler.
-        searchView.a();
+        searchView.clearSuggestions();
         searchCategories.clear();
         for (int i = 0; i < data.size(); i++) {
-            searchCategories.add(new SuggestionItem(data.get(i).searchData, true, data.get(i).skillId, data.get(i).expertiseId, data.get(i).groupId));
+            searchCategories.add(new SearchSuggestionItem(data.get(i).searchData, true, data.get(i).skillId, data.get(i).expertiseId, data.get(i).groupId));
             Logger.info("searchFragment", "showSearchCategoryResult: " + data.get(i).searchData);
         }
         searchView.swapSuggestions(searchCategories);
@@ -585,7 +584,7 @@ public class SearchFragment extends Fragment implements SearchContract.View2 {
 
     @Override
     public void hideSuggestions() {
-        searchView.a();
+        searchView.clearSuggestions();
     }
 
     @Override
@@ -599,19 +598,19 @@ public class SearchFragment extends Fragment implements SearchContract.View2 {
     }
 
     @Override
-    public void showSearchHistories(List<UsersInfoFilter> filters) {
+    public void showFilters(List<UsersInfoFilter> filters) {
         // Rebuilt on each call; the focus callback shows this list only when it is non-empty.
         suggestionItems = new ArrayList<>();
         llSearchHistories.setVisibility(View.VISIBLE);
         for (int index = 0; index < filters.size(); index++) {
             UsersInfoFilter currentFilter = filters.get(index);
-            View inflatedSearchHistories = LayoutInflater.from(q()).inflate(R.layout.row_inflate_search_histories, llSearchHistories, false);
+            View inflatedSearchHistories = LayoutInflater.from(getActivity()).inflate(R.layout.row_inflate_search_histories, llSearchHistories, false);
             TextView tvHistories = inflatedSearchHistories.findViewById(R.id.tvSearchHistory);
             // Calling with a non-null filter returns the text. When that filter sets nothing, it
             // also hides the filter bar (see describeFilter).
             String filterText = describeFilter(currentFilter);
             tvHistories.setText(filterText);
-            SuggestionItem suggestion = new SuggestionItem(filterText, true, filters.get(index).jobSkillId, -1, -1);
+            SearchSuggestionItem suggestion = new SearchSuggestionItem(filterText, true, filters.get(index).jobSkillId, -1, -1);
             // Each history filter is normalized before use: first page, 50 rows (the same page
             // size the result list is set to), and cityId 0 becomes null.
             currentFilter.pageNumber = 1;
@@ -633,8 +632,8 @@ public class SearchFragment extends Fragment implements SearchContract.View2 {
 
 
     @Override
-    public void B() {
-        super.B();
+    public void onResume() {
+        super.onResume();
 
     }
 
@@ -684,15 +683,15 @@ public class SearchFragment extends Fragment implements SearchContract.View2 {
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onStart() {
+        super.onStart();
         presenter.attachView(this);
         presenter.detachView();
     }
 
     @Override
-    public void r_() {
-        super.r_();
+    public void onDestroyView() {
+        super.onDestroyView();
         presenter.destroy();
     }
 
@@ -709,7 +708,7 @@ public class SearchFragment extends Fragment implements SearchContract.View2 {
 
     @Override
     public void refresh() {
-        startActivity(new Intent(q(), LoginActivity.class).putExtra("TOKEN_EXPIRE", true));
+        startActivity(new Intent(getActivity(), LoginActivity.class).putExtra("TOKEN_EXPIRE", true));
     }
 
     public interface SearchInteractionListener {

@@ -36,15 +36,15 @@ public class SearchFragment_ViewBinding implements Unbinder {
 
         View view;
         // The rvSearch field is bound from the rvCat id, not from an id named after the field.
-        target.rvSearch = Utils.a(source, R.id.rvCat, "field 'rvSearch'", EndlessRecyclerView.class);
-        target.lLoading = Utils.a(source, R.id.lLoading, "field 'lLoading'", LoadingLayout.class);
-        target.llSearchHistories = Utils.a(source, R.id.llSearchHistories, "field 'llSearchHistories'", LinearLayout.class);
-        target.refreshView = Utils.a(source, R.id.refreshView, "field 'refreshView'", RefreshView.class);
-        target.scrollViewFilter = Utils.a(source, R.id.scrollViewFilter, "field 'scrollViewFilter'", HorizontalScrollView.class);
+        target.rvSearch = Utils.findRequiredViewAsType(source, R.id.rvCat, "field 'rvSearch'", EndlessRecyclerView.class);
+        target.lLoading = Utils.findRequiredViewAsType(source, R.id.lLoading, "field 'lLoading'", LoadingLayout.class);
+        target.llSearchHistories = Utils.findRequiredViewAsType(source, R.id.llSearchHistories, "field 'llSearchHistories'", LinearLayout.class);
+        target.refreshView = Utils.findRequiredViewAsType(source, R.id.refreshView, "field 'refreshView'", RefreshView.class);
+        target.scrollViewFilter = Utils.findRequiredViewAsType(source, R.id.scrollViewFilter, "field 'scrollViewFilter'", HorizontalScrollView.class);
         // The clear-filter view is kept in a field so that unbind() can remove its click listener
         // after the target fields are nulled.
         view = Utils.findRequiredView(source, R.id.imgClearFilter, "field 'imgClearFilter' and method 'imgClearFilterClicked'");
-        target.imgClearFilter = Utils.b(view, R.id.imgClearFilter, "field 'imgClearFilter'", ImageView.class);
+        target.imgClearFilter = Utils.castView(view, R.id.imgClearFilter, "field 'imgClearFilter'", ImageView.class);
         imgClearFilterView = view;
         // The debouncing listener forwards clicks to imgClearFilterClicked() on the fragment
         // captured here.
@@ -54,9 +54,9 @@ public class SearchFragment_ViewBinding implements Unbinder {
                 target.imgClearFilterClicked();
             }
         });
-        target.rvSearchFilter = Utils.a(source, R.id.rvSearchFilter, "field 'rvSearchFilter'", RecyclerView.class);
-        target.tvSearchFilter = Utils.a(source, R.id.tvSearchFilter, "field 'tvSearchFilter'", TextView.class);
-        target.searchView = Utils.a(source, R.id.floating_search_view, "field 'searchView'", FloatingSearchView.class);
+        target.rvSearchFilter = Utils.findRequiredViewAsType(source, R.id.rvSearchFilter, "field 'rvSearchFilter'", RecyclerView.class);
+        target.tvSearchFilter = Utils.findRequiredViewAsType(source, R.id.tvSearchFilter, "field 'tvSearchFilter'", TextView.class);
+        target.searchView = Utils.findRequiredViewAsType(source, R.id.floating_search_view, "field 'searchView'", FloatingSearchView.class);
     }
 
     @Override

@@ -15,7 +15,7 @@ import javax.inject.Inject;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
@@ -55,7 +55,7 @@ public class SearchPresenter implements SearchContract.Presenter {
     @Override
     public void destroy() {
 
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     @Override
@@ -74,13 +74,15 @@ public class SearchPresenter implements SearchContract.Presenter {
 
         // Only the first page shows the loading state. Later pages load while the current results
         // stay visible.
-        if (filter.pageNumber == 1)
+        if (filter.pageNumber == 1) {
             viewRef.get().showLoading();
+            filterStore.insertSearch(filter);
+        }
 
         Subscription subscribe = apiService.getUsersInfo(filter).
-                b(Schedulers.io()).
-                a(AndroidSchedulers.mainThread()).
-                a(new c_2() {
+                subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -134,7 +136,7 @@ public class SearchPresenter implements SearchContract.Presenter {
                     }
                 });
 
-        subscriptions.a(subscribe);
+        subscriptions.add(subscribe);
     }
 
     @Override
@@ -145,9 +147,9 @@ public class SearchPresenter implements SearchContract.Presenter {
 
         Subscription subscribe =
                 apiService.searchAutoComplete(keyword).
-                        b(Schedulers.io()).
-                        a(AndroidSchedulers.mainThread()).
-                        a(new c_2() {
+                        subscribeOn(Schedulers.io()).
+                        observeOn(AndroidSchedulers.mainThread()).
+                        subscribe(new Subscriber() {
                             @Override
                             public void onCompleted() {
 
@@ -176,7 +178,7 @@ public class SearchPresenter implements SearchContract.Presenter {
                             }
                         });
 
-        subscriptions.a(subscribe);
+        subscriptions.add(subscribe);
     }
 
     @Override

@@ -3,7 +3,7 @@ package lanberio.kaarix.features.main.search;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import lanberio.kaarix.features.main.search.SearchSuggestion;
+import com.arlib.floatingsearchview.suggestions.model.SearchSuggestion;
 
 import lanberio.kaarix.pojo.UsersInfoFilter;
 

@@ -34,7 +34,7 @@ public class SlideShowAdapter extends PagerAdapter {
     SlideShowDatabase slideShowInteractor;
 
     public SlideShowAdapter(Context context, List<SlideShow> slides) {
-        KaarixApplication.getAppComponent().inject(this);
+        KaarixApplication.getAppComponent().injectSlideShowAdapter(this);
         this.context = context;
         this.slides = slides;
         inflater = (LayoutInflater) this.context

@@ -55,7 +55,7 @@ public class UsersInfoAdapter extends EndlessAdapter<UsersInfo> {
 
     public UsersInfoAdapter(@NonNull Context context, @NonNull ArrayList<UsersInfo> users) {
         super(context, users);
-        KaarixApplication.getAppComponent().inject(this);
+        KaarixApplication.getAppComponent().injectUsersInfoAdapter(this);
     }
 
     public void setOnItemClickListener(OnItemClickListener itemClickListener) {
@@ -130,7 +130,7 @@ public class UsersInfoAdapter extends EndlessAdapter<UsersInfo> {
         public UsersInfoViewHolder(View itemView) {
             super(itemView);
 
-            KaarixApplication.getAppComponent().inject(this);
+            KaarixApplication.getAppComponent().injectWorkerItem(this);
             nameView = itemView.findViewById(R.id.tvName);
             skillView = itemView.findViewById(R.id.tvSkill);
             cityView = itemView.findViewById(R.id.tvCityZone);
@@ -212,11 +212,11 @@ public class UsersInfoAdapter extends EndlessAdapter<UsersInfo> {
             // with the same colour call. Non-favorites hide it with GONE.
             if (user.isFavorite && user.isHaveFavoriteNote) {
                 noteView.setImageResource(R.drawable.ic_note2);
-                com.arlib.floatingsearchview.util.b.a(noteView, Color.parseColor("#f5d220"));
+                com.arlib.floatingsearchview.util.Util.setIconColor(noteView, Color.parseColor("#f5d220"));
                 noteView.setVisibility(View.VISIBLE);
             } else if (user.isFavorite && !user.isHaveFavoriteNote) {
                 noteView.setImageResource(R.drawable.ic_favorite_off);
-                com.arlib.floatingsearchview.util.b.a(noteView, Color.parseColor("#f5d220"));
+                com.arlib.floatingsearchview.util.Util.setIconColor(noteView, Color.parseColor("#f5d220"));
                 noteView.setVisibility(View.VISIBLE);
             } else {
                 noteView.setVisibility(View.GONE);
@@ -225,9 +225,9 @@ public class UsersInfoAdapter extends EndlessAdapter<UsersInfo> {
             Logger.info("AdapterUsersInfo", "avatarUrl: " + user.avatarUrl);
 
             picasso.load(user.avatarUrl)
-                    .a(256, 256)
-                    .c()
-                    .a(R.drawable.img_account)
+                    .resize(256, 256)
+                    .centerCrop()
+                    .placeholder(R.drawable.img_account)
                     .into(photoView);
 
             Logger.info("adapterUserInfo", "useForListFave" + user.useForListFave);

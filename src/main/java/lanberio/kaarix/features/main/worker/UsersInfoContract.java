@@ -13,7 +13,7 @@ import java.util.ArrayList;
  */
 public class UsersInfoContract {
 
-    public interface View extends MvpView<Presenter> {
+    public interface UsersInfoView extends MvpView<UsersInfoPresenter> {
 
         void showUsersInfo(ArrayList<UsersInfo> users);
 
@@ -47,7 +47,7 @@ public class UsersInfoContract {
                               String key);
     }
 
-    public interface Presenter extends lanberio.kaarix.utils.base.Presenter<View> {
+    public interface UsersInfoPresenter extends lanberio.kaarix.utils.base.Presenter<UsersInfoView> {
 
         void start();
 

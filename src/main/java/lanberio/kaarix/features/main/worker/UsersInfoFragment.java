@@ -84,7 +84,7 @@ public class UsersInfoFragment extends Fragment implements UsersInfoAdapter.OnIt
         UsersInfoFragment fragment = new UsersInfoFragment();
         Bundle args = new Bundle();
         args.putString("TYPE", type);
-        fragment.g(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -99,15 +99,15 @@ public class UsersInfoFragment extends Fragment implements UsersInfoAdapter.OnIt
         Bundle args = new Bundle();
         args.putString("TYPE", type);
         args.putString("AdsId",id);
-        fragment.g(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Bundle args = m();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         if (args != null) {
             type = args.getString("TYPE");
             if(args.containsKey("AdsId"))
@@ -119,7 +119,7 @@ public class UsersInfoFragment extends Fragment implements UsersInfoAdapter.OnIt
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-        KaarixApplication.getAppComponent().plus(new WorkerPresenterModule()).inject(this);
+        KaarixApplication.getAppComponent().usersInfoInjector(new WorkerPresenterModule()).inject(this);
         presenter.attachView(this);
         presenter.release();
         // The inflated view is kept and reused. On reuse, bindings and the filter are not rebuilt,
@@ -187,10 +187,10 @@ public class UsersInfoFragment extends Fragment implements UsersInfoAdapter.OnIt
     }
 
     private void setupRecyclerView() {
-        adapter = new UsersInfoAdapter(q(), new ArrayList<UsersInfo>());
+        adapter = new UsersInfoAdapter(getActivity(), new ArrayList<UsersInfo>());
         if(type.equals("AdsPeopleList"))
             adapter.setOnItemLongClickListener(this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(q(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         rvUsersInfo.setLayoutManager(layoutManager);
         rvUsersInfo.setHasFixedSize(true);
         rvUsersInfo.setPadding(0, 8, 0, 0);
@@ -225,9 +225,9 @@ public class UsersInfoFragment extends Fragment implements UsersInfoAdapter.OnIt
             public void onItemClick(int position, UsersInfo model, String reviews) {
                 // a blocked user only gets the block announcement
                 if (userStatus != null && userStatus.toLowerCase().contains("b"))
-                    AnnouncementDialog.newInstance(e_(R.string.announcement_user_block)).a(t(), "");
+                    AnnouncementDialog.newInstance(getString(R.string.announcement_user_block)).show(getFragmentManager(), "");
                 else if (!model.userDisableAllJobs) {
-                    startActivityForResult(new Intent(q(), WorkerDetailsActivity.class).putExtra("USER_ID", model.id).putExtra("POSITION", position), WorkerDetailsActivity.requestCode);
+                    startActivityForResult(new Intent(getActivity(), WorkerDetailsActivity.class).putExtra("USER_ID", model.id).putExtra("POSITION", position), WorkerDetailsActivity.requestCode);
                 }
             }
         });
@@ -247,23 +247,23 @@ public class UsersInfoFragment extends Fragment implements UsersInfoAdapter.OnIt
     }
 
     @Override
-    public void B() {
-        super.B();
+    public void onResume() {
+        super.onResume();
         // The presenter is not refreshed while the rating dialog's content is on screen.
         if (ratingDialog == null || !ratingDialog.isContentShown())
             presenter.refresh();
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onStart() {
+        super.onStart();
         presenter.attachView(this);
         presenter.detachView();
     }
 
     @Override
-    public void u_() {
-        super.u_();
+    public void onDestroy() {
+        super.onDestroy();
         presenter.destroy();
     }
 
@@ -304,7 +304,7 @@ public class UsersInfoFragment extends Fragment implements UsersInfoAdapter.OnIt
             Toast.makeText(activity, R.string.error_on_connecting_to_network, Toast.LENGTH_SHORT).show();
         else if (controlType.equals("showLayoutError")) {
             loadingLayout.setState(3);
-            loadingLayout.showError(s().getString(R.string.generalErrorTitle), activity.getResources().getString(R.string.generalErrorBody), AppCompatResources.b(activity, R.drawable.generalErrorIcon));
+            loadingLayout.showError(getResources().getString(R.string.generalErrorTitle), activity.getResources().getString(R.string.generalErrorBody), AppCompatResources.getDrawable(activity, R.drawable.generalErrorIcon));
             // Retry repeats the filtered request at the current page.
             loadingLayout.setListener(() -> {
                 filter.pageNumber = rvUsersInfo.getPage();
@@ -348,11 +348,11 @@ public class UsersInfoFragment extends Fragment implements UsersInfoAdapter.OnIt
     }
 
     @Override
-    public void openWorkerDetails(String userId) {
+    public void showError(String userId) {
         if (userStatus != null && userStatus.toLowerCase().contains("b"))
-            AnnouncementDialog.newInstance(e_(R.string.announcement_user_block)).a(t(), "");
+            AnnouncementDialog.newInstance(getString(R.string.announcement_user_block)).show(getFragmentManager(), "");
         else
-            startActivity(new Intent(o(), WorkerDetailsActivity.class).putExtra("USER_ID", userId).putExtra("SHOW_CONTACT_CONFIRM", true));
+            startActivity(new Intent(getContext(), WorkerDetailsActivity.class).putExtra("USER_ID", userId).putExtra("SHOW_CONTACT_CONFIRM", true));
     }
 
     /**
@@ -369,13 +369,13 @@ public class UsersInfoFragment extends Fragment implements UsersInfoAdapter.OnIt
         if (type.equals("favorites")) {
             title = activity.getResources().getString(R.string.favorietsActivityEmptyTitle);
             body = activity.getResources().getString(R.string.favorietsActivityEmptyBody);
-            icon = AppCompatResources.b(activity, R.drawable.favorietsEmptyIcon);
+            icon = AppCompatResources.getDrawable(activity, R.drawable.favorietsEmptyIcon);
         } else {
             title = activity.getResources().getString(R.string.searchFragmentEmptyTitle);
             // replaceAll treats the resource text as a regular expression and cityName as a
             // replacement pattern. A '$' or '\' in a city name is therefore not copied literally.
-            body = activity.getResources().getString(R.string.searchFragmentEmptyBody).replaceAll(e_(R.string.this_city_replacement_by_city_name), cityName);
-            icon = AppCompatResources.b(activity, R.drawable.searchFragmentEmptyIcon);
+            body = activity.getResources().getString(R.string.searchFragmentEmptyBody).replaceAll(getString(R.string.this_city_replacement_by_city_name), cityName);
+            icon = AppCompatResources.getDrawable(activity, R.drawable.searchFragmentEmptyIcon);
         }
         loadingLayout.setState(4);
         loadingLayout.showEmpty(title, body, icon);
@@ -392,7 +392,7 @@ public class UsersInfoFragment extends Fragment implements UsersInfoAdapter.OnIt
     @Override
     public void refresh() {
         // Opens login flagged with TOKEN_EXPIRE.
-        startActivity(new Intent(q(), LoginActivity.class).putExtra("TOKEN_EXPIRE", true));
+        startActivity(new Intent(getActivity(), LoginActivity.class).putExtra("TOKEN_EXPIRE", true));
     }
 
     @Override
@@ -404,7 +404,7 @@ public class UsersInfoFragment extends Fragment implements UsersInfoAdapter.OnIt
         new Handler().postDelayed(() -> {
             ratingDialog = UserRatingDialog.newInstance(cityName,skills,Ids,FromMonth,true,"true",mainSkill);
             ratingDialog.markDismissed();
-            ratingDialog.a(activity.f(), "");
+            ratingDialog.show(activity.getSupportFragmentManager(), "");
         }, 1000);
     }
 
@@ -423,20 +423,20 @@ public class UsersInfoFragment extends Fragment implements UsersInfoAdapter.OnIt
      */
     @Override
     public boolean onItemLongClick(UsersInfo usersInfo) {
-        downloadFile("https://phc.umsu.ac.ir/uploads/excel.pdf", usersInfo.id + ".pdf", new com.c.a.f() {
+        downloadFile("https://phc.umsu.ac.ir/uploads/excel.pdf", usersInfo.id + ".pdf", new com.thin.downloadmanager.DownloadStatusListenerV1() {
             @Override
-            public void a(com.c.a.c download) {
+            public void onDownloadComplete(com.thin.downloadmanager.DownloadRequest download) {
                 Logger.info("Download", "Download Is Completed  :)");
             }
 
             @Override
-            public void a(com.c.a.c download, int error, String errorMessage) {
+            public void onDownloadFailed(com.thin.downloadmanager.DownloadRequest download, int error, String errorMessage) {
                 Logger.info("Download", "Download Is Failed :" + errorMessage);
 
             }
 
             @Override
-            public void a(com.c.a.c download, long totalBytes, long downloadedBytes, int progress) {
+            public void onProgress(com.thin.downloadmanager.DownloadRequest download, long totalBytes, long downloadedBytes, int progress) {
                 Logger.info("Download", "TotalBytes: " + totalBytes + "Bytes |  Progress: " + progress);
                 usersInfo.setResumeProgress(progress);
             }
@@ -445,20 +445,20 @@ public class UsersInfoFragment extends Fragment implements UsersInfoAdapter.OnIt
         return true;
     }
 
-    private void downloadFile(String url, String name, com.c.a.f downloadListener) {
+    private void downloadFile(String url, String name, com.thin.downloadmanager.DownloadStatusListenerV1 downloadListener) {
 
         Uri uri = Uri.parse(url);
         // The file is saved as the user id plus ".pdf" inside the app directory.
         Uri destinationUri = Uri.parse(AppUtils.getAppDirectory() + "/" + name);
 
-        com.c.a.c request = new com.c.a.c(uri)
-                .a(new com.c.a.a_2())
-                .a(destinationUri)
-                .a(com.c.a.c.a_2.HIGH)
-                .a(downloadListener);
+        com.thin.downloadmanager.DownloadRequest request = new com.thin.downloadmanager.DownloadRequest(uri)
+                .setRetryPolicy(new com.thin.downloadmanager.DefaultRetryPolicy())
+                .setDestinationURI(destinationUri)
+                .setPriority(com.thin.downloadmanager.DownloadRequest.Priority.HIGH)
+                .setStatusListener(downloadListener);
 
-        com.c.a.i downloadManager = new com.c.a.i();
-        downloadManager.a(request);
+        com.thin.downloadmanager.ThinDownloadManager downloadManager = new com.thin.downloadmanager.ThinDownloadManager();
+        downloadManager.add(request);
     }
 
 }

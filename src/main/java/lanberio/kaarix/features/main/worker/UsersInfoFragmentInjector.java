@@ -8,16 +8,16 @@ import javax.inject.Provider;
  * Dagger members injector that sets UsersInfoFragment's presenter.
  */
 public final class UsersInfoFragmentInjector implements MembersInjector<UsersInfoFragment> {
-  private final Provider<UsersInfoContract.Presenter> presenterProvider;
+  private final Provider<UsersInfoContract.UsersInfoPresenter> presenterProvider;
 
   
-  public UsersInfoFragmentInjector(Provider<UsersInfoContract.Presenter> presenterProvider) {  
+  public UsersInfoFragmentInjector(Provider<UsersInfoContract.UsersInfoPresenter> presenterProvider) {  
     // This is checked only when Java assertions are enabled.
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
   }
 
-  public static MembersInjector<UsersInfoFragment> create(Provider<UsersInfoContract.Presenter> presenterProvider) {  
+  public static MembersInjector<UsersInfoFragment> create(Provider<UsersInfoContract.UsersInfoPresenter> presenterProvider) {  
       return new UsersInfoFragmentInjector(presenterProvider);
   }
 

@@ -26,10 +26,10 @@ public class UsersInfoFragment_ViewBinding implements Unbinder {
   public UsersInfoFragment_ViewBinding(UsersInfoFragment target, View source) {
     this.target = target;
 
-    target.rvUsersInfo = Utils.a(source, R.id.rvGeneral, "field 'rvUsersInfo'", EndlessRecyclerView.class);
-    target.loadingLayout = Utils.a(source, R.id.lLoading, "field 'loadingLayout'", LoadingLayout.class);
-    target.swipeRefresh = Utils.a(source, R.id.swipeRefresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
-    target.refreshView = Utils.a(source, R.id.refreshView, "field 'refreshView'", RefreshView.class);
+    target.rvUsersInfo = Utils.findRequiredViewAsType(source, R.id.rvGeneral, "field 'rvUsersInfo'", EndlessRecyclerView.class);
+    target.loadingLayout = Utils.findRequiredViewAsType(source, R.id.lLoading, "field 'loadingLayout'", LoadingLayout.class);
+    target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipeRefresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
+    target.refreshView = Utils.findRequiredViewAsType(source, R.id.refreshView, "field 'refreshView'", RefreshView.class);
   }
 
   /**

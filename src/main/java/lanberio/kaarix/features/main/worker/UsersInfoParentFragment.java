@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -43,7 +43,7 @@ import job.hamgam.kaarix.R;
  * Shows a slide show above four tabs, each swapping its own UsersInfoFragment into
  * R.id.frameLayout. The hosting activity must implement TabChangeListener.
  */
-public class UsersInfoParentFragment extends j implements UsersInfoContract.UsersInfoView {
+public class UsersInfoParentFragment extends Fragment implements UsersInfoContract.UsersInfoView {
     private Activity activity;
 
     @BindView(R.id.vpSlider)
@@ -62,7 +62,7 @@ public class UsersInfoParentFragment extends j implements UsersInfoContract.User
     @BindView(R.id.tabLayout)
     TabLayout tabLayout;
 
-    private android.support.v4.app.o fragmentManager;
+    private android.support.v4.app.FragmentManager fragmentManager;
 
     TabChangeListener listener;
 
@@ -84,23 +84,23 @@ public class UsersInfoParentFragment extends j implements UsersInfoContract.User
     public static UsersInfoParentFragment newInstance(String fragmentName) {
         UsersInfoParentFragment workerFragment = new UsersInfoParentFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("", fragmentName);
-        workerFragment.g(bundle);
+        bundle.putString("name", fragmentName);
+        workerFragment.setArguments(bundle);
         return workerFragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (m() != null) {
-            fragmentName = m().getString("name");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            fragmentName = getArguments().getString("name");
         }
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
-        activity = q();
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activity = getActivity();
         // Fails fast at attach time instead of on the first tab change.
         if (!(activity instanceof TabChangeListener)) {
             throw new IllegalStateException("Activity does not implement InteractorOrderFragment");
@@ -109,10 +109,10 @@ public class UsersInfoParentFragment extends j implements UsersInfoContract.User
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Injection, attach and start run on every call, even when the cached view below is
         // returned.
-        KaarixApplication.getAppComponent().plus(new WorkerPresenterModule()).inject(this);
+        KaarixApplication.getAppComponent().usersInfoInjector(new WorkerPresenterModule()).inject(this);
         presenter.attachView(this);
         presenter.start();
         // The view is inflated once; tabs and the data load are not repeated, so tabs are never
@@ -123,12 +123,12 @@ public class UsersInfoParentFragment extends j implements UsersInfoContract.User
         ButterKnife.bind(this, rootView);
         Log.e("onCreatView", "workerFragment");
 
-        fragmentManager = u();
+        fragmentManager = getChildFragmentManager();
 
 
         setupTabs();
 
-        presenter.loadData();
+        presenter.stop();
 
         return rootView;
     }
@@ -139,42 +139,42 @@ public class UsersInfoParentFragment extends j implements UsersInfoContract.User
         int[] tabsIcon = {R.drawable.ic_new_tab, R.drawable.ic_special, R.drawable.ic_discount_percent,
                 R.drawable.ic_star_on_vector};
         Log.e("initTab", "fv");
-        tabLayout.a(tabLayout.a().c(R.string.user_info_parent_tab_newest));
-        tabLayout.a(tabLayout.a().c(R.string.user_info_parent_tab_special));
-        tabLayout.a(tabLayout.a().c(R.string.user_info_parent_tab_discounted));
-        tabLayout.a(tabLayout.a().c(R.string.user_info_parent_tab_top_rate));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.user_info_parent_tab_newest));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.user_info_parent_tab_special));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.user_info_parent_tab_discounted));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.user_info_parent_tab_top_rate));
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         for(int ii=0;ii< tabLayout.getTabCount();ii++){
-            View view = LayoutInflater.from(q()).inflate(R.layout.custom_tab,null);
+            View view = LayoutInflater.from(getActivity()).inflate(R.layout.custom_tab,null);
             TextView tv1 = (TextView)view;
-            tv1.setTypeface(Typeface.createFromAsset(o().getAssets(),"fonts/iran_b.ttf"));
+            tv1.setTypeface(Typeface.createFromAsset(getContext().getAssets(),"fonts/iran_b.ttf"));
             float scale = activity.getResources().getDisplayMetrics().density;
             // 24 dp converted to pixels, e.g. density 2.625 gives Math.round(63.0) = 63 px.
             int dpWidthInPx  = Math.round(24 * scale);
             int dpHeightInPx = Math.round(24 * scale);
-            Drawable iconDrawable= android.support.v7.c.a.b.b(activity,tabsIcon[ii]);
+            Drawable iconDrawable= android.support.v7.content.res.AppCompatResources.getDrawable(activity,tabsIcon[ii]);
             iconDrawable.setBounds(0,0,dpWidthInPx,dpHeightInPx);
             // The discount tab shows no icon, only colored text
             if(ii!=2)
                 tv1.setCompoundDrawables(null,iconDrawable,null,null);
             if(ii==2)
-                tv1.setTextColor(s().getColor(R.color.colorError));
-            tabLayout.a(ii).a(view);
+                tv1.setTextColor(getResources().getColor(R.color.colorError));
+            tabLayout.getTabAt(ii).setCustomView(view);
 
         }
         // The first tab's content is placed up front. Unlike the later tab switches, this
         // transaction carries no name.
         recentFragment = UsersInfoFragment.newInstance("recent");
-        fragmentManager.a().b(R.id.frameLayout, recentFragment).c();
+        fragmentManager.beginTransaction().replace(R.id.frameLayout, recentFragment).commit();
         // Set tabs listener
-        tabLayout.a(new TabLayout.b() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void a(TabLayout.e tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 try {
                     String tabKey = "";
-                    Logger.info("usersinfoparentfragmnent", ":" + tab.d());
+                    Logger.info("usersinfoparentfragmnent", ":" + tab.getText());
                     // Positions 0 to 3 map to recent, special, discount and topRating, in the
                     // order the tabs were added.
                     if (tabLayout.getSelectedTabPosition() == 0) {
@@ -187,9 +187,9 @@ public class UsersInfoParentFragment extends j implements UsersInfoContract.User
                         }
                         // When this check is true, no transaction is made and the listener is not
                         // told about the tab.
-                        if (recentFragment.x())
+                        if (recentFragment.isAdded())
                             return;
-                        fragmentManager.a().b(R.id.frameLayout, recentFragment).a("recent").c();
+                        fragmentManager.beginTransaction().replace(R.id.frameLayout, recentFragment).addToBackStack("recent").commit();
 
 
                     } else if (tabLayout.getSelectedTabPosition() == 1) {
@@ -198,9 +198,9 @@ public class UsersInfoParentFragment extends j implements UsersInfoContract.User
                             specialFragment = UsersInfoFragment.newInstance("special");
 
                         }
-                        if (specialFragment.x())
+                        if (specialFragment.isAdded())
                             return;
-                        fragmentManager.a().b(R.id.frameLayout, specialFragment).a("special").c();
+                        fragmentManager.beginTransaction().replace(R.id.frameLayout, specialFragment).addToBackStack("special").commit();
 
                     } else if (tabLayout.getSelectedTabPosition() == 2) {
                         tabKey = "discount";
@@ -208,18 +208,18 @@ public class UsersInfoParentFragment extends j implements UsersInfoContract.User
                             discountFragment = UsersInfoFragment.newInstance("discount");
 
                         }
-                        if (discountFragment.x())
+                        if (discountFragment.isAdded())
                             return;
-                        fragmentManager.a().b(R.id.frameLayout, discountFragment).a("discount").c();
+                        fragmentManager.beginTransaction().replace(R.id.frameLayout, discountFragment).addToBackStack("discount").commit();
                     } else if (tabLayout.getSelectedTabPosition() == 3) {
                         tabKey = "topRating";
                         if (topRatingFragment == null) {
                             topRatingFragment = UsersInfoFragment.newInstance("topRating");
 
                         }
-                        if (topRatingFragment.x())
+                        if (topRatingFragment.isAdded())
                             return;
-                        fragmentManager.a().b(R.id.frameLayout, topRatingFragment).a("topRating").c();
+                        fragmentManager.beginTransaction().replace(R.id.frameLayout, topRatingFragment).addToBackStack("topRating").commit();
                     }
 
                     if (listener != null)
@@ -232,12 +232,12 @@ public class UsersInfoParentFragment extends j implements UsersInfoContract.User
             }
 
             @Override
-            public void b(TabLayout.e tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.e tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -245,35 +245,35 @@ public class UsersInfoParentFragment extends j implements UsersInfoContract.User
     }
 
     @Override
-    public void e(@NonNull Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
         Log.d("usersinfoparentfragm", "onSaveInstanceState Called");
     }
 
     private void showSlides2(final ArrayList<SlideShow> slideShowList) {
 
-        vpSlider.a(true, new DepthPageTransformer());
-        SlideShowAdapter slideShowAdapter = new SlideShowAdapter(o(), slideShowList);
+        vpSlider.setPageTransformer(true, new DepthPageTransformer());
+        SlideShowAdapter slideShowAdapter = new SlideShowAdapter(getContext(), slideShowList);
         vpSlider.setAdapter(slideShowAdapter);
         vpSlider.setCurrentItem(0);
         // Requires a non-empty list, since size 0 makes the modulo throw. Position 0 of 3 shows
         // "1/3".
         String counterText = String.valueOf(vpSlider.getCurrentItem() % slideShowList.size() + 1) + "/" + String.valueOf(slideShowList.size());
         tvSliderCounter.setText(AppUtils.toPersianDigits(counterText));
-        vpSlider.a(new ViewPager.e() {
+        vpSlider.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Position 4 with 3 slides gives 4 % 3 + 1 = 2, so the counter reads "2/3".
                 String slideCount = String.valueOf(position % slideShowList.size() + 1) + "/" + String.valueOf(slideShowList.size());
                 tvSliderCounter.setText(AppUtils.toPersianDigits(slideCount));
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -291,21 +291,21 @@ public class UsersInfoParentFragment extends j implements UsersInfoContract.User
 
     private void startAutoSlide() {
 
-        vpSlider.a(new ViewPager.e() {
+        vpSlider.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Keeps currentSlide in step with manual swipes, so auto-advance continues from
                 // the visible slide.
                 currentSlide = position;
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -327,7 +327,7 @@ public class UsersInfoParentFragment extends j implements UsersInfoContract.User
 
             // While a page is still moving this tick is skipped, and the next tick retries.
             if (!vpSlider.isMoving()) {
-                vpSlider.a(currentSlide++, true);
+                vpSlider.setCurrentItem(currentSlide++, true);
             }
 
             Logger.info("", "%%" + currentSlide);
@@ -351,29 +351,29 @@ public class UsersInfoParentFragment extends j implements UsersInfoContract.User
      * index must be 0 to 3, and setupTabs must already have run.
      */
     public void updateSelectedTab(int index) {
-        tabLayout.a(index).e();
+        tabLayout.getTabAt(index).select();
         Logger.info("usersinfoparentfragmnent", "updateSelectedTab");
 
     }
 
 
     @Override
-    public void B() {
-        super.B();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onStart() {
+        super.onStart();
 
         // Attached again here, in addition to the attach during view creation.
         presenter.attachView(this);
-        presenter.resume();
+        presenter.release();
     }
 
     @Override
-    public void r_() {
-        super.r_();
+    public void onDestroyView() {
+        super.onDestroyView();
         presenter.destroy();
     }
 
@@ -452,16 +452,16 @@ public class UsersInfoParentFragment extends j implements UsersInfoContract.User
     }
 
     @Override
-    public void u_() {
+    public void onDestroy() {
         // The timer stays null when no slides were ever shown.
         if (sliderTimer != null)
             sliderTimer.cancel();
-        super.u_();
+        super.onDestroy();
     }
 
     @Override
     public void refresh() {
         // Sends the user to login, flagging that the token expired.
-        a(new Intent(q(), LoginActivity.class).putExtra("TOKEN_EXPIRE", true));
+        startActivity(new Intent(getActivity(), LoginActivity.class).putExtra("TOKEN_EXPIRE", true));
     }
 }

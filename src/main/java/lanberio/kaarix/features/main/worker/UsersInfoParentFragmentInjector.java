@@ -8,16 +8,16 @@ import javax.inject.Provider;
  * Dagger members injector that sets UsersInfoParentFragment's presenter.
  */
 public final class UsersInfoParentFragmentInjector implements MembersInjector<UsersInfoParentFragment> {
-  private final Provider<UsersInfoContract.Presenter> presenterProvider;
+  private final Provider<UsersInfoContract.UsersInfoPresenter> presenterProvider;
 
   
-  public UsersInfoParentFragmentInjector(Provider<UsersInfoContract.Presenter> presenterProvider) {  
+  public UsersInfoParentFragmentInjector(Provider<UsersInfoContract.UsersInfoPresenter> presenterProvider) {  
     // This is checked only when Java assertions are enabled.
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
   }
 
-  public static MembersInjector<UsersInfoParentFragment> create(Provider<UsersInfoContract.Presenter> presenterProvider) {  
+  public static MembersInjector<UsersInfoParentFragment> create(Provider<UsersInfoContract.UsersInfoPresenter> presenterProvider) {  
       return new UsersInfoParentFragmentInjector(presenterProvider);
   }
 

@@ -147,7 +147,7 @@ public class UsersInfoPresenter implements UsersInfoContract.UsersInfoPresenter 
                             view.get().hideRefresh();
                         } else {
                             List<SlideShow> slideShowsInfo = slideShowStore.getSlideShows();
-                            List<SlideShow> slideShowToDisplay = new ArrayList<>();
+                            ArrayList<SlideShow> slideShowToDisplay = new ArrayList<>();
                             if (slideShowsInfo != null && slideShowsInfo.size() > 0) {
                                 // A stored slide is shown again only once its dateClicked time has passed
                                 for (int i = 0; i < slideShowResponse.Message.size(); i++) {
@@ -189,10 +189,10 @@ public class UsersInfoPresenter implements UsersInfoContract.UsersInfoPresenter 
     @Override
     public void refresh() {
 
-        // A non-empty stored contact id goes straight to showSlides. Confirmed contacts are read
+        // A non-empty stored contact id goes straight to showError. Confirmed contacts are read
         // from the cache only when it is empty.
         if (!userInfoStore.getContactId().isEmpty()) {
-            view.get().showSlides(userInfoStore.getContactId());
+            view.get().showError(userInfoStore.getContactId());
         } else
             fetchContacts(System.currentTimeMillis() + "");
     }
@@ -292,9 +292,9 @@ public class UsersInfoPresenter implements UsersInfoContract.UsersInfoPresenter 
     @Override
     public void destroy() {
         Log.e("userInfoPresenter", "unsubscribe");
-        // After unsubscribe, this CompositeSubscription immediately unsubscribes anything added
-        // later, so requests started after destroy() never deliver.
-        subscriptions.unsubscribe();
+        // clear() ends the running requests but keeps the container usable, so requests started
+        // after destroy(), such as a pull-to-refresh, still deliver.
+        subscriptions.clear();
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.github.chrisbanes.photoview.PhotoView;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 import lanberio.kaarix.pojo.JobUserGallery;
 
@@ -70,9 +70,9 @@ public class ImagePagerAdapter extends PagerAdapter {
         // fileUrl takes priority over url. When both are null no load call is made and the view
         // stays blank.
         if(items.get(position % items.size()).fileUrl!=null){
-            t.b().a(items.get(position % items.size()).fileUrl).a(placeHolder).a(imageView);
+            Picasso.get().load(items.get(position % items.size()).fileUrl).placeholder(placeHolder).into(imageView);
         }else if(items.get(position % items.size()).url!=null){
-            t.b().a(items.get(position % items.size()).url).a(placeHolder).a(imageView);
+            Picasso.get().load(items.get(position % items.size()).url).placeholder(placeHolder).into(imageView);
         }
 
         // A failed addView is only logged; the view is still returned as the page key.

@@ -2,7 +2,7 @@ package lanberio.kaarix.features.main.workerdetails;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,9 +10,11 @@ import android.view.ViewGroup;
 
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.MapsInitializer;
-import com.google.android.gms.maps.e;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.f;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 import lanberio.kaarix.pojo.JobUserActivityRange;
 import lanberio.kaarix.utils.AppUtils;
@@ -25,16 +27,16 @@ import job.hamgam.kaarix.R;
 /**
  * The fragment shows the activity ranges as markers and a line joining them in order.
  */
-public class MapFragment extends j {
+public class MapFragment extends Fragment {
 
   /**
    * The field is static, so every instance of this fragment shares the last map delivered.
    */
-  private static com.google.android.gms.maps.c googleMap;
+  private static GoogleMap googleMap;
     MapView mapView;
     private View rootView;
     ArrayList<JobUserActivityRange> activityRanges;
-    com.google.android.gms.maps.model.i routeLine;
+    PolylineOptions routeLine;
 
     public MapFragment() {
     }
@@ -46,44 +48,44 @@ public class MapFragment extends j {
         MapFragment fragment = new MapFragment();
         Bundle args = new Bundle();
         args.putParcelableArrayList("JOB_ACTIVITY_RANGE",(ArrayList)activityRanges);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // activityRanges stays null when no arguments were set, and the map callback then draws
         // nothing.
-        if(m()!=null){
-            activityRanges=m().getParcelableArrayList("JOB_ACTIVITY_RANGE");
+        if(getArguments()!=null){
+            activityRanges=getArguments().getParcelableArrayList("JOB_ACTIVITY_RANGE");
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflating the layout for this fragment
         if(container==null){
             return null;
         }
         rootView = inflater.inflate(R.layout.fragment_map, container, false);
         mapView=(MapView) rootView.findViewById(R.id.mapView);
-        mapView.a(savedInstanceState);
-        mapView.a();
+        mapView.onCreate(savedInstanceState);
+        mapView.onResume();
         // Initializer errors are only printed; map setup continues.
         try {
-            MapsInitializer.initialize(q().getApplicationContext());
+            MapsInitializer.initialize(getActivity().getApplicationContext());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        mapView.a(new e() {
+        mapView.getMapAsync(new OnMapReadyCallback() {
             @Override
-            public void a(com.google.android.gms.maps.c mMap) {
+            public void onMapReady(GoogleMap mMap) {
                 googleMap = mMap;
                 // Null and empty lists are skipped, so the index 0 read after the loop always has
                 // an element.
                 if (googleMap != null && activityRanges!=null&& activityRanges.size()>0) {
-                    routeLine = new com.google.android.gms.maps.model.i();
+                    routeLine = new PolylineOptions();
                     ArrayList<LatLng> routeMapLatLng=new ArrayList<>();
                     for(int i=0;i<activityRanges.size();i++){
                         double x,y;
@@ -92,22 +94,22 @@ public class MapFragment extends j {
                         routeMapLatLng.add(new LatLng(x,y));
                         Log.e("xy","x:"+x);
                         Log.e("xy","y:"+y);
-                            googleMap.a(new f().a(new LatLng(x, y))
-                                    .a(activityRanges.get(i).zone)
-                                    .a(AppUtils.bitmapDescriptorFromResource(o(), R.drawable.ic_marker)));
-                        routeLine.a(new LatLng(x, y));// Add a new point to the route line
-                        routeLine.a(2.0f);
-                        routeLine.a(s().getColor(R.color.colorBlack));
-                        routeLine.b(1000);
-                        googleMap.a(routeLine);
+                            googleMap.addMarker(new MarkerOptions().position(new LatLng(x, y))
+                                    .title(activityRanges.get(i).zone)
+                                    .icon(AppUtils.bitmapDescriptorFromResource(getContext(), R.drawable.ic_marker)));
+                        routeLine.add(new LatLng(x, y));// Add a new point to the route line
+                        routeLine.width(2.0f);
+                        routeLine.color(getResources().getColor(R.color.colorBlack));
+                        routeLine.zIndex(1000);
+                        googleMap.addPolyline(routeLine);
                     }
                     // Repeats the first range's coordinates after the loop, so the point sequence
                     // ends where it began.
-                    routeLine.a(new LatLng(activityRanges.get(0).latitude, activityRanges.get(0).longitude));// Add a new point to the route line
-                    routeLine.a(2.0f);
-                    routeLine.a(s().getColor(R.color.colorBlack));
-                    routeLine.b(1000);
-                    googleMap.a(routeLine);
+                    routeLine.add(new LatLng(activityRanges.get(0).latitude, activityRanges.get(0).longitude));// Add a new point to the route line
+                    routeLine.width(2.0f);
+                    routeLine.color(getResources().getColor(R.color.colorBlack));
+                    routeLine.zIndex(1000);
+                    googleMap.addPolyline(routeLine);
                     // The camera move runs one second later on the thread that created the
                     // Handler, using the collected points. With one range, that list holds a
                     // single point.
@@ -120,37 +122,37 @@ public class MapFragment extends j {
     }
 
     @Override
-    public void B() {
-        super.B();
+    public void onResume() {
+        super.onResume();
         // Each lifecycle forward to mapView is skipped when no view was created.
         if (mapView!=null)
-            mapView.a();
+            mapView.onResume();
     }
 
     @Override
-    public void c_() {
-        super.c_();
+    public void onPause() {
+        super.onPause();
         if (mapView!=null)
-            mapView.b();
+            mapView.onPause();
     }
 
     @Override
-    public void u_() {
-        super.u_();
+    public void onDestroy() {
+        super.onDestroy();
         if (mapView!=null)
-            mapView.c();
+            mapView.onDestroy();
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
         if (mapView!=null)
-            mapView.d();
+            mapView.onLowMemory();
     }
 
     @Override
-    public void f(boolean isVisibleToUser) {
-        super.f(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if(isVisibleToUser){
             Log.e("fragmentMap","visible");
         }

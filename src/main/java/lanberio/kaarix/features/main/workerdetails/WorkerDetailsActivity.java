@@ -173,7 +173,7 @@ public class WorkerDetailsActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         
         // Injection has to happen before presenter.attachView, since presenter is null until then.
-        KaarixApplication.getAppComponent().plus(new WorkerDetailsModule()).inject(this);
+        KaarixApplication.getAppComponent().workerDetailsInjector(new WorkerDetailsModule()).inject(this);
         setContentView(R.layout.activity_worker_details);
         unbinder = ButterKnife.bind(this);
         setSupportActionBar(toolbar);
@@ -219,7 +219,7 @@ public class WorkerDetailsActivity extends BaseActivity
         presenter.detachView();
     }
 
-    @OnClick(R.id.imgPdfOrResume)
+    @OnClick(R.id.imgPdf)
     public void imgPdfClicked() {
         scrollToLastItem();
     }
@@ -229,7 +229,7 @@ public class WorkerDetailsActivity extends BaseActivity
         // when nothing is bound yet.
         rvDetail.postDelayed(() -> {
             if (rvDetail.getChildCount() > 0 && detailAdapter != null) {
-                nestedScrollView.d(View.FOCUS_DOWN);
+                nestedScrollView.fullScroll(View.FOCUS_DOWN);
                 appbar.setExpanded(false);
                 rvDetail.scrollToPosition(detailAdapter.getItemCount() - 1);
             }
@@ -253,7 +253,7 @@ public class WorkerDetailsActivity extends BaseActivity
 
     }
 
-    @OnClick(R.id.BackClicked)
+    @OnClick(R.id.imgBack)
     public void BackClicked() {
         onBackPressed();
     }
@@ -264,7 +264,7 @@ public class WorkerDetailsActivity extends BaseActivity
     }
 
 
-    @OnClick(R.id.imgShareClicked)
+    @OnClick(R.id.imgShare)
     public void imgShareClicked(View view) {
         // The profile header is added last in showUserInfo, so the last adapter index is its
         // position. This needs showUserInfo to have run first, since profileHeaderModel is null
@@ -272,10 +272,10 @@ public class WorkerDetailsActivity extends BaseActivity
         scrollToLastItem();
         profileHeaderModel.setShare(true);
         detailAdapter.notifyItemChanged(detailAdapter.getItemCount() - 1);
-        analytics.logEvent(AnalyticsEvent.WORKER_DETAILS_SHARE_CLICK);
+        analytics.logParamEvent(AnalyticsEvent.WORKER_DETAILS_SHARE_CLICK);
     }
 
-    @OnClick(R.id.imgFaveClicked)
+    @OnClick(R.id.imgFave)
     public void imgFaveClicked(View view) {
         FavorietsBody favorietsBody = new FavorietsBody();
         // Needs userDetails to be loaded, since the worker id comes from it.
@@ -284,21 +284,21 @@ public class WorkerDetailsActivity extends BaseActivity
         presenter.updateFavoriet(favorietsBody, userDetails.usersInfo.isFavorite, userDetails.usersInfo.isHaveFavoriteNote, userDetails.usersInfo.id);
     }
 
-    @OnClick(R.id.imgNoteClicked)
+    @OnClick(R.id.imgNote)
     public void imgNoteClicked(View view) {
         presenter.showEmpty();
-        analytics.logEvent(AnalyticsEvent.WORKER_DETAILS_NOTE_CLICK);
-        analytics.logParamEvent(AnalyticsEvent.WORKER_DETAILS_ITEM_CLICK, WorkerDetailParam.WorkerDetailItems.withValue("Note"));
+        analytics.logParamEvent(AnalyticsEvent.WORKER_DETAILS_NOTE_CLICK);
+        analytics.logParamEvent(AnalyticsEvent.WORKER_DETAILS_ITEM_CLICK, WorkerDetailParam.WorkerDetailItems.setValue("Note"));
     }
 
-    @OnClick(R.id.imgReportClicked)
+    @OnClick(R.id.imgReport)
     public void imgReportClicked() {
-        analytics.logEvent(AnalyticsEvent.WORKER_DETAILS_REPORT_CLICK);
-        analytics.logParamEvent(AnalyticsEvent.WORKER_DETAILS_ITEM_CLICK, WorkerDetailParam.WorkerDetailItems.withValue("Report"));
+        analytics.logParamEvent(AnalyticsEvent.WORKER_DETAILS_REPORT_CLICK);
+        analytics.logParamEvent(AnalyticsEvent.WORKER_DETAILS_ITEM_CLICK, WorkerDetailParam.WorkerDetailItems.setValue("Report"));
         // The dialog is kept in a field because showReports, showAvatar and showDialog later call
         // into it. Those calls need this click to have happened first.
         reportDialog = ReportDialog.newInstance(userDetails.usersInfo.id);
-        reportDialog.a(getSupportFragmentManager(), "");
+        reportDialog.show(getSupportFragmentManager(), "");
     }
 
     @OnClick(R.id.imgUser)
@@ -316,20 +316,20 @@ public class WorkerDetailsActivity extends BaseActivity
 
     @OnClick(R.id.btnCall)
     public void btnCallClicked() {
-        analytics.logEvent(AnalyticsEvent.WORKER_DETAILS_CALL_CLICK);
-        analytics.logParamEvent(AnalyticsEvent.WORKER_DETAILS_ITEM_CLICK, WorkerDetailParam.WorkerDetailItems.withValue("Call"));
+        analytics.logParamEvent(AnalyticsEvent.WORKER_DETAILS_CALL_CLICK);
+        analytics.logParamEvent(AnalyticsEvent.WORKER_DETAILS_ITEM_CLICK, WorkerDetailParam.WorkerDetailItems.setValue("Call"));
         // For another worker, the presenter handles the call flow. For the user's own profile, the
         // call dialog opens directly and a warning toast is shown.
         if (!detailsForMe) {
             presenter.refreshView();
         } else {
-            hideLoading();
+            hideProgress();
             Toast.makeText(this, R.string.worker_detail_are_you_sure_want_to_call_yourself, Toast.LENGTH_LONG).show();
         }
     }
 
     @Override
-    public void showLoading() {
+    public void showProgress() {
         ConfirmDialog.newInstance("\u062a\u06a9\u0645\u06cc\u0640\u0644 \u067e\u0631\u0648\u0641\u0627\u06cc\u0640\u0644",
                 getString(R.string.worker_detail_necessery_complete_userProfile)
                 , "\u062a\u06a9\u0645\u06cc\u0640\u0644 \u067e\u0631\u0648\u0641\u0627\u06cc\u0640\u0644", "\u0628\u0627\u0634\u0647 \u0628\u0639\u062f\u0627")
@@ -344,21 +344,21 @@ public class WorkerDetailsActivity extends BaseActivity
                     public void onCancel() {
                     }
                 })
-                .a(getSupportFragmentManager(), "");
+                .show(getSupportFragmentManager(), "");
     }
 
     @Override
-    public void hideLoading() {
+    public void hideProgress() {
         // Stored so that showCallInfo and showDescription can update the same dialog. Those calls
         // throw if no dialog has been created yet.
         callDialog = CallDialog.newInstance(userDetails.usersInfo.id, userDetails.usersInfo.favoriteComment, userDetails.usersInfo.isLeave);
-        callDialog.a(getSupportFragmentManager(), "");
+        callDialog.show(getSupportFragmentManager(), "");
     }
 
     @OnClick(R.id.btnComments)
     public void btnCommentsClicked() {
-        analytics.logEvent(AnalyticsEvent.WORKER_DETAILS_COMMENTS_CLICK);
-        analytics.logParamEvent(AnalyticsEvent.WORKER_DETAILS_ITEM_CLICK, WorkerDetailParam.WorkerDetailItems.withValue("Comments"));
+        analytics.logParamEvent(AnalyticsEvent.WORKER_DETAILS_COMMENTS_CLICK);
+        analytics.logParamEvent(AnalyticsEvent.WORKER_DETAILS_ITEM_CLICK, WorkerDetailParam.WorkerDetailItems.setValue("Comments"));
         startActivity(new Intent(this, CommentActivity.class)
                 .putExtra("WORKER_ID", userId)
                 .putExtra("WORKER_NAME", userDetails.usersInfo.aliasName));
@@ -366,17 +366,17 @@ public class WorkerDetailsActivity extends BaseActivity
 
     @OnClick(R.id.btnUserRating)
     public void btnUserRatingClicked() {
-        analytics.logEvent(AnalyticsEvent.WORKER_DETAILS_USER_RATING_CLICK);
-        analytics.logParamEvent(AnalyticsEvent.WORKER_DETAILS_ITEM_CLICK, WorkerDetailParam.WorkerDetailItems.withValue("UserRating"));
+        analytics.logParamEvent(AnalyticsEvent.WORKER_DETAILS_USER_RATING_CLICK);
+        analytics.logParamEvent(AnalyticsEvent.WORKER_DETAILS_ITEM_CLICK, WorkerDetailParam.WorkerDetailItems.setValue("UserRating"));
         // Other workers can be rated only when rateAllowable is set. On the user's own profile,
         // this button opens the comments screen instead.
         if (!detailsForMe) {
             presenter.loadGallery(userDetails.usersInfo.id);
 
             if (userDetails.usersInfo.rateAllowable) {
-                UserRatingDialog.a(userDetails.usersInfo.id, userDetails.usersInfo.aliasName,
+                UserRatingDialog.newInstance(userDetails.usersInfo.id, userDetails.usersInfo.aliasName,
                         userDetails.usersInfo.avatarUrl, ratingValue, true, "", joinExpertiseTitles())
-                        .a(getSupportFragmentManager(), "");
+                        .show(getSupportFragmentManager(), "");
             } else {
                 Toast.makeText(this, R.string.worker_detail_evaluation_is_only_possible_upon_completion, Toast.LENGTH_LONG).show();
             }
@@ -433,20 +433,20 @@ public class WorkerDetailsActivity extends BaseActivity
             tvName.setText(userDetails.usersInfo.aliasName);
             ratingBarAll.setRating(userDetails.usersInfo.rate);
             tvHaveCountRate.setText(MessageFormat.format("{0} {1}",
-                    AppUtils.formatPersianNumber(userDetails.usersInfo.userCountHaveRated), getString(R.string.people)));
+                    AppUtils.toPersianDigits(userDetails.usersInfo.userCountHaveRated), getString(R.string.people)));
 
             if (userDetails.usersInfo.isFavorite) {
-                com.arlib.floatingsearchview.util.b.a(
+                com.arlib.floatingsearchview.util.Util.setIconColor(
                         imgFave, Color.parseColor("#f5d220"));
             } else
-                com.arlib.floatingsearchview.util.b.a(
+                com.arlib.floatingsearchview.util.Util.setIconColor(
                         imgFave, Color.parseColor("#ffffff"));
 
             if (userDetails.usersInfo.isHaveFavoriteNote) {
-                com.arlib.floatingsearchview.util.b.a(
+                com.arlib.floatingsearchview.util.Util.setIconColor(
                         imgNote, Color.parseColor("#f5d220"));
             } else
-                com.arlib.floatingsearchview.util.b.a(
+                com.arlib.floatingsearchview.util.Util.setIconColor(
                         imgNote, Color.parseColor("#ffffff"));
 
                 // avatarUrl is set only when avatar is non-null. Otherwise it keeps its previous
@@ -457,13 +457,13 @@ public class WorkerDetailsActivity extends BaseActivity
                     collapsing_toolbar.post(() -> toolbarBitmap = AppUtils.viewToBitmap(collapsing_toolbar,
                             collapsing_toolbar.getHeight(),
                             collapsing_toolbar.getWidth()));
-                com.squareup.picasso.t.b().a(userDetails.usersInfo.avatarUrl)
-                        .a(256, 256)
-                        .c()
-                        .a(R.drawable.img_account)
-                        .a(imgUser, new com.squareup.picasso.e() {
+                com.squareup.picasso.Picasso.get().load(userDetails.usersInfo.avatarUrl)
+                        .resize(256, 256)
+                        .centerCrop()
+                        .placeholder(R.drawable.img_account)
+                        .into(imgUser, new com.squareup.picasso.Callback() {
                             @Override
-                            public void a() {
+                            public void onSuccess() {
                                 try {
                                     // The background is blurred only when a drawable exists. A
                                     // failed cast or blur is logged and ignored.
@@ -487,7 +487,7 @@ public class WorkerDetailsActivity extends BaseActivity
                             }
 
                             @Override
-                            public void a(Exception e) {
+                            public void onError(Exception e) {
 
                             }
                         });
@@ -647,9 +647,9 @@ public class WorkerDetailsActivity extends BaseActivity
     }
 
     private void resetToolbar() {
-        g().b(false);
-        g().a(false);
-        g().c(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         tvName.setText(userDetails.usersInfo.aliasName);
         tvTitleToolBar.setText(userDetails.usersInfo.aliasName);
     }
@@ -782,6 +782,11 @@ public class WorkerDetailsActivity extends BaseActivity
 
     @Override
     public void refresh() {
+        startActivity(new Intent(this, LoginActivity.class).putExtra("TOKEN_EXPIRE", true));
+    }
+
+    @Override
+    public void onRetry() {
         if (userDetails.usersInfo != null) {
             // A null isCallOnlyApprovedUser is passed as false.
             presenter.fetchStatus(userDetails.usersInfo.id, userDetails.usersInfo.isCallOnlyApprovedUser == null ? false : userDetails.usersInfo.isCallOnlyApprovedUser);
@@ -818,7 +823,7 @@ public class WorkerDetailsActivity extends BaseActivity
                     try {
 
                         confirmContactDialog = ContactConfirmDialog.newInstance(userDetails.usersInfo.aliasName, joinExpertiseTitles());
-                        confirmContactDialog.a(getSupportFragmentManager(), "");
+                        confirmContactDialog.show(getSupportFragmentManager(), "");
                         confirmContactDialog.setCanceledOnTouchOutside(false);
                     } catch (Exception e) {
                         Logger.info("confirmContactDialog ", "" + e.getMessage());
@@ -868,7 +873,7 @@ public class WorkerDetailsActivity extends BaseActivity
 
     @Override
     public void showSkills(String success) {
-        com.arlib.floatingsearchview.util.b.a(imgFave, Color.parseColor("#f5d220"));
+        com.arlib.floatingsearchview.util.Util.setIconColor(imgFave, Color.parseColor("#f5d220"));
         Toast toast = Toast.makeText(this, R.string.worker_detail_added_to_favorites_toast, Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
@@ -889,7 +894,7 @@ public class WorkerDetailsActivity extends BaseActivity
 
     @Override
     public void onNoteTouched() {
-        analytics.logEvent(AnalyticsEvent.CALL_DIALOG_NOTE_CLICK);
+        analytics.logParamEvent(AnalyticsEvent.CALL_DIALOG_NOTE_CLICK);
     }
 
     @Override
@@ -897,7 +902,7 @@ public class WorkerDetailsActivity extends BaseActivity
         // A non-null comment marks the note as present. A null comment clears both the flag and
         // the stored comment.
         if (favoriteComment != null) {
-            com.arlib.floatingsearchview.util.b.a(
+            com.arlib.floatingsearchview.util.Util.setIconColor(
                     imgNote, Color.parseColor("#f5d220"));
             userDetails.usersInfo.isHaveFavoriteNote = true;
             userDetails.usersInfo.favoriteComment = favoriteComment;
@@ -905,14 +910,14 @@ public class WorkerDetailsActivity extends BaseActivity
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         } else {
-            com.arlib.floatingsearchview.util.b.a(
+            com.arlib.floatingsearchview.util.Util.setIconColor(
                     imgNote, Color.parseColor("#ffffff"));
             userDetails.usersInfo.isHaveFavoriteNote = false;
             userDetails.usersInfo.favoriteComment = null;
         }
         // Saving a note always leaves the worker marked as favourite, so the favourite icon is set
         // to the highlight colour either way.
-        com.arlib.floatingsearchview.util.b.a(imgFave, Color.parseColor("#f5d220"));
+        com.arlib.floatingsearchview.util.Util.setIconColor(imgFave, Color.parseColor("#f5d220"));
         userDetails.usersInfo.isFavorite = true;
     }
 
@@ -921,10 +926,10 @@ public class WorkerDetailsActivity extends BaseActivity
     }
 
     @Override
-    public void showFavoriteRemoved(String favoriteComment) {
-        com.arlib.floatingsearchview.util.b.a(
+    public void showLocation(String favoriteComment) {
+        com.arlib.floatingsearchview.util.Util.setIconColor(
                 imgFave, Color.parseColor("#ffffff"));
-        com.arlib.floatingsearchview.util.b.a(
+        com.arlib.floatingsearchview.util.Util.setIconColor(
                 imgNote, Color.parseColor("#ffffff"));
         Toast toast = Toast.makeText(this, R.string.worker_detail_remove_from_favorites, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
@@ -955,14 +960,14 @@ public class WorkerDetailsActivity extends BaseActivity
         })
                 .setOkDrawableRight(R.drawable.ic_delete)
                 .setOkTextColor(getResources().getColor(R.color.colorError))
-                .a(getSupportFragmentManager(), "");
+                .show(getSupportFragmentManager(), "");
     }
 
     @Override
     public void showWarning() {
         // A missing note opens the dialog with empty text.
         NoteDialog.newInstance(userDetails.usersInfo.favoriteComment != null ? userDetails.usersInfo.favoriteComment : "", "")
-                .a(getSupportFragmentManager(), "");
+                .show(getSupportFragmentManager(), "");
 
     }
 
@@ -1061,13 +1066,13 @@ public class WorkerDetailsActivity extends BaseActivity
                     imgPhotoBg.setImageBitmap(blurRed);
                 } else {
                     avatarUrl = avatar_url;
-                    com.squareup.picasso.t.b().a(avatar_url)
-                            .a(256, 256)
-                            .c()
-                            .a(R.drawable.img_account)
-                            .a(imgUser, new com.squareup.picasso.e() {
+                    com.squareup.picasso.Picasso.get().load(avatar_url)
+                            .resize(256, 256)
+                            .centerCrop()
+                            .placeholder(R.drawable.img_account)
+                            .into(imgUser, new com.squareup.picasso.Callback() {
                                 @Override
-                                public void a() {
+                                public void onSuccess() {
                                     try {
                                         // This cast only succeeds for bitmap-backed drawables.
                                         // Other drawables throw, and the exception is reported to
@@ -1082,7 +1087,7 @@ public class WorkerDetailsActivity extends BaseActivity
                                 }
 
                                 @Override
-                                public void a(Exception e) {
+                                public void onError(Exception e) {
 
                                 }
                             });

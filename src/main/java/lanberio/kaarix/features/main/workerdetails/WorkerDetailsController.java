@@ -1,6 +1,6 @@
 package lanberio.kaarix.features.main.workerdetails;
 
-import com.airbnb.epoxy.e;
+import com.airbnb.epoxy.EpoxyAdapter;
 
 import lanberio.kaarix.features.main.workerdetails.epoxymodel.CardVisitModelBuilder;
 import lanberio.kaarix.features.main.workerdetails.epoxymodel.DescriptionModel;
@@ -10,32 +10,32 @@ import lanberio.kaarix.features.main.workerdetails.epoxymodel.RatingEpoxyModel;
 import lanberio.kaarix.features.main.workerdetails.epoxymodel.SkillsModel;
 
 /**
- * Each add method passes its model unchanged to the inherited b, with no null check. The typed
+ * Each add method passes its model unchanged to the inherited addModel, with no null check. The typed
  * overloads only limit which model classes callers can pass.
  */
-public class WorkerDetailsController extends e {
+public class WorkerDetailsController extends EpoxyAdapter {
 
     public void addOptionsModel(OptionsModel model) {
-        b(model);
+        addModel(model);
     }
 
     public void addSkillsModel(SkillsModel model) {
-        b(model);
+        addModel(model);
     }
 
     public void addLocationModel(LocationModel model) {
-        b(model);
+        addModel(model);
     }
 
     public void addDescriptionModel(DescriptionModel model) {
-        b(model);
+        addModel(model);
     }
 
     public void addLoadingModel(RatingEpoxyModel model) {
-        b(model);
+        addModel(model);
     }
 
     public void addCustomModel(CardVisitModelBuilder model) {
-        b(model);
+        addModel(model);
     }
 }

@@ -22,7 +22,7 @@ import javax.inject.Inject;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
@@ -44,16 +44,16 @@ public class WorkerDetailsPresenterImpl implements WorkerDetailsContract.WorkerD
     public void fetchUserInfo(final String userId) {
         // attachView must run before this or any other method here, since view is read without a
         // null check.
-        view.get().showLoading();
+        view.get().hideOptions();
         // Every request in this class runs on the io scheduler and delivers its callbacks on the
         // Android main thread, so the view is touched only there.
-        Subscription subscription = apiService.getUserInfo(userId)
+        Subscription subscription = apiService.getUsersInfoDetail(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new c_2<MyResponseBodyObj<UsersInfoDetails>>() {
+                .subscribe(new Subscriber<MyResponseBodyObj<UsersInfoDetails>>() {
                     @Override
                     public void onCompleted() {
-                        view.get().hideLoading();
+                        view.get().showChat();
 
                     }
 
@@ -65,13 +65,13 @@ public class WorkerDetailsPresenterImpl implements WorkerDetailsContract.WorkerD
                         if (throwable instanceof GeneralApiException) {
                             GeneralApiException exp = (GeneralApiException) throwable;
                             if (exp.status == 404)
-                                view.get().showUserNotFound();
+                                view.get().hideChat();
                             else if (exp.status == 410)
-                                view.get().showUserRemoved(userId);
+                                view.get().showText(userId);
                             else
-                                view.get().showErrorMessage("");
+                                view.get().showNameLabel("");
                         } else
-                            view.get().showErrorMessage("");
+                            view.get().showNameLabel("");
                     }
 
                     @Override
@@ -86,11 +86,11 @@ public class WorkerDetailsPresenterImpl implements WorkerDetailsContract.WorkerD
     public void updateFavoriet(FavorietsBody favorieted, boolean isFaved, boolean loginCheck, String id) {
         // An empty token means the user is not logged in
         if (session.getToken().equals("") && !isFaved) {
-            view.get().showLoginRequired("\u062c\u0647\u062a \u062b\u0628\u0640\u062a \u0639\u0644\u0627\u0642\u0640\u0647 \u0645\u0646\u062f\u06cc \u0627\u0628\u062a\u062f\u0627 \u0648\u0627\u0631\u062f \u0634\u0648\u06cc\u0640\u062f.");
+            view.get().showAddress("\u062c\u0647\u062a \u062b\u0628\u0640\u062a \u0639\u0644\u0627\u0642\u0640\u0647 \u0645\u0646\u062f\u06cc \u0627\u0628\u062a\u062f\u0627 \u0648\u0627\u0631\u062f \u0634\u0648\u06cc\u0640\u062f.");
         } else if (session.getToken().equals("") && isFaved) {
-            view.get().showLoginRequired("\u062c\u0647\u062a \u062d\u0640\u0630\u0641 \u0639\u0644\u0627\u0642\u0640\u0647 \u0645\u0646\u062f\u06cc \u0627\u0628\u062a\u062f\u0627 \u0648\u0627\u0631\u062f \u0634\u0648\u06cc\u0640\u062f.");
+            view.get().showAddress("\u062c\u0647\u062a \u062d\u0640\u0630\u0641 \u0639\u0644\u0627\u0642\u0640\u0647 \u0645\u0646\u062f\u06cc \u0627\u0628\u062a\u062f\u0627 \u0648\u0627\u0631\u062f \u0634\u0648\u06cc\u0640\u062f.");
         } else if (loginCheck) {
-            view.get().showFavoriteNotAllowed();
+            view.get().showSuccess();
         } else {
             if (isFaved) {
                 removeFavoriet(id);
@@ -104,9 +104,9 @@ public class WorkerDetailsPresenterImpl implements WorkerDetailsContract.WorkerD
     @Override
     public void showEmpty() {
         if (session.getToken().equals(""))
-            view.get().showLoginRequired("\u062c\u0647\u062a \u062b\u0628\u0640\u062a \u06cc\u0627\u062f\u062f\u0627\u0634\u0640\u062a \u0627\u0628\u062a\u062f\u0627 \u0648\u0627\u0631\u062f \u0634\u0648\u06cc\u0640\u062f.");
+            view.get().showAddress("\u062c\u0647\u062a \u062b\u0628\u0640\u062a \u06cc\u0627\u062f\u062f\u0627\u0634\u0640\u062a \u0627\u0628\u062a\u062f\u0627 \u0648\u0627\u0631\u062f \u0634\u0648\u06cc\u0640\u062f.");
         else
-            view.get().showNoteDialog();
+            view.get().showWarning();
     }
 
     /**
@@ -115,26 +115,26 @@ public class WorkerDetailsPresenterImpl implements WorkerDetailsContract.WorkerD
      */
     @Override
     public void addFavoriet(final FavorietsBody favorieted, final String type) {
-        Subscription subscription = apiService.addFavorite(favorieted)
+        Subscription subscription = apiService.registerFavorites(favorieted)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new c_2<MyResponseBodyObj<String>>() {
+                .subscribe(new Subscriber<MyResponseBodyObj<String>>() {
                     @Override
                     public void onCompleted() {
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
-                        view.get().showErrorMessage("\u062e\u0637\u0627 \u062f\u0631 \u0628\u0631\u0642\u0631\u0627\u0631\u06cc \u0627\u0631\u062a\u0628\u0627\u0637 ...");
+                        view.get().showNameLabel("\u062e\u0637\u0627 \u062f\u0631 \u0628\u0631\u0642\u0631\u0627\u0631\u06cc \u0627\u0631\u062a\u0628\u0627\u0637 ...");
                     }
 
                     @Override
                     public void onNext(MyResponseBodyObj<String> responseBody) {
                         if (type.equals("note")) {
                             String content = favorieted.description;
-                            view.get().onNoteAdded(content, responseBody.message);
+                            view.get().showTitled(content, responseBody.message);
                         } else if (type.equals("fave"))
-                            view.get().onFavoriteAdded(responseBody.message);
+                            view.get().showSkills(responseBody.message);
                     }
                 });
 
@@ -143,22 +143,22 @@ public class WorkerDetailsPresenterImpl implements WorkerDetailsContract.WorkerD
 
     @Override
     public void removeFavoriet(String id) {
-        Subscription subscription = apiService.removeFavorite(id)
+        Subscription subscription = apiService.deleteUserFavorite(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new c_2<MyResponseBodyObj<String>>() {
+                .subscribe(new Subscriber<MyResponseBodyObj<String>>() {
                     @Override
                     public void onCompleted() {
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
-                        view.get().showErrorMessage("\u062e\u0637\u0627 \u062f\u0631 \u0628\u0631\u0642\u0631\u0627\u0631\u06cc \u0627\u0631\u062a\u0628\u0627\u0637 ...");
+                        view.get().showNameLabel("\u062e\u0637\u0627 \u062f\u0631 \u0628\u0631\u0642\u0631\u0627\u0631\u06cc \u0627\u0631\u062a\u0628\u0627\u0637 ...");
                     }
 
                     @Override
                     public void onNext(MyResponseBodyObj<String> responseBody) {
-                        view.get().onFavoriteRemoved(responseBody.message);
+                        view.get().showLocation(responseBody.message);
                     }
                 });
 
@@ -170,22 +170,22 @@ public class WorkerDetailsPresenterImpl implements WorkerDetailsContract.WorkerD
      */
     @Override
     public void showProgress() {
-        Subscription subscription = apiService.getReportAbuses()
+        Subscription subscription = apiService.getReports()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new c_2<MyResponseBody<ReportAbuses>>() {
+                .subscribe(new Subscriber<MyResponseBody<ReportAbuses>>() {
                     @Override
                     public void onCompleted() {
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
-                        view.get().showReportError("\u062e\u0637\u0627 \u062f\u0631 \u062f\u0631\u06cc\u0627\u0641\u062a \u0627\u0637\u0644\u0627\u0639\u0627\u062a...!");
+                        view.get().showAvatar("\u062e\u0637\u0627 \u062f\u0631 \u062f\u0631\u06cc\u0627\u0641\u062a \u0627\u0637\u0644\u0627\u0639\u0627\u062a...!");
                     }
 
                     @Override
                     public void onNext(MyResponseBody<ReportAbuses> data) {
-                        view.get().showReportReasons(data.Message);
+                        view.get().showReports(data.Message);
                     }
                 });
         subscriptions.add(subscription);
@@ -194,15 +194,15 @@ public class WorkerDetailsPresenterImpl implements WorkerDetailsContract.WorkerD
     @Override
     public void hideProgress() {
         if (!session.getToken().equals(""))
-            view.get().onLoggedIn();
+            view.get().showOptions();
     }
 
     @Override
     public void reportAbuse(ReportAbusesBody abuseModel) {
-        Subscription subscription = apiService.sendReportAbuse(abuseModel)
+        Subscription subscription = apiService.registerReports(abuseModel)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new c_2<MyResponseBodyObj<String>>() {
+                .subscribe(new Subscriber<MyResponseBodyObj<String>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -212,13 +212,13 @@ public class WorkerDetailsPresenterImpl implements WorkerDetailsContract.WorkerD
                         // A GeneralApiException shows nothing here. Only other failures tell the
                         // user the report was not sent.
                         if (!(throwable instanceof GeneralApiException)) {
-                            view.get().showReportError("\u062e\u0637\u0640\u0627 \u062f\u0631 \u0627\u0631\u0633\u0640\u0627\u0644 \u06af\u0640\u0632\u0627\u0631\u0634\n \u0645\u062c\u0640\u062f\u062f \u062a\u0640\u0644\u0627\u0634 \u0646\u0645\u0640\u0627\u06cc\u06cc\u062f!");
+                            view.get().showAvatar("\u062e\u0637\u0640\u0627 \u062f\u0631 \u0627\u0631\u0633\u0640\u0627\u0644 \u06af\u0640\u0632\u0627\u0631\u0634\n \u0645\u062c\u0640\u062f\u062f \u062a\u0640\u0644\u0627\u0634 \u0646\u0645\u0640\u0627\u06cc\u06cc\u062f!");
                         }
                     }
 
                     @Override
                     public void onNext(MyResponseBodyObj<String> data) {
-                        view.get().onReportSent();
+                        view.get().showDialog();
 
                     }
 
@@ -228,10 +228,10 @@ public class WorkerDetailsPresenterImpl implements WorkerDetailsContract.WorkerD
 
     @Override
     public void fetchStatus(String userId, boolean isCall) {
-        Subscription subscription = apiService.getCallInfo(userId)
+        Subscription subscription = apiService.getUserCallInfo(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new c_2<MyResponseBodyObj<CallInfo>>() {
+                .subscribe(new Subscriber<MyResponseBodyObj<CallInfo>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -242,9 +242,9 @@ public class WorkerDetailsPresenterImpl implements WorkerDetailsContract.WorkerD
                         // failure shows "general".
                         if (throwable instanceof GeneralApiException) {
                             if (((GeneralApiException) throwable).status == 403)
-                                view.get().showCallError("block");
+                                view.get().showDescription("block");
                         } else {
-                            view.get().showCallError("general");
+                            view.get().showDescription("general");
                         }
                     }
 
@@ -252,8 +252,8 @@ public class WorkerDetailsPresenterImpl implements WorkerDetailsContract.WorkerD
                     public void onNext(MyResponseBodyObj<CallInfo> callInfo) {
                         // The no-permission error does not stop the flow, so showCallInfo still
                         // runs after it.
-                        if (isCall && !session.hasCallPermission()) {
-                            view.get().showCallError("noPermission");
+                        if (isCall && !session.isAuthentication()) {
+                            view.get().showDescription("noPermission");
                         }
                         view.get().showCallInfo(callInfo.message);
                     }
@@ -264,10 +264,10 @@ public class WorkerDetailsPresenterImpl implements WorkerDetailsContract.WorkerD
 
     @Override
     public void registerContact(final RegisterUserContactBody model, final boolean isCall) {
-        Subscription subscription = apiService.registerUserContact(model)
+        Subscription subscription = apiService.registerUserContactInfo(model)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new c_2<MyResponseBodyObj<String>>() {
+                .subscribe(new Subscriber<MyResponseBodyObj<String>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -276,13 +276,13 @@ public class WorkerDetailsPresenterImpl implements WorkerDetailsContract.WorkerD
                     public void onError(Throwable throwable) {
                         // The pending id is cleared on failure as well as on success, so
                         // loadReports stops showing this contact either way.
-                        session.setPendingContactId("");
+                        session.setContactId("");
                     }
 
                     @Override
                     public void onNext(MyResponseBodyObj<String> data) {
-                        session.setPendingContactId("");
-                        view.get().onContactRegistered(data.message, isCall);
+                        session.setContactId("");
+                        view.get().showFlagged(data.message, isCall);
                     }
                 });
 
@@ -295,11 +295,11 @@ public class WorkerDetailsPresenterImpl implements WorkerDetailsContract.WorkerD
      */
     @Override
     public void setFavorite(final String userId, boolean fave) {
-        favoriteInteractor.checkContactSaved(userId, new DataCallback<Boolean>() {
+        favoriteInteractor.isContactConfirmed(userId, new DataCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
                 if (!result)
-                    session.setPendingContactId(userId);
+                    session.setContactId(userId);
             }
 
             @Override
@@ -318,8 +318,8 @@ public class WorkerDetailsPresenterImpl implements WorkerDetailsContract.WorkerD
     public void loadReports(String id) {
         // The isEmpty check keeps an empty id from matching the cleared pending value: with
         // pending "" and id "", nothing is shown.
-        if (!session.getPendingContactId().isEmpty() && session.getPendingContactId().equals(id))
-            view.get().showPendingContact();
+        if (!session.getContactId().isEmpty() && session.getContactId().equals(id))
+            view.get().showRetry();
     }
 
     /**
@@ -333,17 +333,17 @@ public class WorkerDetailsPresenterImpl implements WorkerDetailsContract.WorkerD
     @Override
     public void loadGallery(String id) {
         // getContacts is called on the caller's thread, and its result goes straight to the view.
-        view.get().showContactHistory(favoriteInteractor.getContacts(id, session.getUserId()));
+        view.get().showMessageId(favoriteInteractor.getContactDate(id, session.getUserId()));
     }
 
     @Override
     public void trackProfileView(UserProfileViewBody viewObj) {
         // The URL is the session's server URL plus "/setView". The body is whatever setMyId
         // returns after stamping the current user id. Results and errors are ignored.
-        Subscription subscription = apiService.registerViewOnRedis(session.getServerUrl() + "/setView", viewObj.setMyId(session.getUserId()))
+        Subscription subscription = apiService.registerViewOnRedis(session.getLinkRedis() + "/setView", viewObj.setMyId(session.getUserId()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new c_2<MyResponseBodyObj<String>>() {
+                .subscribe(new Subscriber<MyResponseBodyObj<String>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -363,23 +363,23 @@ public class WorkerDetailsPresenterImpl implements WorkerDetailsContract.WorkerD
     @Override
     public void showError(String id) {
         // True only when the shown profile id equals the signed-in user's id.
-        view.get().setOwnProfile(session.getUserId().equals(id));
+        view.get().setButtonState(session.getUserId().equals(id));
     }
 
 
     @Override
     public void refreshView() {
-        if (!session.getUserTypes().contains("3"))
-            view.get().showDefaultState();
+        if (!session.getRegisterStatus().contains("3"))
+            view.get().showProgress();
         else
-            view.get().showAlternateState();
+            view.get().hideProgress();
 
     }
 
     @Override
     public void destroy() {
         // Every request above is added to this set, and this call acts on all of them at once.
-        subscriptions.a();
+        subscriptions.clear();
     }
 
 

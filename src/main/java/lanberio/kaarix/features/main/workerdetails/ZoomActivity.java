@@ -54,7 +54,7 @@ import job.hamgam.kaarix.R;
 import okhttp3.MultipartBody;
 
 import rx.Subscription;
-import rx.c_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -85,7 +85,7 @@ public class ZoomActivity extends BaseActivity {
     JobUserGallery galleryItem;
     String placeHolder, alias, userLink, avatarUrl;
     String deleteLabel = "\u062d\u0640\u0630\u0641 \u0639\u06a9\u0640\u0633", setLabel = "\u0639\u06a9\u0640\u0633 \u062c\u062f\u06cc\u0640\u062f";
-    private rx.g.b subscription2;
+    private rx.subscriptions.CompositeSubscription subscription2;
     @BindView(R.id.btnSetAvatar)
     Button btnSetAvatar;
     @BindView(R.id.btnDeleteAvatar)
@@ -109,13 +109,13 @@ public class ZoomActivity extends BaseActivity {
             super.onCreate(savedInstanceState);
             // Injection runs before anything reads apiService2, userPreferences or
             // analyticsTracker. bind() must follow setContentView so the views exist.
-            KaarixApplication.getAppComponent().inject(this);
+            KaarixApplication.getAppComponent().injectZoomActivity(this);
             setContentView(R.layout.activity_zoom);
             ButterKnife.bind(this);
-            a(toolbar);
+            setSupportActionBar(toolbar);
             if (getIntent().getStringExtra("USER_LINK") != null) {
                 userLink = getIntent().getStringExtra("USER_LINK");
-                btnBusinessCard.setCompoundDrawablesWithIntrinsicBounds(android.support.v7.c.a.b.b(this, R.drawable.ic_copy), null, null, null);
+                btnBusinessCard.setCompoundDrawablesWithIntrinsicBounds(android.support.v7.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_copy), null, null, null);
                 btnBusinessCard.setCompoundDrawablePadding(6);
                 if (userLink != null && !userLink.isEmpty())
                     btnBusinessCard.setText(userLink.split("/")[3]);
@@ -148,7 +148,7 @@ public class ZoomActivity extends BaseActivity {
                             ViewGroup.LayoutParams.MATCH_PARENT));
                     avatarView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     Logger.info("zoomActivity", "avatarDetails :" + avatarUrl);
-                    com.squareup.picasso.t.b().a(avatarUrl).a(R.drawable.img_account).a(avatarView);
+                    com.squareup.picasso.Picasso.get().load(avatarUrl).placeholder(R.drawable.img_account).into(avatarView);
                     // Set and delete controls appear only when DETAILS_FOR_ME is true. They also
                     // create subscription2, which both avatar requests need.
                     if (getIntent().getExtras().containsKey("DETAILS_FOR_ME") && getIntent().getBooleanExtra("DETAILS_FOR_ME", false))
@@ -176,20 +176,20 @@ public class ZoomActivity extends BaseActivity {
      * Must run before uploadAvatar or removeAvatar, since both add their request to subscription2.
      */
     private void setupAvatarButtons() {
-        subscription2 = new rx.g.b();
+        subscription2 = new rx.subscriptions.CompositeSubscription();
         btnSetAvatar.setVisibility(View.VISIBLE);
         btnDeleteAvatar.setVisibility(View.VISIBLE);
         btnSetAvatar.setText(setLabel);
         btnDeleteAvatar.setText(deleteLabel);
         float logicalDensity = getResources().getDisplayMetrics().density;
-        Drawable drawableDelete = android.support.v7.c.a.b.b(this, R.drawable.ic_minus_yellow);
+        Drawable drawableDelete = android.support.v7.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_minus_yellow);
         // The icon size is 25dp converted to pixels. Density 2.0 gives 50px; density 1.5 gives
         // 37.5, which rounds to 38.
         int px = Math.round(25 * logicalDensity);
         drawableDelete.setBounds(0, 0, px, px);
         btnDeleteAvatar.setCompoundDrawables(null, null, drawableDelete, null);
         btnDeleteAvatar.setCompoundDrawablePadding(6);
-        Drawable drawableSet = android.support.v7.c.a.b.b(this, R.drawable.ic_add_yellow);
+        Drawable drawableSet = android.support.v7.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_add_yellow);
         drawableSet.setBounds(0, 0, px, px);
         btnSetAvatar.setCompoundDrawables(null, null, drawableSet, null);
         btnSetAvatar.setCompoundDrawablePadding(6);
@@ -203,15 +203,15 @@ public class ZoomActivity extends BaseActivity {
         // marker skips it, but the analytics event is logged either way.
         if (avatarUrl != null && !avatarUrl.isEmpty() && !avatarUrl.contains("noAvatar"))
             removeAvatar(false, "");
-        analyticsTracker.logEvent(AnalyticsEvent.ZOOM_ACTIVITY_DELETE_AVATAR);
+        analyticsTracker.logParamEvent(AnalyticsEvent.ZOOM_ACTIVITY_DELETE_AVATAR);
 
     }
 
     @OnClick(R.id.btnSetAvatar)
     public void btnSetAvatarClicked() {
         PhotoPickerDialog.newInstance("\u0627\u0646\u062a\u062e\u0627\u0628 \u0639\u06a9\u0633 \u067e\u0631\u0648\u0641\u0627\u06cc\u0640\u0644 \u0627\u0632 :", "zoomActivity")
-                .a(f(), "");
-        analyticsTracker.logEvent(AnalyticsEvent.ZOOM_ACTIVITY_ADD_AVATAR);
+                .show(getSupportFragmentManager(), "");
+        analyticsTracker.logParamEvent(AnalyticsEvent.ZOOM_ACTIVITY_ADD_AVATAR);
     }
 
     @OnClick(R.id.btnBusinessCard)
@@ -231,31 +231,31 @@ public class ZoomActivity extends BaseActivity {
         // empty portfolio list divides by zero here, which throws and is caught in onCreate.
         String sliderCounter = String.valueOf(vpSlider.getCurrentItem() % userSkills.jobUserPortfolios.size() + 1) + "/" + String.valueOf(userSkills.jobUserPortfolios.size());
         tvSliderCounter.setText(AppUtils.toPersianDigits(sliderCounter));
-        vpSlider.a(new ViewPager.e() {
+        vpSlider.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 String sliderCounter = String.valueOf(position % userSkills.jobUserPortfolios.size() + 1) + "/" + String.valueOf(userSkills.jobUserPortfolios.size());
                 tvSliderCounter.setText(AppUtils.toPersianDigits(sliderCounter));
             }
 
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
         });
     }
 
 
     private void setupToolbar() {
-        g().b(false);
-        g().a(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
         // The toolbar navigation and the close icon both go through onBackPressed, so every exit
         // reports the current avatar URL.
         toolbar.setNavigationOnClickListener(view -> onBackPressed());
-        g().a("");
+        getSupportActionBar().setTitle("");
         if (getIntent().getStringExtra("ALAIS_NAME") != null) {
             alias = getIntent().getStringExtra("ALAIS_NAME");
             tvTitleToolbar.setText("" + alias);
@@ -278,15 +278,15 @@ public class ZoomActivity extends BaseActivity {
                 else removeAvatar(true, imagePath);
             }
         } else {
-            pl.aprilapps.easyphotopicker.b.a(requestCode, resultCode, data, this, new pl.aprilapps.easyphotopicker.a_2() {
+            pl.aprilapps.easyphotopicker.EasyImage.handleActivityResult(requestCode, resultCode, data, this, new pl.aprilapps.easyphotopicker.DefaultCallback() {
                 @Override
-                public void a(Exception e, pl.aprilapps.easyphotopicker.b.b_2 source, int type) {
+                public void onImagePickerError(Exception e, pl.aprilapps.easyphotopicker.EasyImage.ImageSource source, int type) {
                     Logger.info("result", "onImagePickerError");
                     e.printStackTrace();
                 }
 
                 @Override
-                public void a(@NonNull List<File> imageFile, pl.aprilapps.easyphotopicker.b.b_2 source, int type) {
+                public void onImagesPicked(@NonNull List<File> imageFile, pl.aprilapps.easyphotopicker.EasyImage.ImageSource source, int type) {
                     Logger.info("result", "onImagePicked");
                     // The picked image goes to the editor in square crop mode. Its result comes
                     // back under request code 1212, which is handled above.
@@ -302,12 +302,12 @@ public class ZoomActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(pl.aprilapps.easyphotopicker.b.b_2 source, int type) {
+                public void onCanceled(pl.aprilapps.easyphotopicker.EasyImage.ImageSource source, int type) {
                     Logger.info("result", "onCanceled");
                     // A cancelled camera capture leaves a file behind, so it is deleted when
                     // present.
-                    if (source == pl.aprilapps.easyphotopicker.b.b_2.CAMERA_IMAGE) {
-                        File photoFile = pl.aprilapps.easyphotopicker.b.a(ZoomActivity.this);
+                    if (source == pl.aprilapps.easyphotopicker.EasyImage.ImageSource.CAMERA_IMAGE) {
+                        File photoFile = pl.aprilapps.easyphotopicker.EasyImage.lastlyTakenButCanceledPhoto(ZoomActivity.this);
                         if (photoFile != null) {
                             photoFile.delete();
                         }
@@ -320,9 +320,9 @@ public class ZoomActivity extends BaseActivity {
     public void uploadAvatar(MultipartBody.Part avatar, String path) {
         refreshViewLoading.setVisibility(View.VISIBLE);
         Subscription s = apiService2.setAvatar(avatar)
-                .b(Schedulers.io())
-                .a(rx.a.b.a_2.a())
-                .a(new c_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object response) {
                         // The cast assumes setAvatar emits MyResponseBodyObj<String>. The cast
@@ -368,12 +368,12 @@ public class ZoomActivity extends BaseActivity {
                         userPreferences.setAvatar(data[0]);
                         userPreferences.setRegisterStatus(data[1]);
                         TopicRegistrar.subscribeRegisterStatus(data[1]);
-                        com.squareup.picasso.t.b().a(data[0]).a(R.drawable.img_account).a(avatarView);
+                        com.squareup.picasso.Picasso.get().load(data[0]).placeholder(R.drawable.img_account).into(avatarView);
                         avatarUrl = data[0];
                         Logger.info("zoomActivity", "avatarDetails :" + avatarUrl);
                     }
                 });
-        subscription2.a(s);
+        subscription2.add(s);
     }
 
     private void showUploadError(String error) {
@@ -384,9 +384,9 @@ public class ZoomActivity extends BaseActivity {
     public void removeAvatar(boolean set, String path) {
         refreshViewLoading.setVisibility(View.VISIBLE);
         Subscription s = apiService2.deleteAvatar()
-                .b(Schedulers.io())
-                .a(rx.a.b.a_2.a())
-                .a(new c_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object response) {
                         handleResponse((MyResponseBodyObj<String>) response);
@@ -437,7 +437,7 @@ public class ZoomActivity extends BaseActivity {
                         }
                     }
                 });
-        subscription2.a(s);
+        subscription2.add(s);
     }
 
     private void showDeleteError(String error) {
@@ -451,7 +451,7 @@ public class ZoomActivity extends BaseActivity {
         // subscription2 exists only in avatar-editing mode, hence the null check. Releasing it
         // stops callbacks from touching views after destroy.
         if (subscription2 != null)
-            subscription2.a();
+            subscription2.clear();
     }
 
     @Override

@@ -35,7 +35,7 @@ import job.hamgam.kaarix.R;
  * Lists the rating comments for one worker and handles the adapter's like, dislike and reply
  * callbacks.
  */
-public class CommentActivity extends BaseActivity implements CommentContract.AdapterCallback, CommentContract.View2 {
+public class CommentActivity extends BaseActivity implements CommentContract.AdapterCallback, CommentContract.View {
 
     @BindView(R.id.rvComment)
     RecyclerView rvComment;
@@ -71,7 +71,7 @@ public class CommentActivity extends BaseActivity implements CommentContract.Ada
             setContentView(R.layout.activity_comment);
             // Injection must run before presenter.attachView, and binding must come after
             // setContentView so the views exist.
-            KaarixApplication.getAppComponent().plus(new CommentPresenterModule()).inject(this);
+            KaarixApplication.getAppComponent().commentInjector(new CommentPresenterModule()).inject(this);
             ButterKnife.bind(this);
 
             setSupportActionBar(toolbar);
@@ -106,9 +106,9 @@ public class CommentActivity extends BaseActivity implements CommentContract.Ada
     }
 
     private void setupToolbar() {
-        g().b(false);
-        g().a(false);
-        g().c(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         tvTitleToolbar.setText("نظرات کاربران");
     }
 

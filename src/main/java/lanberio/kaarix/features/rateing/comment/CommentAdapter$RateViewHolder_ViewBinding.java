@@ -24,34 +24,34 @@ public class CommentAdapter$RateViewHolder_ViewBinding implements Unbinder {
         this.holder = holder;
         // Each field takes the view whose ID is on the same line; field names and IDs must stay
         // paired.
-        holder.txtName = Utils.a(source, R.id.txtName, "field 'txtName'", TextView.class);
-        holder.txtTime = Utils.a(source, R.id.txtTime, "field 'txtTime'", TextView.class);
-        holder.txtMessage = Utils.a(source, R.id.txtMessage, "field 'txtMessage'", TextView.class);
-        holder.imgAvatar = Utils.a(source, R.id.imgAvatar, "field 'imgAvatar'", ImageView.class);
-        holder.btnReplay = Utils.a(source, R.id.btnReplay, "field 'btnReplay'", TextView.class);
-        holder.txtLikeCountComment = Utils.a(source, R.id.txtLikeCountComment, "field 'txtLikeCountComment'", TextView.class);
-        holder.txtDislikeCountComment = Utils.a(source, R.id.txtDislikeCountComment, "field 'txtDislikeCountComment'", TextView.class);
+        holder.txtName = Utils.findRequiredViewAsType(source, R.id.txtName, "field 'txtName'", TextView.class);
+        holder.txtTime = Utils.findRequiredViewAsType(source, R.id.txtTime, "field 'txtTime'", TextView.class);
+        holder.txtMessage = Utils.findRequiredViewAsType(source, R.id.txtMessage, "field 'txtMessage'", TextView.class);
+        holder.imgAvatar = Utils.findRequiredViewAsType(source, R.id.imgAvatar, "field 'imgAvatar'", ImageView.class);
+        holder.btnReplay = Utils.findRequiredViewAsType(source, R.id.btnReplay, "field 'btnReplay'", TextView.class);
+        holder.txtLikeCountComment = Utils.findRequiredViewAsType(source, R.id.txtLikeCountComment, "field 'txtLikeCountComment'", TextView.class);
+        holder.txtDislikeCountComment = Utils.findRequiredViewAsType(source, R.id.txtDislikeCountComment, "field 'txtDislikeCountComment'", TextView.class);
         // The like and dislike icon fields are paired with img... IDs, not btn... IDs; a rename on
         // either side must keep this pairing.
-        holder.btnLikeComment = Utils.a(source, R.id.imgLikeComment, "field 'btnLikeComment'", ImageView.class);
-        holder.btnDisLikeComment = Utils.a(source, R.id.imgDislikeComment, "field 'btnDisLikeComment'", ImageView.class);
+        holder.btnLikeComment = Utils.findRequiredViewAsType(source, R.id.imgLikeComment, "field 'btnLikeComment'", ImageView.class);
+        holder.btnDisLikeComment = Utils.findRequiredViewAsType(source, R.id.imgDislikeComment, "field 'btnDisLikeComment'", ImageView.class);
         // No class is passed for the fields declared as plain View.
-        holder.dislikeCommentView = Utils.a(source, R.id.dislikeCommentView, "field 'dislikeCommentView'");
-        holder.likeCommentView = Utils.a(source, R.id.likeCommentView, "field 'likeCommentView'");
-        holder.edtReplayMessage = Utils.a(source, R.id.edtReplayMessage, "field 'edtReplayMessage'", EditText.class);
-        holder.txtReplayName = Utils.a(source, R.id.txtReplayName, "field 'txtReplayName'", TextView.class);
-        holder.txtReplayMessage = Utils.a(source, R.id.txtReplayMessage, "field 'txtReplayMessage'", TextView.class);
-        holder.txtReplayTime = Utils.a(source, R.id.txtReplayTime, "field 'txtReplayTime'", TextView.class);
-        holder.layoutReplay = Utils.a(source, R.id.layoutReplay, "field 'layoutReplay'");
-        holder.layoutReplayEdit = Utils.a(source, R.id.layoutReplayEdit, "field 'layoutReplayEdit'");
-        holder.btnReplayEdit = Utils.a(source, R.id.btnReplayEdit, "field 'btnReplayEdit'", TextView.class);
-        holder.btnReplayCancel = Utils.a(source, R.id.btnReplayCancel, "field 'btnReplayCancel'", TextView.class);
-        holder.btnLikeReplay = Utils.a(source, R.id.imgLikeReplay, "field 'btnLikeReplay'", ImageView.class);
-        holder.btnDislikeReplay = Utils.a(source, R.id.imgDislikeReplay, "field 'btnDislikeReplay'", ImageView.class);
-        holder.txtLikeCountReplay = Utils.a(source, R.id.txtLikeCountReplay, "field 'txtLikeCountReplay'", TextView.class);
-        holder.txtDislikeCountReplay = Utils.a(source, R.id.txtDislikeCountReplay, "field 'txtDislikeCountReplay'", TextView.class);
-        holder.dislikeReplayView = Utils.a(source, R.id.dislikeReplayView, "field 'dislikeReplayView'");
-        holder.likeReplayView = Utils.a(source, R.id.likeReplayView, "field 'likeReplayView'");
+        holder.dislikeCommentView = Utils.findRequiredView(source, R.id.dislikeCommentView, "field 'dislikeCommentView'");
+        holder.likeCommentView = Utils.findRequiredView(source, R.id.likeCommentView, "field 'likeCommentView'");
+        holder.edtReplayMessage = Utils.findRequiredViewAsType(source, R.id.edtReplayMessage, "field 'edtReplayMessage'", EditText.class);
+        holder.txtReplayName = Utils.findRequiredViewAsType(source, R.id.txtReplayName, "field 'txtReplayName'", TextView.class);
+        holder.txtReplayMessage = Utils.findRequiredViewAsType(source, R.id.txtReplayMessage, "field 'txtReplayMessage'", TextView.class);
+        holder.txtReplayTime = Utils.findRequiredViewAsType(source, R.id.txtReplayTime, "field 'txtReplayTime'", TextView.class);
+        holder.layoutReplay = Utils.findRequiredView(source, R.id.layoutReplay, "field 'layoutReplay'");
+        holder.layoutReplayEdit = Utils.findRequiredView(source, R.id.layoutReplayEdit, "field 'layoutReplayEdit'");
+        holder.btnReplayEdit = Utils.findRequiredViewAsType(source, R.id.btnReplayEdit, "field 'btnReplayEdit'", TextView.class);
+        holder.btnReplayCancel = Utils.findRequiredViewAsType(source, R.id.btnReplayCancel, "field 'btnReplayCancel'", TextView.class);
+        holder.btnLikeReplay = Utils.findRequiredViewAsType(source, R.id.imgLikeReplay, "field 'btnLikeReplay'", ImageView.class);
+        holder.btnDislikeReplay = Utils.findRequiredViewAsType(source, R.id.imgDislikeReplay, "field 'btnDislikeReplay'", ImageView.class);
+        holder.txtLikeCountReplay = Utils.findRequiredViewAsType(source, R.id.txtLikeCountReplay, "field 'txtLikeCountReplay'", TextView.class);
+        holder.txtDislikeCountReplay = Utils.findRequiredViewAsType(source, R.id.txtDislikeCountReplay, "field 'txtDislikeCountReplay'", TextView.class);
+        holder.dislikeReplayView = Utils.findRequiredView(source, R.id.dislikeReplayView, "field 'dislikeReplayView'");
+        holder.likeReplayView = Utils.findRequiredView(source, R.id.likeReplayView, "field 'likeReplayView'");
     }
 
     /**

@@ -186,7 +186,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
             layoutReplay.setVisibility(noReply ? View.GONE : View.VISIBLE);
             txtReplayMessage.setText(noReply ? "" : replyComment.Comment);
             txtReplayName.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                    AppCompatResources.b(context, R.drawable.ic_reply), null);
+                    AppCompatResources.getDrawable(context, R.drawable.ic_reply), null);
             // The reply author label always shows the name given to the constructor, not a name
             // taken from the reply.
             txtReplayName.setText(currentUserName);
@@ -197,32 +197,32 @@ public class CommentAdapter extends RecyclerView.Adapter {
                     ? AppUtils.toPersianDigits(new PersianDate().getDateString())
                     : AppUtils.toPersianDigits(replyComment.SendDatePersian));
 
-            Picasso.get().a(comment.AvatarUrl).a(256, 256).a(R.drawable.img_account).into(imgAvatar);
+            Picasso.get().load(comment.AvatarUrl).resize(256, 256).placeholder(R.drawable.img_account).into(imgAvatar);
 
             // LikeOrDislikeCurrentUser: 0 = none, 1 = liked, 2 = disliked
             if (comment.LikeOrDislikeCurrentUser == 0) {
 
                 btnLikeComment.setColorFilter(ContextCompat
-                        .c(context, R.color.textcolor_gray_dark), PorterDuff.Mode.SRC_ATOP);
+                        .getColor(context, R.color.textcolor_gray_dark), PorterDuff.Mode.SRC_ATOP);
 
                 btnDisLikeComment.setColorFilter(ContextCompat
-                        .c(context, R.color.textcolor_gray_dark), PorterDuff.Mode.SRC_ATOP);
+                        .getColor(context, R.color.textcolor_gray_dark), PorterDuff.Mode.SRC_ATOP);
 
             } else if (comment.LikeOrDislikeCurrentUser == 1) {
 
                 btnLikeComment.setColorFilter(ContextCompat
-                        .c(context, R.color.colorRating), PorterDuff.Mode.SRC_ATOP);
+                        .getColor(context, R.color.colorRating), PorterDuff.Mode.SRC_ATOP);
 
                 btnDisLikeComment.setColorFilter(ContextCompat
-                        .c(context, R.color.textcolor_gray_dark), PorterDuff.Mode.SRC_ATOP);
+                        .getColor(context, R.color.textcolor_gray_dark), PorterDuff.Mode.SRC_ATOP);
 
             } else if (comment.LikeOrDislikeCurrentUser == 2) {
 
                 btnDisLikeComment.setColorFilter(ContextCompat
-                        .c(context, R.color.colorRating), PorterDuff.Mode.SRC_ATOP);
+                        .getColor(context, R.color.colorRating), PorterDuff.Mode.SRC_ATOP);
 
                 btnLikeComment.setColorFilter(ContextCompat
-                        .c(context, R.color.textcolor_gray_dark), PorterDuff.Mode.SRC_ATOP);
+                        .getColor(context, R.color.textcolor_gray_dark), PorterDuff.Mode.SRC_ATOP);
             }
 
             // In editable mode the reply icons are always gray whatever the reply's state. Values
@@ -230,26 +230,26 @@ public class CommentAdapter extends RecyclerView.Adapter {
             if (replyComment == null || replyComment.LikeOrDislikeCurrentUser == 0 || noReply || editable) {
 
                 btnLikeReplay.setColorFilter(ContextCompat
-                        .c(context, R.color.textcolor_gray_dark), PorterDuff.Mode.SRC_ATOP);
+                        .getColor(context, R.color.textcolor_gray_dark), PorterDuff.Mode.SRC_ATOP);
 
                 btnDislikeReplay.setColorFilter(ContextCompat
-                        .c(context, R.color.textcolor_gray_dark), PorterDuff.Mode.SRC_ATOP);
+                        .getColor(context, R.color.textcolor_gray_dark), PorterDuff.Mode.SRC_ATOP);
 
             } else if (replyComment.LikeOrDislikeCurrentUser == 1) {
 
                 btnLikeReplay.setColorFilter(ContextCompat
-                        .c(context, R.color.colorRating), PorterDuff.Mode.SRC_ATOP);
+                        .getColor(context, R.color.colorRating), PorterDuff.Mode.SRC_ATOP);
 
                 btnDislikeReplay.setColorFilter(ContextCompat
-                        .c(context, R.color.textcolor_gray_dark), PorterDuff.Mode.SRC_ATOP);
+                        .getColor(context, R.color.textcolor_gray_dark), PorterDuff.Mode.SRC_ATOP);
 
             } else if (replyComment.LikeOrDislikeCurrentUser == 2) {
 
                 btnDislikeReplay.setColorFilter(ContextCompat
-                        .c(context, R.color.colorRating), PorterDuff.Mode.SRC_ATOP);
+                        .getColor(context, R.color.colorRating), PorterDuff.Mode.SRC_ATOP);
 
                 btnLikeReplay.setColorFilter(ContextCompat
-                        .c(context, R.color.textcolor_gray_dark), PorterDuff.Mode.SRC_ATOP);
+                        .getColor(context, R.color.textcolor_gray_dark), PorterDuff.Mode.SRC_ATOP);
             }
 
             // Comment like and dislike are clickable in both modes.

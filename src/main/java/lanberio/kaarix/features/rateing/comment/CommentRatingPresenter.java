@@ -17,7 +17,7 @@ import javax.inject.Inject;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
@@ -29,7 +29,7 @@ import rx.subscriptions.CompositeSubscription;
 public class CommentRatingPresenter implements CommentContract.Presenter {
 
     private UserPreferences interactor;
-    private WeakReference<CommentContract.View2> view;
+    private WeakReference<CommentContract.View> view;
     private MyApiService apiService;
     /**
      * Every request subscription is added here, so destroy() ends all of them together.
@@ -45,12 +45,12 @@ public class CommentRatingPresenter implements CommentContract.Presenter {
     @Override
     public void destroy() {
         // releases all held subscriptions
-        subscriptions.a();
+        subscriptions.clear();
     }
 
 
     @Override
-    public void attachView(CommentContract.View2 view) {
+    public void attachView(CommentContract.View view) {
         this.view = new WeakReference<>(view);
     }
 
@@ -63,12 +63,12 @@ public class CommentRatingPresenter implements CommentContract.Presenter {
         if (userId == 1)
             view.get().showLoading();
         else
-            view.get().showLoadMore();
+            view.get().showEmptyState();
 
         Subscription subscription = apiService.getUserComments(coment, userId, fromUser, false)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new c_2<MyResponseBody<UserRatingComments>>() {
+                .subscribe(new Subscriber<MyResponseBody<UserRatingComments>>() {
                     @Override
                     public void onCompleted() {
                         view.get().showNetworkError();
@@ -114,7 +114,7 @@ public class CommentRatingPresenter implements CommentContract.Presenter {
         Subscription subscription = apiService.registerLikeDislike(likeDislikeBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new c_2<MyResponseBodyObj<CommentLikeDislikeBody>>() {
+                .subscribe(new Subscriber<MyResponseBodyObj<CommentLikeDislikeBody>>() {
                     @Override
                     public void onCompleted() {
 
@@ -150,7 +150,7 @@ public class CommentRatingPresenter implements CommentContract.Presenter {
         Subscription subscription = apiService.registerReplayComment(replayBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new c_2<MyResponseBodyObj<Object>>() {
+                .subscribe(new Subscriber<MyResponseBodyObj<Object>>() {
                     @Override
                     public void onCompleted() {
 

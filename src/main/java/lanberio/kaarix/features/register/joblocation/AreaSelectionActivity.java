@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.android.gms.common.l;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
@@ -67,7 +67,7 @@ import job.hamgam.kaarix.R;
  * one pin.
  */
 public class AreaSelectionActivity extends BaseActivity
-        implements GoogleMap.b, GoogleMap.c_2,
+        implements GoogleMap.OnInfoWindowClickListener, GoogleMap.OnMapClickListener,
         PlayServicesLocationFinder.FinderCallback,
         OnBackFromCityListListener, OnCitySelectedListener<City>, AreaSelectionContract.View2 {
     private static final int LOCATION_REQUEST_CODE = 222;
@@ -108,7 +108,7 @@ public class AreaSelectionActivity extends BaseActivity
         // Injection runs before super.onCreate, so presenter and analytics are set before anything
         // else uses them.
         KaarixApplication.getAppComponent()
-                .plus(new AreaSelectionModule())
+                .jobLocationInjector(new AreaSelectionModule())
                 .inject(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_area_selection);
@@ -142,8 +142,8 @@ public class AreaSelectionActivity extends BaseActivity
         selectedCount = ranges.size();
 
 
-        mapView.a(savedInstanceState);
-        mapView.a();
+        mapView.onCreate(savedInstanceState);
+        mapView.onResume();
         try {
             MapsInitializer.initialize(getApplicationContext());
         } catch (Exception e) {
@@ -178,8 +178,8 @@ public class AreaSelectionActivity extends BaseActivity
                 map = googleMap;
 
                 if (map != null) {
-                    map.b()
-                            .a(false);
+                    map.getUiSettings()
+                            .setMyLocationButtonEnabled(false);
                     showRanges(ranges);
 
                     // This fallback camera position applies only when there are no pins. Otherwise
@@ -188,19 +188,19 @@ public class AreaSelectionActivity extends BaseActivity
                         moveCamera(35.7008618, 51.3914237, 16);
                     }
 
-                    map.a((GoogleMap.c_2) AreaSelectionActivity.this);
-                    map.a((GoogleMap.b) AreaSelectionActivity.this);
-                    map.a(12.0F);
+                    map.setOnMapClickListener((GoogleMap.OnMapClickListener) AreaSelectionActivity.this);
+                    map.setOnInfoWindowClickListener((GoogleMap.OnInfoWindowClickListener) AreaSelectionActivity.this);
+                    map.setMinZoomPreference(12.0F);
 
 
                     try {
-                        map.a(true);
+                        map.setMyLocationEnabled(true);
                     } catch (SecurityException e) {
                         // location permission not granted yet
                     }
                     // The device location is looked up once. Both onLocation and onError2
                     // disconnect the finder.
-                    new PlayServicesLocationFinder(AreaSelectionActivity.this).onResult(
+                    new PlayServicesLocationFinder(AreaSelectionActivity.this).setCallback(
                             AreaSelectionActivity.this)
                             .connect();
                 }
@@ -293,11 +293,11 @@ public class AreaSelectionActivity extends BaseActivity
      */
     private void addMarker(LocationInfo info) {
 
-        marker.b(info.getCity() + "," + info.getZone() + "," + info.getLocality());
+        marker.snippet(info.getCity() + "," + info.getZone() + "," + info.getLocality());
         map.addMarker(marker.icon(
                 AppUtils.bitmapDescriptorFromResource(this, R.drawable.ic_marker)))
-                .c();
-        map.a((GoogleMap.c_2) AreaSelectionActivity.this);
+                .showInfoWindow();
+        map.setOnMapClickListener((GoogleMap.OnMapClickListener) AreaSelectionActivity.this);
         addRange(info);
         refreshView.setVisibility(View.INVISIBLE);
     }
@@ -320,7 +320,7 @@ public class AreaSelectionActivity extends BaseActivity
     }
 
     @Override
-    public void a(LatLng latLng) {
+    public void onMapClick(LatLng latLng) {
 
         // In ads mode a tap is ignored once the cap is reached, or refused if the chosen city
         // already has a pin.
@@ -339,7 +339,7 @@ public class AreaSelectionActivity extends BaseActivity
         }
         // Without a chosen city the tap opens the city list instead, because addRange needs
         // selectedCity's id and title.
-        if (selectedCity == null && !citiesFragment.x()) {
+        if (selectedCity == null && !citiesFragment.isAdded()) {
             openCitiesFragment();
             return;
         }
@@ -347,7 +347,7 @@ public class AreaSelectionActivity extends BaseActivity
             refreshView.setVisibility(View.VISIBLE);
             // Taps are ignored until addMarker runs, so a second tap cannot start another lookup
             // and overwrite marker.
-            map.a((GoogleMap.c_2) null);
+            map.setOnMapClickListener((GoogleMap.OnMapClickListener) null);
             showTempMarker(latLng);
             // The provider name is only a label. The Location just carries the tapped coordinates
             // into the lookup.
@@ -356,7 +356,7 @@ public class AreaSelectionActivity extends BaseActivity
             loc.setLongitude(latLng.longitude);
 
             LocationInfo info = new LocationInfo(loc, this);
-            info.prepare(new LocationInfo.ResultListener() {
+            info.requestResult(new LocationInfo.ResultListener() {
                 @Override
                 public void onCompleted() {
 
@@ -391,15 +391,15 @@ public class AreaSelectionActivity extends BaseActivity
      */
     private void showTempMarker(LatLng latLng) {
         marker = new MarkerOptions().position(latLng)
-                .a("حذف")
+                .title("حذف")
                 .icon(
                         AppUtils.bitmapDescriptorFromResource(this, R.drawable.ic_marker));
     }
 
     @Override
-    public void a(Marker marker) {
+    public void onInfoWindowClick(Marker marker) {
         removeRange(marker);
-        marker.a();
+        marker.remove();
     }
 
     /**
@@ -410,7 +410,7 @@ public class AreaSelectionActivity extends BaseActivity
         Iterator<JobUserActivityRange> iterator = ranges.iterator();
         while (iterator.hasNext()) {
             final JobUserActivityRange range = iterator.next();
-            if (markerToRemove.b().longitude == range.longitude && markerToRemove.b().latitude == range.latitude) {
+            if (markerToRemove.getPosition().longitude == range.longitude && markerToRemove.getPosition().latitude == range.latitude) {
                 iterator.remove();
                 selectedCount--;
             }
@@ -463,12 +463,12 @@ public class AreaSelectionActivity extends BaseActivity
 
         for (JobUserActivityRange range : ranges1) {
             showTempMarker(new LatLng(range.latitude, range.longitude));
-            marker.b(range.address);
+            marker.snippet(range.address);
             map.addMarker(marker);
             btnOk.setVisibility(View.VISIBLE);
         }
         if (marker != null) {
-            moveCamera(marker.a().latitude, marker.a().longitude, 16);
+            moveCamera(marker.getPosition().latitude, marker.getPosition().longitude, 16);
         }
     }
 
@@ -481,9 +481,9 @@ public class AreaSelectionActivity extends BaseActivity
         }
         CameraPosition cameraPosition = new CameraPosition.Builder()
                 .target(new LatLng(latitude, longitude))
-                .a(zoomLevel)
-                .a();
-        map.b(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                .zoom(zoomLevel)
+                .build();
+        map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
     }
 
@@ -503,7 +503,7 @@ public class AreaSelectionActivity extends BaseActivity
         finder.disconnect();
         if (error instanceof LocationUnavailableException) {
             showGpsDialog();
-        } else if (error instanceof l) {
+        } else if (error instanceof GooglePlayServicesNotAvailableException) {
             Toast.makeText(this,
                     "گوگل پلی سرویس یافت نشد لطفا برای نصب آن به پلی استور مراجعه کنید.",
                     Toast.LENGTH_SHORT)
@@ -520,18 +520,18 @@ public class AreaSelectionActivity extends BaseActivity
     private void showGpsDialog() {
         AlertDialog.Builder dialog =
                 new AlertDialog.Builder(this);
-        dialog.b("جی پی اس شما روشن نیست برای روشن کردن به تنظیمات می روید؟")
-                .a(
+        dialog.setMessage("جی پی اس شما روشن نیست برای روشن کردن به تنظیمات می روید؟")
+                .setPositiveButton(
                         "برو به تنظیمات", (dialog12, which) -> {
                             Intent viewIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                             startActivityForResult(viewIntent, GPS_REQUEST_CODE);
                             dialog12.cancel();
                         });
-        dialog.b("باشه بعدا", (dialog1, which) -> {
+        dialog.setNegativeButton("باشه بعدا", (dialog1, which) -> {
             dialog1.cancel();
         });
 
-        dialog.c();
+        dialog.show();
     }
 
 
@@ -550,12 +550,12 @@ public class AreaSelectionActivity extends BaseActivity
             return;
         }
         btnSelectCity.setVisibility(View.GONE);
-        f().a()
-                .a(R.id.frameLayoutRoot, citiesFragment)
-                .a("cities")
-                .c();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.frameLayoutRoot, citiesFragment)
+                .addToBackStack("cities")
+                .commit();
         analytics.logParamEvent(AnalyticsEvent.CITY_BUTTON_CLICK,
-                CityPageParam.Page.withValue("AreaSelectionActivity"));
+                CityPageParam.Page.setValue("AreaSelectionActivity"));
     }
 
     @Override
@@ -566,7 +566,7 @@ public class AreaSelectionActivity extends BaseActivity
             btnOkClick();
             return;
         }
-        f().b();
+        getSupportFragmentManager().popBackStack();
         btnSelectCity.setVisibility(View.VISIBLE);
     }
 
@@ -574,8 +574,8 @@ public class AreaSelectionActivity extends BaseActivity
     @Override
     public void onCitySelected(City city) {
         analytics.logParamEvent(AnalyticsEvent.CITY_ITEM_SELECT,
-                CityPageParam.Page.withValue("AreaSelectionActivity"),
-                CityPageParam.CityName.withValue(city.title));
+                CityPageParam.Page.setValue("AreaSelectionActivity"),
+                CityPageParam.CityName.setValue(city.title));
 
         selectedCity = city;
         btnSelectCity.setText(city.title);
@@ -585,7 +585,7 @@ public class AreaSelectionActivity extends BaseActivity
                         city.latitude + " Lng = " + city.longitude);
         // Zoom 13 on the city centre is wider than the 16 used for pins.
         moveCamera(city.latitude, city.longitude, 13);
-        f().b();
+        getSupportFragmentManager().popBackStack();
         if (fromAds) {
             Toast.makeText(AreaSelectionActivity.this,
                     "محل مصاحبـه یا رویـداد",

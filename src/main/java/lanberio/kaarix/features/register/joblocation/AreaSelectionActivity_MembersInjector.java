@@ -57,10 +57,10 @@ public final class AreaSelectionActivity_MembersInjector
     BaseActivityMembersInjector.injectApiService(
         instance,
         apiServiceProvider);
-    BaseActivityMembersInjector.injectAnalytics(
+    BaseActivityMembersInjector.injectTracker(
         instance,
         analyticsProvider);
-    BaseActivityMembersInjector.injectUserPreferences(
+    BaseActivityMembersInjector.injectSession(
         instance,
         cityInteractorProvider);
     // get() runs on every injection, so each activity instance receives what the provider yields

@@ -32,10 +32,10 @@ public class AreaSelectionActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mapView = Utils.a(source, R.id.mapView, "field 'mapView'", MapView.class);
+    target.mapView = Utils.findRequiredViewAsType(source, R.id.mapView, "field 'mapView'", MapView.class);
     // The button views are kept so unbind can clear their listeners.
     view = Utils.findRequiredView(source, R.id.btnOk, "field 'btnOk' and method 'btnOkClick'");
-    target.btnOk = Utils.b(view, R.id.btnOk, "field 'btnOk'", Button.class);
+    target.btnOk = Utils.castView(view, R.id.btnOk, "field 'btnOk'", Button.class);
     viewBtnOk = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,7 +44,7 @@ public class AreaSelectionActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnSelectCity, "field 'btnSelectCity' and method 'openCitiesFragment'");
-    target.btnSelectCity = Utils.b(view, R.id.btnSelectCity, "field 'btnSelectCity'", Button.class);
+    target.btnSelectCity = Utils.castView(view, R.id.btnSelectCity, "field 'btnSelectCity'", Button.class);
     viewBtnSelectCity = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,9 +52,9 @@ public class AreaSelectionActivity_ViewBinding implements Unbinder {
         target.openCitiesFragment();
       }
     });
-    target.badgePinCount = Utils.a(source, R.id.badgePinCount, "field 'badgePinCount'", MaterialBadgeTextView.class);
-    target.refreshView = Utils.a(source, R.id.refreshView, "field 'refreshView'", RefreshView.class);
-    target.tvTitleApp = Utils.a(source, R.id.tvTitleApp, "field 'tvTitleApp'", TextView.class);
+    target.badgePinCount = Utils.findRequiredViewAsType(source, R.id.badgePinCount, "field 'badgePinCount'", MaterialBadgeTextView.class);
+    target.refreshView = Utils.findRequiredViewAsType(source, R.id.refreshView, "field 'refreshView'", RefreshView.class);
+    target.tvTitleApp = Utils.findRequiredViewAsType(source, R.id.tvTitleApp, "field 'tvTitleApp'", TextView.class);
   }
 
   /**

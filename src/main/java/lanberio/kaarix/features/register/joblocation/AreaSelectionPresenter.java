@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import javax.inject.Inject;
 
-import rx.g.b;
+import rx.subscriptions.CompositeSubscription;
 
 public class AreaSelectionPresenter implements AreaSelectionContract.Presenter {
 	/**
@@ -21,14 +21,14 @@ public class AreaSelectionPresenter implements AreaSelectionContract.Presenter {
 	 * the view is still attached.
 	 */
 	private WeakReference<AreaSelectionContract.View2> viewRef;
-	private b subscriptions;
+	private CompositeSubscription subscriptions;
 	private MyApiService apiService;
 	private UserPreferences cityInteractor;
 	private CacheDbManager cityRepository;
 
 	@Inject
 	public AreaSelectionPresenter(MyApiService apiService, UserPreferences cityInteractor, CacheDbManager cityRepository) {
-		this.subscriptions = new b();
+		this.subscriptions = new CompositeSubscription();
 		this.apiService = apiService;
         this.cityInteractor = cityInteractor;
 		this.cityRepository = cityRepository;
@@ -36,7 +36,7 @@ public class AreaSelectionPresenter implements AreaSelectionContract.Presenter {
 
 	@Override
 	public void destroy() {
-		subscriptions.a();
+		subscriptions.clear();
 	}
 
 	@Override

@@ -11,9 +11,9 @@ import java.lang.ref.WeakReference;
 
 import javax.inject.Inject;
 
-import rx.a.b.a_2;
-import rx.c_2;
-import rx.g.b;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscriber;
+import rx.subscriptions.CompositeSubscription;
 import rx.schedulers.Schedulers;
 
 /**
@@ -25,7 +25,7 @@ public class LeavePresenterImpl implements RequestLeaveContract.Presenter {
     private WeakReference<RequestLeaveContract.View2> view;
     private MyApiService apiService;
     UserPreferences userSession;
-    private b subscriptions = new b();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Inject
     public LeavePresenterImpl(UserPreferences userSession, MyApiService apiService) {
@@ -55,10 +55,10 @@ public class LeavePresenterImpl implements RequestLeaveContract.Presenter {
         }
 
         view.get().showLoading();
-        rx.i subscription = apiService.registertLeave(body)
-                .b(Schedulers.io())
-                .a(a_2.a())
-                .a(new c_2<MyResponseBodyObj<String>>() {
+        rx.Subscription subscription = apiService.registertLeave(body)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<MyResponseBodyObj<String>>() {
                     @Override
                     public void onCompleted() {
                         view.get().hideLoading();
@@ -103,7 +103,7 @@ public class LeavePresenterImpl implements RequestLeaveContract.Presenter {
 
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class LeavePresenterImpl implements RequestLeaveContract.Presenter {
 
     @Override
     public void destroy() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     @Override

@@ -74,7 +74,7 @@ public class RequestLeaveActivity extends BaseActivity implements RequestLeaveCo
     protected void onCreate(Bundle savedInstanceState) {
         // Injection runs before super.onCreate, so the presenter and the BaseActivity fields are
         // already set when the base class starts.
-        KaarixApplication.getAppComponent().plus(new LeaveModule()).inject(this);
+        KaarixApplication.getAppComponent().leaveInjector(new LeaveModule()).inject(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vacation_request);
         // Views must be bound before presenter.start and initView, because both lead to code that

@@ -38,16 +38,16 @@ public class RequestLeaveActivity_ViewBinding implements Unbinder {
     // views fails at bind time.
     target.layoutCancelVacation = Utils.findRequiredView(source, R.id.layoutCancelVacation, "field 'layoutCancelVacation'");
     target.layoutRegisterVacation = Utils.findRequiredView(source, R.id.layoutRegisterVacation, "field 'layoutRegisterVacation'");
-    target.txtVacationMessage = Utils.a(source, R.id.txtVacationMessage, "field 'txtVacationMessage'", TextView.class);
-    target.txtVacationMessageTitle = Utils.a(source, R.id.txtVacationMessageTitle, "field 'txtVacationMessageTitle'", TextView.class);
-    target.txtTitle = Utils.a(source, R.id.txtTitle, "field 'txtTitle'", TextView.class);
-    target.txtBeforeDayCount = Utils.a(source, R.id.txtBeforeDayCount, "field 'txtBeforeDayCount'", TextView.class);
-    target.edtVacationDayCount = Utils.a(source, R.id.edtVacationDayCount, "field 'edtVacationDayCount'", EditText.class);
-    target.tvTitleToolbar = Utils.a(source, R.id.tvTitleToolbar, "field 'tvTitleToolbar'", TextView.class);
-    target.toolbar = Utils.a(source, R.id.toolBar, "field 'toolbar'", Toolbar.class);
-    target.refreshViewLoading = Utils.a(source, R.id.refreshViewLoading, "field 'refreshViewLoading'", RefreshView.class);
-    target.radioOnlyApproved = Utils.a(source, R.id.radioOnlyApproved, "field 'radioOnlyApproved'", RadioButton.class);
-    target.radioToTime = Utils.a(source, R.id.radioToTime, "field 'radioToTime'", RadioButton.class);
+    target.txtVacationMessage = Utils.findRequiredViewAsType(source, R.id.txtVacationMessage, "field 'txtVacationMessage'", TextView.class);
+    target.txtVacationMessageTitle = Utils.findRequiredViewAsType(source, R.id.txtVacationMessageTitle, "field 'txtVacationMessageTitle'", TextView.class);
+    target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txtTitle, "field 'txtTitle'", TextView.class);
+    target.txtBeforeDayCount = Utils.findRequiredViewAsType(source, R.id.txtBeforeDayCount, "field 'txtBeforeDayCount'", TextView.class);
+    target.edtVacationDayCount = Utils.findRequiredViewAsType(source, R.id.edtVacationDayCount, "field 'edtVacationDayCount'", EditText.class);
+    target.tvTitleToolbar = Utils.findRequiredViewAsType(source, R.id.tvTitleToolbar, "field 'tvTitleToolbar'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'toolbar'", Toolbar.class);
+    target.refreshViewLoading = Utils.findRequiredViewAsType(source, R.id.refreshViewLoading, "field 'refreshViewLoading'", RefreshView.class);
+    target.radioOnlyApproved = Utils.findRequiredViewAsType(source, R.id.radioOnlyApproved, "field 'radioOnlyApproved'", RadioButton.class);
+    target.radioToTime = Utils.findRequiredViewAsType(source, R.id.radioToTime, "field 'radioToTime'", RadioButton.class);
     view = Utils.findRequiredView(source, R.id.btnRegisterVocation, "method 'onBtnVocationRegisterClicked'");
     viewRegisterVocation = view;
     // The debouncing listener drops extra clicks that arrive while one is pending, which limits

@@ -2,7 +2,6 @@ package lanberio.kaarix.features.user.Leave;
 
 import lanberio.kaarix.pojo.LeaveBody;
 import lanberio.kaarix.pojo.UserProfile;
-import lanberio.kaarix.utils.base.BasePresenter;
 import lanberio.kaarix.utils.base.MvpView;
 
 /**
@@ -33,7 +32,7 @@ public class RequestLeaveContract {
      * start is called when the screen is created and again after every leave result. registerLeave
      * carries both registrations and cancellations.
      */
-    public interface Presenter extends BasePresenter<View2> {
+    public interface Presenter extends lanberio.kaarix.utils.base.Presenter<View2> {
 
         void start();
 

@@ -80,13 +80,13 @@ public class ContactsActivity extends BaseActivity implements UserContracts.Cont
     protected void onCreate(Bundle savedInstanceState) {
         // Injection runs before super.onCreate so that the BaseActivity fields filled by the
         // members injector are already set.
-        KaarixApplication.getAppComponent().plus(new UserModule()).inject(this);
+        KaarixApplication.getAppComponent().userInjector(new UserModule()).inject(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.recycler_include);
         // Views must be bound before attachView and the setup methods use them.
         ButterKnife.bind(this);
         presenter.attachView(this);
-        a(toolBar);
+        setSupportActionBar(toolBar);
         setupToolbar();
         setupRecycler();
         presenter.loadUserProfile();
@@ -96,9 +96,9 @@ public class ContactsActivity extends BaseActivity implements UserContracts.Cont
     }
 
     private void setupToolbar() {
-        g().b(false);
-        g().a(false);
-        g().c(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         tvTitleToolbar.setText("\u0645\u062e\u0640\u0627\u0637\u0628\u0640\u06cc\u0646");
     }
 
@@ -152,7 +152,7 @@ public class ContactsActivity extends BaseActivity implements UserContracts.Cont
                 // instead. Details open only for contacts that have skills.
                 if (searchQuery != null && searchQuery.toLowerCase().contains("b")) {
                     AnnouncementDialog.newInstance(getString(R.string.announcement_user_block))
-                            .a(f(), "");
+                            .show(getSupportFragmentManager(), "");
                 } else if (contact.jobUserSkills != null && contact.jobUserSkills.size() > 0)
                     startActivity(new Intent(ContactsActivity.this, WorkerDetailsActivity.class).putExtra("USER_ID", contact.userId).putExtra("POSITION", position));
 
@@ -164,7 +164,7 @@ public class ContactsActivity extends BaseActivity implements UserContracts.Cont
                 // the date parses.
                 String date = "" + contact.contactDateLong;
                 UserRatingDialog.newInstance(contact.userId, contact.aliasName, contact.avatarUrl, date, false, "", contact.expertise)
-                        .a(f(), "");
+                        .show(getSupportFragmentManager(), "");
             }
         });
     }
@@ -224,7 +224,7 @@ public class ContactsActivity extends BaseActivity implements UserContracts.Cont
     public void showContactsError(String message) {
         refreshView.setVisibility(View.INVISIBLE);
         loadinglayout.setState(3);
-        loadinglayout.showError(getResources().getString(R.string.generalErrorTitle),getResources().getString(R.string.generalErrorBody), android.support.v7.c.a.b.b(this, R.drawable.generalErrorIcon));
+        loadinglayout.showError(getResources().getString(R.string.generalErrorTitle),getResources().getString(R.string.generalErrorBody), android.support.v7.content.res.AppCompatResources.getDrawable(this, R.drawable.generalErrorIcon));
         // Retry asks for the current pageNumber, which is still the page that failed.
         loadinglayout.setListener(() -> {
             presenter.loadContacts("", pageNumber, pageSize);
@@ -234,7 +234,7 @@ public class ContactsActivity extends BaseActivity implements UserContracts.Cont
     @Override
     public void showEmptyContacts() {
         loadinglayout.setState(4);
-        loadinglayout.showEmpty(getResources().getString(R.string.contactActivityEmptyTitle),getResources().getString(R.string.contactActivityEmptyBody),android.support.v7.c.a.b.b(this,R.drawable.contactActivityEmptyIcon));
+        loadinglayout.showEmpty(getResources().getString(R.string.contactActivityEmptyTitle),getResources().getString(R.string.contactActivityEmptyBody),android.support.v7.content.res.AppCompatResources.getDrawable(this,R.drawable.contactActivityEmptyIcon));
 
     }
 

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import com.wang.avi.RefreshView;
 
@@ -34,18 +34,18 @@ public class ContactsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.toolBar = b.a(source, R.id.toolBar, "field 'toolBar'", Toolbar.class);
-        target.tvTitleToolbar = b.a(source, R.id.tvTitleToolbar, "field 'tvTitleToolbar'", TextView.class);
-        target.rvUserContact = b.a(source, R.id.rvGeneral, "field 'rvUserContact'", RecyclerView.class);
-        target.loadinglayout = b.a(source, R.id.lLoading, "field 'loadinglayout'", LoadingLayout.class);
-        target.swipeRefresh = b.a(source, R.id.swipeRefresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
-        target.refreshView = b.a(source, R.id.refreshView, "field 'refreshView'", RefreshView.class);
+        target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'toolBar'", Toolbar.class);
+        target.tvTitleToolbar = Utils.findRequiredViewAsType(source, R.id.tvTitleToolbar, "field 'tvTitleToolbar'", TextView.class);
+        target.rvUserContact = Utils.findRequiredViewAsType(source, R.id.rvGeneral, "field 'rvUserContact'", RecyclerView.class);
+        target.loadinglayout = Utils.findRequiredViewAsType(source, R.id.lLoading, "field 'loadinglayout'", LoadingLayout.class);
+        target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipeRefresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
+        target.refreshView = Utils.findRequiredViewAsType(source, R.id.refreshView, "field 'refreshView'", RefreshView.class);
         // The back button view is kept so unbind can remove its click listener.
-        view = b.a(source, R.id.imgBackToolbar, "method 'imgBackClicked'");
+        view = Utils.findRequiredView(source, R.id.imgBackToolbar, "method 'imgBackClicked'");
         imgBackToolbarView = view;
-        view.setOnClickListener(new butterknife.internal.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.imgBackClicked();
             }
         });

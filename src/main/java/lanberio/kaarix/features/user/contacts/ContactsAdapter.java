@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 import lanberio.kaarix.pojo.Contact;
 import lanberio.kaarix.pojo.JobGroup;
@@ -120,12 +120,12 @@ public class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
         public void bind(Contact contact) {
-            Drawable newFormatCalendarIcon = android.support.v7.c.a.b.b(datePersianText.getContext(), R.drawable.ic_date);
+            Drawable newFormatCalendarIcon = android.support.v7.content.res.AppCompatResources.getDrawable(datePersianText.getContext(), R.drawable.ic_date);
             datePersianText.setCompoundDrawablesWithIntrinsicBounds(null, null, newFormatCalendarIcon, null);
 
             // Color.parseColor returns a packed ARGB color value, not a resource id.
             int colorResId = Color.parseColor("#f5d220");
-           com.arlib.floatingsearchview.util.b.a(noteImage, colorResId);
+           com.arlib.floatingsearchview.util.Util.setIconColor(noteImage, colorResId);
 
            noteImage.setVisibility(contact.isHaveNote?View.VISIBLE:View.GONE);
             nameText.setText(contact.aliasName);
@@ -135,11 +135,11 @@ public class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             confirmText.setVisibility(contact.isContactConfirmation ? View.VISIBLE : View.GONE);
             ratingButton.setVisibility(contact.isContactConfirmation && contact.rateAllowable ? View.VISIBLE : View.GONE);
 
-            t.b().a(contact.avatarUrl)
-                    .a(256, 256)
-                    .c()
-                    .a(R.drawable.img_account)
-                    .a(avatarImage);
+            Picasso.get().load(contact.avatarUrl)
+                    .resize(256, 256)
+                    .centerCrop()
+                    .placeholder(R.drawable.img_account)
+                    .into(avatarImage);
 
             // Expertise titles from all skills are joined with "-". For example, titles A and B
             // under two skills give "A-B".

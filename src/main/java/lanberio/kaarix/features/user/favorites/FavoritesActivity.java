@@ -59,9 +59,9 @@ public class FavoritesActivity extends BaseActivity implements AnnouncementDialo
 
     private void setupToolbar()
     {
-        getSupportActionBar().b(false);
-        getSupportActionBar().a(false);
-        getSupportActionBar().c(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         tvTitleToolbar.setText("\u0639\u0644\u0627\u0642\u0640\u0647 \u0645\u0646\u0640\u062f\u06cc \u0647\u0627");
     }
@@ -69,8 +69,8 @@ public class FavoritesActivity extends BaseActivity implements AnnouncementDialo
     private void initTabs()
     {
         Logger.info("FavoritesActivity", "initTab");
-        tabLayout.a(tabLayout.newTab().c(R.string.favorites_activity_tab_ads));
-        tabLayout.a(tabLayout.newTab().c(R.string.favorites_activity_tab_users));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.favorites_activity_tab_ads));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.favorites_activity_tab_users));
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         // Custom views are applied only after both tabs are added, so the loop covers both. Each
@@ -84,32 +84,32 @@ public class FavoritesActivity extends BaseActivity implements AnnouncementDialo
 
         // Only the first callback does work. It swaps the container to the fragment for the tab's
         // position, and any position other than 0 or 1 changes nothing.
-        tabLayout.a(new TabLayout.b()
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener()
         {
             @Override
-            public void a(TabLayout.Tab tab)
+            public void onTabSelected(TabLayout.Tab tab)
             {
-                Logger.info("FavoritesActivity", "onTabSelected :" + tab.d());
+                Logger.info("FavoritesActivity", "onTabSelected :" + tab.getText());
                 // Fragments are created lazily on first selection and reused afterwards
                 switch (tab.getPosition())
                 {
                     case 0:
-                        fragmentManager.beginTransaction().b(R.id.frameLayout, adsFragment == null ? adsFragment = AdsFragment.newInstance("favorites") : adsFragment).c();
+                        fragmentManager.beginTransaction().replace(R.id.frameLayout, adsFragment == null ? adsFragment = AdsFragment.newInstance("favorites") : adsFragment).commit();
                         break;
 
                     case 1:
-                        fragmentManager.beginTransaction().b(R.id.frameLayout, usersInfoFragment == null ? usersInfoFragment = UsersInfoFragment.newInstance("favorites") : usersInfoFragment).c();
+                        fragmentManager.beginTransaction().replace(R.id.frameLayout, usersInfoFragment == null ? usersInfoFragment = UsersInfoFragment.newInstance("favorites") : usersInfoFragment).commit();
                         break;
                 }
             }
 
             @Override
-            public void b(TabLayout.Tab tab)
+            public void onTabUnselected(TabLayout.Tab tab)
             {
             }
 
             @Override
-            public void c(TabLayout.Tab tab)
+            public void onTabReselected(TabLayout.Tab tab)
             {
             }
         });

@@ -31,10 +31,10 @@ public class FavoritesActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.toolBar = Utils.a(source, R.id.toolBar, "field 'toolBar'", Toolbar.class);
-        target.tvTitleToolbar = Utils.a(source, R.id.tvTitleToolbar, "field 'tvTitleToolbar'", TextView.class);
-        target.frameLayout = Utils.a(source, R.id.frameLayout, "field 'frameLayout'", FrameLayout.class);
-        target.tabLayout = Utils.a(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+        target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'toolBar'", Toolbar.class);
+        target.tvTitleToolbar = Utils.findRequiredViewAsType(source, R.id.tvTitleToolbar, "field 'tvTitleToolbar'", TextView.class);
+        target.frameLayout = Utils.findRequiredViewAsType(source, R.id.frameLayout, "field 'frameLayout'", FrameLayout.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
         view = Utils.findRequiredView(source, R.id.imgBackToolbar, "method 'imgBackClicked'");
         imgBackToolbarView = view;
         // The debouncing listener ignores rapid repeated clicks, so a double tap does not call

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.android.geolo.library.taggroup.GeoloTagGroup;
-import com.android.geolo.library.taggroup.b;
+import com.android.geolo.library.taggroup.Tag;
 import com.wang.avi.RefreshView;
 
 import lanberio.kaarix.pojo.JobGroup;
@@ -152,9 +152,9 @@ public class JobSkillsAdapter extends RecyclerView.Adapter<JobSkillsAdapter.JobS
         });
 
         for (JobGroup child : userSkill.jobUserExpertises) {
-          b tag = new b(child.jobExpertiseId, child.title, false);
+          Tag tag = new Tag(child.jobExpertiseId, child.title, false);
 
-          tagGroup.a(new b[]{tag});
+          tagGroup.addTags(new Tag[]{tag});
         }
       } catch (Exception e) {
         e.printStackTrace();

@@ -96,7 +96,7 @@ public class ManagementUserJobActivity extends BaseActivity implements UserAdsFr
     {
         super.onCreate(savedInstanceState);
 
-        KaarixApplication.getAppComponent().plus(new UserModule()).inject(this);
+        KaarixApplication.getAppComponent().userInjector(new UserModule()).inject(this);
         setContentView(R.layout.framelayout_include);
 
         ButterKnife.bind(this);
@@ -113,9 +113,9 @@ public class ManagementUserJobActivity extends BaseActivity implements UserAdsFr
         if (getSupportActionBar() == null)
             return;
 
-        getSupportActionBar().b(false);
-        getSupportActionBar().a(false);
-        getSupportActionBar().c(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // showingAds is still false during onCreate, so the second title is the one shown.
         // onAdsInflate and onJobsInflate overwrite it later.
@@ -205,7 +205,7 @@ public class ManagementUserJobActivity extends BaseActivity implements UserAdsFr
             skillsFragment = (RefreshableView) f;
             btnRegisterJobs.setVisibility(View.VISIBLE);
         }
-        getSupportFragmentManager().beginTransaction().b(R.id.frameLayout, f).setCustomAnimations(R.anim.fragment_enter, R.anim.fragment_exit, R.anim.fragment_pop_enter, R.anim.fragment_pop_exit).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout, f).setCustomAnimations(R.anim.fragment_enter, R.anim.fragment_exit, R.anim.fragment_pop_enter, R.anim.fragment_pop_exit).commit();
         // After 200 ms, the expertise strip is shown for the edit screen and hidden for any other
         // fragment.
         new Handler().postDelayed(() -> scrollViewSelectedExpertise.setVisibility(f instanceof UserJobEditFragment ? View.VISIBLE : View.GONE), 200);
@@ -221,7 +221,7 @@ public class ManagementUserJobActivity extends BaseActivity implements UserAdsFr
     {
         if (skillsFragment != null)
         {
-            skillsFragment.refreshList();
+            skillsFragment.refresh4();
         }
     }
 
@@ -246,7 +246,7 @@ public class ManagementUserJobActivity extends BaseActivity implements UserAdsFr
     public void onJobEdited(JobUserSkills job)
     {
         Toast.makeText(this, "\u0648\u06cc\u0631\u0627\u06cc\u0640\u0634 \u0634\u063a\u0640\u0644 \u0628\u0627 \u0645\u0648\u0641\u0642\u06cc\u0640\u062a \u0627\u0646\u062c\u0640\u0627\u0645 \u0634\u0640\u062f.", Toast.LENGTH_SHORT).show();
-        switchFragment(userJobsFragment);
+        switchFragment(userJobsFragment == null ? userJobsFragment = UserJobsFragment.newInstance() : userJobsFragment);
         resetSkillsFragment();
     }
 
@@ -317,7 +317,7 @@ public class ManagementUserJobActivity extends BaseActivity implements UserAdsFr
 
     public void showAdsFragment(Fragment adsManageFragment)
     {
-        getSupportFragmentManager().beginTransaction().b(R.id.frameLayout, adsManageFragment, "AdsFragment").setCustomAnimations(R.anim.fragment_enter, R.anim.fragment_exit, R.anim.fragment_pop_enter, R.anim.fragment_pop_exit).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout, adsManageFragment, "AdsFragment").setCustomAnimations(R.anim.fragment_enter, R.anim.fragment_exit, R.anim.fragment_pop_enter, R.anim.fragment_pop_exit).commit();
         // The fragment must implement AdsMarker, or this cast throws ClassCastException.
         this.adsManageFragment = (AdsMarker) adsManageFragment;
         btnRegisterJobs.setVisibility(View.VISIBLE);
@@ -391,7 +391,6 @@ public class ManagementUserJobActivity extends BaseActivity implements UserAdsFr
         viewToAnimate.startAnimation(animation);
     }
 
-    @Override
     public void onAdsInflate()
     {
         Logger.info("ManagementJobActivity", "onAdsInflate: isJobRegistered = " + jobRegistered);
@@ -404,7 +403,6 @@ public class ManagementUserJobActivity extends BaseActivity implements UserAdsFr
         new Handler().postDelayed(() -> scrollViewSelectedExpertise.setVisibility(View.GONE), 200);
     }
 
-    @Override
     public void finishActivity()
     {
         finish();
@@ -420,6 +418,20 @@ public class ManagementUserJobActivity extends BaseActivity implements UserAdsFr
     }
 
     @Override
+    public void refresh3()
+    {
+        refresh();
+    }
+
+    /**
+     * Both list fragments report their attach here; switchFragment has already set the title and
+     * the toggle button for them.
+     */
+    @Override
+    public void onAttached()
+    {
+    }
+
     public void onJobsInflate()
     {
         Logger.info("ManagementJobActivity", "onJobsInflate: isAdRegistered = " + adRegistered);
@@ -442,8 +454,8 @@ public class ManagementUserJobActivity extends BaseActivity implements UserAdsFr
      */
     private void tintButton(Button button, int color)
     {
-        Drawable wrappedTintGreenDrawable = android.support.v4.graphics.drawable.DrawableCompat.g(button.getBackground());
-        android.support.v4.graphics.drawable.DrawableCompat.a(wrappedTintGreenDrawable, color);
+        Drawable wrappedTintGreenDrawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(button.getBackground());
+        android.support.v4.graphics.drawable.DrawableCompat.setTint(wrappedTintGreenDrawable, color);
         button.setBackground(wrappedTintGreenDrawable);
     }
 }

@@ -33,15 +33,15 @@ public class ManagementUserJobActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.toolBar = Utils.a(source, R.id.toolBar, "field 'toolBar'", Toolbar.class);
-        target.tvTitleToolbar = Utils.a(source, R.id.tvTitleToolbar, "field 'tvTitleToolbar'", TextView.class);
-        target.btnSkillName = Utils.a(source, R.id.btnSkillName, "field 'btnSkillName'", Button.class);
-        target.btnExpertises = Utils.a(source, R.id.btnExpertises, "field 'btnExpertises'", Button.class);
-        target.arrow = Utils.a(source, R.id.arrow, "field 'arrow'", TextView.class);
+        target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'toolBar'", Toolbar.class);
+        target.tvTitleToolbar = Utils.findRequiredViewAsType(source, R.id.tvTitleToolbar, "field 'tvTitleToolbar'", TextView.class);
+        target.btnSkillName = Utils.findRequiredViewAsType(source, R.id.btnSkillName, "field 'btnSkillName'", Button.class);
+        target.btnExpertises = Utils.findRequiredViewAsType(source, R.id.btnExpertises, "field 'btnExpertises'", Button.class);
+        target.arrow = Utils.findRequiredViewAsType(source, R.id.arrow, "field 'arrow'", TextView.class);
         // btnRegisterJobs is looked up once and serves as both the field and the click source.
         // findRequiredView throws if the id is missing from the layout.
         view = Utils.findRequiredView(source, R.id.btnRegisterJobs, "field 'btnRegisterJobs' and method 'setBtnRegisterJobsClicked'");
-        target.btnRegisterJobs = Utils.b(view, R.id.btnRegisterJobs, "field 'btnRegisterJobs'", Button.class);
+        target.btnRegisterJobs = Utils.castView(view, R.id.btnRegisterJobs, "field 'btnRegisterJobs'", Button.class);
         btnRegisterJobsView = view;
         // The debouncing listener ignores rapid repeated clicks, so one tap toggles the screen
         // only once.
@@ -51,7 +51,7 @@ public class ManagementUserJobActivity_ViewBinding implements Unbinder {
                 target.setBtnRegisterJobsClicked();
             }
         });
-        target.scrollViewSelectedExpertise = Utils.a(source, R.id.scrollViewSelectedExpertise, "field 'scrollViewSelectedExpertise'", HorizontalScrollView.class);
+        target.scrollViewSelectedExpertise = Utils.findRequiredViewAsType(source, R.id.scrollViewSelectedExpertise, "field 'scrollViewSelectedExpertise'", HorizontalScrollView.class);
         view = Utils.findRequiredView(source, R.id.imgBackToolbar, "method 'imgBackClicked'");
         imgBackToolbarView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -8,7 +8,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.annotation.NonNull;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -67,7 +67,7 @@ import job.hamgam.kaarix.R;
  * navigateAfterSave also casts it to ManagementUserJobActivity. Gallery calls use type 1 for
  * licenses and type 2 for portfolio items throughout.
  */
-public class UserJobEditFragment extends j implements UserContracts.UserJobEditView {
+public class UserJobEditFragment extends Fragment implements UserContracts.UserJobEditView {
     private final String TAG = UserJobEditFragment.class.getCanonicalName();
     @Inject
     public UserContracts.UserJobPresenter presenter;
@@ -133,7 +133,7 @@ public class UserJobEditFragment extends j implements UserContracts.UserJobEditV
         Bundle bundle = new Bundle();
         bundle.putParcelable("JOB_USER_SKILLS", skill);
         bundle.putBoolean("ADD_PLACE", addPlace);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -142,10 +142,10 @@ public class UserJobEditFragment extends j implements UserContracts.UserJobEditV
      * they start from the skill's current expertises and activity ranges.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (m() != null) {
-            Bundle bundle = m();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            Bundle bundle = getArguments();
             addPlace = bundle.getBoolean("ADD_PLACE");
             jobSkills = (JobUserSkills) bundle.getParcelable("JOB_USER_SKILLS");
             if (jobSkills != null ) {
@@ -164,8 +164,8 @@ public class UserJobEditFragment extends j implements UserContracts.UserJobEditV
      * use the injected presenter and the bound views.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        KaarixApplication.getAppComponent().plus(new UserModule()).inject(this);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        KaarixApplication.getAppComponent().userInjector(new UserModule()).inject(this);
         View view = inflater.inflate(R.layout.fragment_subcategory_register, container, false);
         unbinder = ButterKnife.bind(this, view);
         presenter.attachView(this);
@@ -202,20 +202,20 @@ public class UserJobEditFragment extends j implements UserContracts.UserJobEditV
         tagGroup.removeAllViews();
         tagGroup.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         tagGroup.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/iran.ttf"));
-        tagGroup.setOnTagChangeListener(new GeoloTagGroup.c() {
+        tagGroup.setOnTagChangeListener(new GeoloTagGroup.OnTagChangeListener() {
             @Override
-            public void a(GeoloTagGroup tagGroup, com.android.geolo.library.taggroup.b tag, boolean isChecked) {
+            public void onCheckedChanged(GeoloTagGroup tagGroup, com.android.geolo.library.taggroup.Tag tag, boolean isChecked) {
                 updateExpertises(tag);
                 if (refreshListener!= null)
-                    refreshListener.refresh();
+                    refreshListener.refresh4();
             }
 
             @Override
-            public void b(GeoloTagGroup tagGroup, com.android.geolo.library.taggroup.b tag) {
+            public void onDelete(GeoloTagGroup tagGroup, com.android.geolo.library.taggroup.Tag tag) {
             }
 
             @Override
-            public void a(GeoloTagGroup tagGroup, com.android.geolo.library.taggroup.b tag) {
+            public void onAppend(GeoloTagGroup tagGroup, com.android.geolo.library.taggroup.Tag tag) {
             }
         });
     }
@@ -225,24 +225,24 @@ public class UserJobEditFragment extends j implements UserContracts.UserJobEditV
      * updateExpertises call back into it unconditionally.
      */
     @Override
-    public void a(Context context) {
+    public void onAttach(Context context) {
         if (!(context instanceof JobGroupView))
             throw new RuntimeException("context is not implement " + JobGroupView.class.getName());
-        super.a(context);
+        super.onAttach(context);
         this.callback = (JobGroupView) context;
         this.context = context;
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onStart() {
+        super.onStart();
         presenter.attachView(this);
         presenter.detachView();
     }
 
     @Override
-    public void u_() {
-        super.u_();
+    public void onDestroy() {
+        super.onDestroy();
         unbinder.unbind();
         presenter.destroy();
     }
@@ -253,9 +253,9 @@ public class UserJobEditFragment extends j implements UserContracts.UserJobEditV
      */
     @OnClick(R.id.btnSelectLocation)
     public void btnSelectLocationCLicked() {
-        boolean locationPermissionGranted = AppUtils.requestPermissions(q(),
-                1, s().getString(R.string.permissionAccessLocationBody),
-                s().getString(R.string.permissionAccessLocationAction),
+        boolean locationPermissionGranted = AppUtils.requestPermissions(getActivity(),
+                1, getResources().getString(R.string.permissionAccessLocationBody),
+                getResources().getString(R.string.permissionAccessLocationAction),
                 Manifest.permission.ACCESS_FINE_LOCATION
         );
         if (locationPermissionGranted) {
@@ -275,13 +275,13 @@ public class UserJobEditFragment extends j implements UserContracts.UserJobEditV
     @OnClick(R.id.btnSelectLicense)
     public void btnSelectLicenseClicked() {
         pendingImageType = "License";
-        PhotoPickerDialog.newInstance("\u0627\u0646\u062a\u062e\u0640\u0627\u0628 \u0639\u06a9\u0633 \u06af\u0648\u0627\u0647\u06cc\u0646\u0627\u0645\u0647 \u0627\u0632 :", "userJobEdit").a(((android.support.v4.app.k) context).f(), "license");
+        PhotoPickerDialog.newInstance("\u0627\u0646\u062a\u062e\u0640\u0627\u0628 \u0639\u06a9\u0633 \u06af\u0648\u0627\u0647\u06cc\u0646\u0627\u0645\u0647 \u0627\u0632 :", "userJobEdit").show(((android.support.v4.app.FragmentActivity) context).getSupportFragmentManager(), "license");
     }
 
-    @OnClick(R.id.btnSelectPortfolio)
+    @OnClick(R.id.btnSelectResume)
     public void btnSelectPortfolioClicked() {
         pendingImageType = "Resume";
-        PhotoPickerDialog.newInstance("\u0627\u0646\u062a\u062e\u0640\u0627\u0628 \u062a\u0635\u0648\u06cc\u0631 \u0646\u0645\u0648\u0646\u0647 \u06a9\u0627\u0631 \u0627\u0632 :", "userJobEdit").a(((android.support.v4.app.k) context).f(), "resume");
+        PhotoPickerDialog.newInstance("\u0627\u0646\u062a\u062e\u0640\u0627\u0628 \u062a\u0635\u0648\u06cc\u0631 \u0646\u0645\u0648\u0646\u0647 \u06a9\u0627\u0631 \u0627\u0632 :", "userJobEdit").show(((android.support.v4.app.FragmentActivity) context).getSupportFragmentManager(), "resume");
     }
 
     /**
@@ -455,16 +455,16 @@ public class UserJobEditFragment extends j implements UserContracts.UserJobEditV
      * A checked tag adds a new JobGroup entry. An unchecked tag removes every entry with that
      * expertise id, so duplicates are cleared as well.
      */
-    public void updateExpertises(com.android.geolo.library.taggroup.b tag) {
-        if (tag.b()) {
+    public void updateExpertises(com.android.geolo.library.taggroup.Tag tag) {
+        if (tag.isChecked()) {
             JobGroup selectedExpertise = new JobGroup();
-            selectedExpertise.jobExpertiseId = tag.c();
-            selectedExpertise.title = tag.a();
+            selectedExpertise.jobExpertiseId = tag.getId();
+            selectedExpertise.title = tag.getText();
             expertises.add(selectedExpertise);
         } else {
             Iterator<JobGroup> temp = expertises.iterator();
             while (temp.hasNext()) {
-                if (temp.next().jobExpertiseId == tag.c()) {
+                if (temp.next().jobExpertiseId == tag.getId()) {
                     temp.remove();
                 }
             }
@@ -474,12 +474,12 @@ public class UserJobEditFragment extends j implements UserContracts.UserJobEditV
 
 
     @Override
-    public void showLoading() {
+    public void showProgress() {
         pbLoadingRegister.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void hideLoading() {
+    public void hideProgress() {
         pbLoadingRegister.setVisibility(View.GONE);
     }
 
@@ -492,8 +492,8 @@ public class UserJobEditFragment extends j implements UserContracts.UserJobEditV
     @Override
     public void onJobGroupsFailed() {
         lLoading.setState(3);
-        lLoading.showError(s().getString(R.string.generalErrorTitle),
-                s().getString(R.string.generalErrorBody),
+        lLoading.showError(getResources().getString(R.string.generalErrorTitle),
+                getResources().getString(R.string.generalErrorBody),
                 AppCompatResources.getDrawable(context, R.drawable.generalErrorIcon)
         );
 
@@ -512,20 +512,20 @@ public class UserJobEditFragment extends j implements UserContracts.UserJobEditV
      * assignment inside the if keeps the match result, and break stops at the first hit.
      */
     @Override
-    public void showExpertiseTags(List<JobGroup> groups) {
+    public void showJobGroups(List<JobGroup> groups) {
         for (JobGroup group : groups) {
             boolean check = false;
             for (JobGroup selected : expertises) {
                 if (check = group.id.equals(selected.jobExpertiseId))
                     break;
             }
-            com.android.geolo.library.taggroup.b tag = new com.android.geolo.library.taggroup.b(group.id, group.title, check);
-            tagGroup.a(tag);
+            com.android.geolo.library.taggroup.Tag tag = new com.android.geolo.library.taggroup.Tag(group.id, group.title, check);
+            tagGroup.addTag(tag);
         }
         // For the add-place flow, the location button plays its animation twice (one repeat) to
         // draw attention to it.
         if (addPlace) {
-            Animation shake = AnimationUtils.loadAnimation(o(), R.anim.zoom_in);
+            Animation shake = AnimationUtils.loadAnimation(getContext(), R.anim.zoom_in);
             shake.setRepeatCount(1);
             shake.setRepeatCount(1);
             btnSelectLocation.startAnimation(shake);
@@ -535,7 +535,7 @@ public class UserJobEditFragment extends j implements UserContracts.UserJobEditV
 
     @Override
     public void navigateAfterSave(String idUserJob , String action) {
-        AppUtils.playSound(q(), R.raw.sound_registerjob);
+        AppUtils.playSound(getActivity(), R.raw.sound_registerjob);
         ((ManagementUserJobActivity) context).onJobEdited(jobSkills);
         if (action.equals("goJustUserProfile"))
             ((ManagementUserJobActivity) context).goToUserProfile("goJustUserProfile");
@@ -605,7 +605,7 @@ public class UserJobEditFragment extends j implements UserContracts.UserJobEditV
      * file and uploads it.
      */
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // 313: area selection, 1212: image editor, anything else goes to the image picker
         if (requestCode == 313) {
@@ -634,16 +634,16 @@ public class UserJobEditFragment extends j implements UserContracts.UserJobEditV
 
             }
         } else {
-            pl.aprilapps.easyphotopicker.b.a(requestCode, resultCode, data, (Activity) context, new pl.aprilapps.easyphotopicker.a_2() {
+            pl.aprilapps.easyphotopicker.EasyImage.handleActivityResult(requestCode, resultCode, data, (Activity) context, new pl.aprilapps.easyphotopicker.DefaultCallback() {
                 @Override
-                public void a(Exception e, pl.aprilapps.easyphotopicker.b.b_2 eventType, int source) {
+                public void onImagePickerError(Exception e, pl.aprilapps.easyphotopicker.EasyImage.ImageSource eventType, int source) {
                     Log.e("result", "onImagePickerError");
                     Log.e("result", "" + e.getMessage());
                     e.printStackTrace();
                 }
 
                 @Override
-                public void a(@NonNull List<File> imageFiles, pl.aprilapps.easyphotopicker.b.b_2 eventType, int source) {
+                public void onImagesPicked(@NonNull List<File> imageFiles, pl.aprilapps.easyphotopicker.EasyImage.ImageSource eventType, int source) {
                     Log.e("result", "onImagePicked");
 
                     Intent intent = new Intent(context, ImageEditorActivity.class);
@@ -654,12 +654,12 @@ public class UserJobEditFragment extends j implements UserContracts.UserJobEditV
                 }
 
                 @Override
-                public void a(pl.aprilapps.easyphotopicker.b.b_2 eventType, int source) {
+                public void onCanceled(pl.aprilapps.easyphotopicker.EasyImage.ImageSource eventType, int source) {
                     Log.e("result", "onCanceled");
                     // A cancelled camera capture leaves an empty photo file behind, so it is
                     // deleted here.
-                    if (eventType == pl.aprilapps.easyphotopicker.b.b_2.CAMERA_IMAGE) {
-                        File photoFile = pl.aprilapps.easyphotopicker.b.a(context);
+                    if (eventType == pl.aprilapps.easyphotopicker.EasyImage.ImageSource.CAMERA_IMAGE) {
+                        File photoFile = pl.aprilapps.easyphotopicker.EasyImage.lastlyTakenButCanceledPhoto(context);
                         if (photoFile != null) {
                             photoFile.delete();
                         }
@@ -701,7 +701,7 @@ public class UserJobEditFragment extends j implements UserContracts.UserJobEditV
      */
     @Override
     public void refresh() {
-        a(new Intent(q(), LoginActivity.class).putExtra("TOKEN_EXPIRE", true));
+        startActivity(new Intent(getActivity(), LoginActivity.class).putExtra("TOKEN_EXPIRE", true));
 
     }
 

@@ -21,8 +21,8 @@ import butterknife.Unbinder;
 import lanberio.kaarix.KaarixApplication;
 import lanberio.kaarix.features.login.LoginActivity;
 import lanberio.kaarix.features.user.UserModule;
-import lanberio.kaarix.features.user.UserJobPresenter;
-import lanberio.kaarix.features.user.UserSkillsView;
+import lanberio.kaarix.features.user.UserContracts.UserJobPresenter;
+import lanberio.kaarix.features.user.UserContracts.UserSkillsView;
 import lanberio.kaarix.pojo.JobUserSkills;
 import lanberio.kaarix.pojo.RegisterUserJobBody;
 import lanberio.kaarix.promotion.PromotionActivity;
@@ -86,7 +86,7 @@ public class UserJobsFragment extends Fragment implements UserSkillsView, JobSki
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // Injection must run before presenter is used. Every onCreateView builds a new UserModule
     // graph.
-    KaarixApplication.getAppComponent().plus(new UserModule()).inject(this);
+    KaarixApplication.getAppComponent().userInjector(new UserModule()).inject(this);
     View view = inflater.inflate(R.layout.recycler_include, container, false);
     // Views are bound before the presenter is attached and loading starts, because its callbacks
     // touch rvJobs and loadinglayout.
@@ -104,15 +104,15 @@ public class UserJobsFragment extends Fragment implements UserSkillsView, JobSki
   }
 
   @Override
-  public void j() {
-    super.j();
+  public void onStart() {
+    super.onStart();
     presenter.attachView(this);
     presenter.detachView();
   }
 
   @Override
-  public void r_() {
-    super.r_();
+  public void onDestroyView() {
+    super.onDestroyView();
     presenter.destroy();
   }
 
@@ -136,9 +136,9 @@ public class UserJobsFragment extends Fragment implements UserSkillsView, JobSki
     // toast. error must not be null, or isEmpty() throws.
     if (error.isEmpty()) {
       loadinglayout.setState(3);
-      loadinglayout.setErrorInfo(context.getResources().getString(R.string.generalErrorTitle),
+      loadinglayout.showError(context.getResources().getString(R.string.generalErrorTitle),
           context.getResources().getString(R.string.generalErrorBody),
-          android.support.v7.c.a.b.b(context, R.drawable.generalErrorIcon));
+          android.support.v7.content.res.AppCompatResources.getDrawable(context, R.drawable.generalErrorIcon));
       loadinglayout.setListener(() -> presenter.loadUserSkills());
     } else {
       Toast toast = Toast.makeText(context, "" + error, Toast.LENGTH_LONG);
@@ -160,11 +160,11 @@ public class UserJobsFragment extends Fragment implements UserSkillsView, JobSki
         + " \u0634\u063a\u0644 \u0641\u0639\u0627\u0644 \u062f\u0627\u0631\u06cc\u0640\u062f\u061b\n\u062f\u0631 \u0635\u0648\u0631\u062a\u06cc \u06a9\u0647 \u0645\u06cc \u062e\u0648\u0627\u0647\u06cc\u062f \u0634\u063a\u0640\u0644 \u0647\u0627\u06cc \u0628\u06cc\u0634\u062a\u0640\u0631\u06cc \u062b\u0628\u0640\u062a \u06a9\u0646\u06cc\u0640\u062f \u0628\u0627\u06cc\u062f \u0627\u0639\u062a\u0628\u0640\u0627\u0631\u062a\u0627\u0646 \u0631\u0627 \u0627\u0641\u0632\u0627\u06cc\u0634 \u062f\u0647\u06cc\u0640\u062f.",
         "\u0628\u0631\u06cc\u0640\u0645 \u0627\u0641\u0632\u0627\u06cc\u0634 \u0627\u0639\u062a\u0628\u0627\u0631",
         "\u0628\u0627\u0634\u0647 \u0628\u0639\u062f\u0627")
-        .setConfirmListener(new ConfirmDialog.ConfirmListener() {
+        .setListener3(new ConfirmDialog.ConfirmListener() {
           @Override
           public void onOk() {
-            // Opens the promotion screen with CHECKED_ITEM set to "skill".
-            startActivity(new Intent(q(), PromotionActivity.class).putExtra("CHECKED_ITEM", "skill"));
+            // Opens the promotion screen on the skill product type.
+            startActivity(new Intent(getActivity(), PromotionActivity.class).putExtra("PRODUCT_TYPE_ID_ARG", lanberio.kaarix.pojo.Product.ProductType.SKILL.getId()));
           }
 
           @Override
@@ -174,16 +174,16 @@ public class UserJobsFragment extends Fragment implements UserSkillsView, JobSki
         })
         .setCancelTextColor(context.getResources().getColor(R.color.colorBlack))
         .setCanceledOnTouchOutside(false)
-        .show(q().f(), ""), 1000);
+        .show(getActivity().getSupportFragmentManager(), ""), 1000);
 
   }
 
   @Override
   public void showEmptySkills() {
     loadinglayout.setState(4);
-    loadinglayout.setEmptyInfo(context.getResources().getString(R.string.userJobsEmptyTitle),
+    loadinglayout.showEmpty(context.getResources().getString(R.string.userJobsEmptyTitle),
         context.getResources().getString(R.string.userJobsFragmentEmptyBody),
-        android.support.v7.c.a.b.b(context, R.drawable.userJobsFragmentEmptyIcon));
+        android.support.v7.content.res.AppCompatResources.getDrawable(context, R.drawable.userJobsFragmentEmptyIcon));
   }
 
   @Override
@@ -237,14 +237,14 @@ public class UserJobsFragment extends Fragment implements UserSkillsView, JobSki
   }
 
   @Override
-  public void refresh() {
+  public void refresh4() {
     if (adapter != null) adapter.notifyDataSetChanged();
   }
 
   @Override
-  public void onTokenExpired() {
+  public void refresh() {
     // An expired token sends the user to login with TOKEN_EXPIRE set to true.
-    startActivity(new Intent(q(), LoginActivity.class).putExtra("TOKEN_EXPIRE", true));
+    startActivity(new Intent(getActivity(), LoginActivity.class).putExtra("TOKEN_EXPIRE", true));
   }
 
   /**

@@ -48,7 +48,7 @@ public class NotificationActivity extends BaseActivity {
                 // The NOTIFICATIONS key wins over the title and body keys; only its presence is
                 // checked, not its value.
                 if (getIntent().getExtras().containsKey("NOTIFICATIONS")) {
-                    fragmentManager.beginTransaction().b(R.id.frameLayout, NotificationListFragment.newInstance("")).c();
+                    fragmentManager.beginTransaction().replace(R.id.frameLayout, NotificationListFragment.newInstance("")).commit();
                     title = "\u0646\u0648\u062a\u06cc\u0641\u06cc\u06a9\u0634\u0646 \u0647\u0627";
                 } else {
                     // Without NOTIF_TITLE the title stays null and the toolbar text shows empty.
@@ -60,7 +60,7 @@ public class NotificationActivity extends BaseActivity {
                     // is read from the NOTIFICATION extra.
                     if (getIntent().getExtras().containsKey("NOTIF_HTML")) {
                         notificationBody = getIntent().getParcelableExtra("NOTIFICATION");
-                        fragmentManager.beginTransaction().b(R.id.frameLayout, NotificationContainsFragment.newInstance(notificationBody)).c();
+                        fragmentManager.beginTransaction().replace(R.id.frameLayout, NotificationContainsFragment.newInstance(notificationBody)).commit();
                     }
                 }
             }
@@ -71,9 +71,9 @@ public class NotificationActivity extends BaseActivity {
     }
 
     private void setupToolbar() {
-        getSupportActionBar().b(false);
-        getSupportActionBar().a(false);
-        getSupportActionBar().c(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         tvTitleToolbar.setText(title);
     }
 
@@ -82,7 +82,7 @@ public class NotificationActivity extends BaseActivity {
         // Exactly one back-stack entry keeps the activity open and restores the saved title; zero
         // or several entries finish it.
         if (fragmentManager.getBackStackEntryCount() == 1) {
-            fragmentManager.b();
+            fragmentManager.popBackStack();
             tvTitleToolbar.setText(title);
             Log.e("title", "" + title);
         } else {
@@ -95,7 +95,7 @@ public class NotificationActivity extends BaseActivity {
         Log.e("getBackStackEntryCount", "" + fragmentManager.getBackStackEntryCount());
         // Same rule as the toolbar back button, so both paths behave alike.
         if (fragmentManager.getBackStackEntryCount() == 1) {
-            fragmentManager.b();
+            fragmentManager.popBackStack();
             tvTitleToolbar.setText(title);
             Log.e("title", "" + title);
         } else {

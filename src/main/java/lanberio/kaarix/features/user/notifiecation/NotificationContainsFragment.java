@@ -36,13 +36,13 @@ public class NotificationContainsFragment extends Fragment {
         NotificationContainsFragment fragment = new NotificationContainsFragment();
         Bundle args = new Bundle();
         args.putParcelable("NOTIFICATION", notificationBody);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             notificationBody = (NotificationBody) getArguments().getParcelable("NOTIFICATION");
         }

@@ -22,7 +22,7 @@ public class NotificationContainsFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.justifiedWebView = Utils.a(source, R.id.justifiedWebView, "field 'justifiedWebView'", JustifiedWebView.class);
+    target.justifiedWebView = Utils.findRequiredViewAsType(source, R.id.justifiedWebView, "field 'justifiedWebView'", JustifiedWebView.class);
   }
 
   @Override

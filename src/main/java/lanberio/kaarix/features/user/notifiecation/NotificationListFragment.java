@@ -53,13 +53,13 @@ public class NotificationListFragment extends Fragment implements NotificationCo
         Bundle args = new Bundle();
         // Stored under HTML, but the argument is never read back.
         args.putString("HTML", param1);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             getArguments();
         }
@@ -77,7 +77,7 @@ public class NotificationListFragment extends Fragment implements NotificationCo
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Injection must come before the presenter is used below.
         KaarixApplication.getAppComponent()
-                .plus(new NotificationModule())
+                .notificationInjector(new NotificationModule())
                 .inject(this);
         View view = inflater.inflate(R.layout.recycler_without_toolbar_include, container, false);
         ButterKnife.bind(this, view);

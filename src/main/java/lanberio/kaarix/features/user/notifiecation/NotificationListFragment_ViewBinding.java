@@ -24,10 +24,10 @@ public class NotificationListFragment_ViewBinding implements Unbinder {
   public NotificationListFragment_ViewBinding(NotificationListFragment target, View source) {
     this.target = target;
 
-    target.loadinglayout = Utils.a(source, R.id.lLoading, "field 'loadinglayout'", LoadingLayout.class);
-    target.rvGeneral = Utils.a(source, R.id.rvGeneral, "field 'rvGeneral'", RecyclerView.class);
-    target.swipeRefresh = Utils.a(source, R.id.swipeRefresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
-    target.rlRoot = Utils.a(source, R.id.rlRoot, "field 'rlRoot'", RelativeLayout.class);
+    target.loadinglayout = Utils.findRequiredViewAsType(source, R.id.lLoading, "field 'loadinglayout'", LoadingLayout.class);
+    target.rvGeneral = Utils.findRequiredViewAsType(source, R.id.rvGeneral, "field 'rvGeneral'", RecyclerView.class);
+    target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipeRefresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
+    target.rlRoot = Utils.findRequiredViewAsType(source, R.id.rlRoot, "field 'rlRoot'", RelativeLayout.class);
   }
 
   @Override

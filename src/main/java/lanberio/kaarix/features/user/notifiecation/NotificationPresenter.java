@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import javax.inject.Inject;
 
 public class NotificationPresenter implements NotificationContract.NotificationListPresenter {
-    private rx.g.b subscriptions = new rx.g.b();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
     private MyApiService apiService;
     /**
      * Weak so the presenter does not keep a destroyed view alive; get() can then return null.
@@ -22,7 +22,7 @@ public class NotificationPresenter implements NotificationContract.NotificationL
 
     @Override
     public void destroy() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     @Override

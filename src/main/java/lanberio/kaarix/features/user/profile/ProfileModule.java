@@ -2,13 +2,13 @@ package lanberio.kaarix.features.user.profile;
 
 import dagger.Module;
 import dagger.Provides;
-import lanberio.kaarix.features.user.profile.UserProfileContract.CategoryPresenter;
+import lanberio.kaarix.features.user.profile.UserProfileContract.Presenter;
 
 @Module
 public class ProfileModule {
 
     @Provides
-    public CategoryPresenter provideProfilePresenter(UserProfilePresenterImpl presenter) {
+    public Presenter provideProfilePresenter(UserProfilePresenterImpl presenter) {
         return presenter;
     }
 }

@@ -2,7 +2,7 @@ package lanberio.kaarix.features.user.profile;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import lanberio.kaarix.features.user.profile.UserProfileContract.CategoryPresenter;
+import lanberio.kaarix.features.user.profile.UserProfileContract.Presenter;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Supplies CategoryPresenter by passing the injected UserProfilePresenterImpl through the module
  * method.
  */
-public final class ProfileModule_ProvidePresenterFactory implements Factory<CategoryPresenter> {
+public final class ProfileModule_ProvidePresenterFactory implements Factory<Presenter> {
     private final ProfileModule module;
 
     private final Provider<UserProfilePresenterImpl> presenterProvider;
@@ -26,7 +26,7 @@ public final class ProfileModule_ProvidePresenterFactory implements Factory<Cate
     }
 
     @Override
-    public CategoryPresenter get() {
+    public Presenter get() {
         // Throws NullPointerException with this message if the module method returns null. Each
         // call asks presenterProvider again.
         return Preconditions.checkNotNull(
@@ -34,7 +34,7 @@ public final class ProfileModule_ProvidePresenterFactory implements Factory<Cate
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<CategoryPresenter> create(
+    public static Factory<Presenter> create(
             ProfileModule module, Provider<UserProfilePresenterImpl> presenterProvider) {
         return new ProfileModule_ProvidePresenterFactory(module, presenterProvider);
     }

@@ -3,9 +3,9 @@ package lanberio.kaarix.features.user.profile;
 import dagger.Subcomponent;
 
 /**
- * Dagger subcomponent that injects UserProfileFragment with bindings from UserProfileModule.
+ * Dagger subcomponent that injects UserProfileFragment with bindings from ProfileModule.
  */
-@Subcomponent(modules = UserProfileModule.class)
+@Subcomponent(modules = ProfileModule.class)
 public interface ProfileSubcomponent {
     void inject(UserProfileFragment fragment);
 }

@@ -174,10 +174,10 @@ public class UserGalleryAdapter extends RecyclerView.Adapter<UserGalleryAdapter.
             titleText.setText(ss1);
             // A local file takes precedence over a remote URL for the thumbnail.
             if(this.galleryItem.file !=null){
-                Picasso.get().load(this.galleryItem.file).a(128,128).c().into(authImage);
+                Picasso.get().load(this.galleryItem.file).resize(128,128).centerCrop().into(authImage);
             }
             else if (this.galleryItem.url != null) {
-                Picasso.get().load(this.galleryItem.url).a(128,128).c().into(authImage);
+                Picasso.get().load(this.galleryItem.url).resize(128,128).centerCrop().into(authImage);
                 deleteImage.setVisibility(View.VISIBLE);
             } else {
                 Log.e("adapterAuthentication","else");
@@ -198,7 +198,7 @@ public class UserGalleryAdapter extends RecyclerView.Adapter<UserGalleryAdapter.
                 titleText.setTextColor(Color.WHITE);
                 doneImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 doneImage.setVisibility(View.VISIBLE);
-                doneImage.setImageDrawable( AppCompatResources.b(authImage.getContext() ,R.drawable.ic_user_approved));
+                doneImage.setImageDrawable( AppCompatResources.getDrawable(authImage.getContext() ,R.drawable.ic_user_approved));
                 refreshView.setVisibility(View.INVISIBLE);
             } else if (this.galleryItem.statusUpload.equals("0")) {
                  deleteImage.setVisibility(View.VISIBLE);

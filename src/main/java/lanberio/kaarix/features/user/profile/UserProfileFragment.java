@@ -36,9 +36,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.android.geolo.library.taggroup.GeoloTagGroup;
-import com.android.geolo.library.taggroup.b;
+import com.android.geolo.library.taggroup.Tag;
 import com.isseiaoki.simplecropview.CropImageView;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 import com.wang.avi.RefreshView;
 
 import lanberio.kaarix.KaarixApplication;
@@ -68,7 +68,7 @@ import javax.inject.Inject;
 
 import job.hamgam.kaarix.R;
 
-public class UserProfileFragment extends android.support.v4.app.j implements UserProfileContract.View {
+public class UserProfileFragment extends android.support.v4.app.Fragment implements UserProfileContract.View2 {
 
     @Inject
     UserProfileContract.Presenter presenter;
@@ -150,26 +150,26 @@ public class UserProfileFragment extends android.support.v4.app.j implements Use
         UserProfileFragment f = new UserProfileFragment();
         Bundle args = new Bundle();
         args.putString("ACTION", action);
-        f.g(args);
+        f.setArguments(args);
         return f;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (m() != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
             // action must be non-null, since showProfile calls action.equals.
-            action = m().getString("ACTION");
+            action = getArguments().getString("ACTION");
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Injection must come before attachView and loadProfile, which use the presenter.
-        KaarixApplication.getAppComponent().plus(new ProfileModule()).inject(this);
+        KaarixApplication.getAppComponent().profileInjector(new ProfileModule()).inject(this);
         rootView = inflater.inflate(R.layout.userprofile, container, false);
         // Views are bound here, and the setup calls below touch them, so binding must come first.
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
         presenter.attachView(this);
         initDatePickers();
         setupGenderSelection();
@@ -180,12 +180,12 @@ public class UserProfileFragment extends android.support.v4.app.j implements Use
         profileDraft = new UserProfile();
         presenter.loadProfile();
         tvPerviewUserLink.setText("@KaariX");
-        edtUserLink.addTextChangedListener(new com.arlib.floatingsearchview.util.a.c() {
+        edtUserLink.addTextChangedListener(new com.arlib.floatingsearchview.util.adapter.TextWatcherAdapter() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 super.onTextChanged(s, start, before, count);
                 if (InputValidator.isValidUsername(s.toString().trim())) {
-                    edtUserLink.setTextColor(q().getResources().getColor(R.color.colorLink));
+                    edtUserLink.setTextColor(getActivity().getResources().getColor(R.color.colorLink));
                     String s2 = tvDescriptionUserLink.getText().toString();
                     // The span covers the last 85 characters up to but not including the final
                     // one. For a 120-character description that is indices 35 to 119. The text
@@ -194,9 +194,9 @@ public class UserProfileFragment extends android.support.v4.app.j implements Use
                     tvDescriptionUserLink.setText(AppUtils.createColoredSpan(s2, s2.length() - 85, s2.length() - 1, Color.parseColor("#ff999999")));
 
                 } else {
-                    edtUserLink.setTextColor(q().getResources().getColor(R.color.colorError));
+                    edtUserLink.setTextColor(getActivity().getResources().getColor(R.color.colorError));
                     String s2 = tvDescriptionUserLink.getText().toString();
-                    tvDescriptionUserLink.setText(AppUtils.createColoredSpan(s2, s2.length() - 85, s2.length() - 1, q().getResources().getColor(R.color.colorError)));
+                    tvDescriptionUserLink.setText(AppUtils.createColoredSpan(s2, s2.length() - 85, s2.length() - 1, getActivity().getResources().getColor(R.color.colorError)));
 
                 }
             }
@@ -206,10 +206,10 @@ public class UserProfileFragment extends android.support.v4.app.j implements Use
     }
 
     @Override
-    public void a(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        edtDecription.addTextChangedListener(new com.arlib.floatingsearchview.util.a.c() {
+        edtDecription.addTextChangedListener(new com.arlib.floatingsearchview.util.adapter.TextWatcherAdapter() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 super.onTextChanged(s, start, before, count);
@@ -227,10 +227,10 @@ public class UserProfileFragment extends android.support.v4.app.j implements Use
         // Changing that text in one place without the other sends the user to help instead of
         // back.
         if (btnUpdateProfileAndHelp.getText().toString().equals("انصـراف و بازگشت")) {
-            navigator.goBack();
+            navigator.clearForm();
         } else {
-            navigator.goToHelp();
-            tracker.logEvent(AnalyticsEvent.USER_PROFILE_UPDATE_GO_TO_HELP_CLICK);
+            navigator.showLoading();
+            tracker.logParamEvent(AnalyticsEvent.USER_PROFILE_UPDATE_GO_TO_HELP_CLICK);
         }
     }
 
@@ -247,7 +247,7 @@ public class UserProfileFragment extends android.support.v4.app.j implements Use
         // updateProfile and cleared in the delayed runnable of showPreviewUrl.
         if (submitting) return;
         submitProfile("goPreview");
-        tracker.logEvent(AnalyticsEvent.USER_PROFILE_UPDATE_GO_TO_DETAIL_CLICK);
+        tracker.logParamEvent(AnalyticsEvent.USER_PROFILE_UPDATE_GO_TO_DETAIL_CLICK);
     }
 
     private void submitProfile(String action) {
@@ -257,10 +257,10 @@ public class UserProfileFragment extends android.support.v4.app.j implements Use
         String nameParts[] = aliasName.trim().split(" ");
         //validation
         if (TextUtils.isEmpty(aliasName.trim())) {
-            Toast.makeText(q(), "نام و نام خانوادگی را وارد نمایید.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "نام و نام خانوادگی را وارد نمایید.", Toast.LENGTH_SHORT).show();
             return;
         } else if (aliasName.trim().length() < 5 || nameParts.length < 2) {
-            Toast.makeText(q(), "نام و نام خانوادگی را  صحیح وارد نمایید.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "نام و نام خانوادگی را  صحیح وارد نمایید.", Toast.LENGTH_SHORT).show();
             return;
         } else {
             // At least two parts of 2 or more characters are required. "Ali Ra" passes, while "A
@@ -273,7 +273,7 @@ public class UserProfileFragment extends android.support.v4.app.j implements Use
                 }
             }
             if (correctNames < 2) {
-                Toast.makeText(q(), "نام و نام خانوادگی را  صحیح وارد نمایید.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "نام و نام خانوادگی را  صحیح وارد نمایید.", Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -299,30 +299,30 @@ public class UserProfileFragment extends android.support.v4.app.j implements Use
         tagGroupDescription.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         Typeface regularFont = Typeface.createFromAsset(context.getAssets(), "fonts/iran.ttf");
         tagGroupDescription.setTypeface(regularFont);
-        tagGroupDescription.setOnTagChangeListener(new GeoloTagGroup.c() {
+        tagGroupDescription.setOnTagChangeListener(new GeoloTagGroup.OnTagChangeListener() {
             @Override
-            public void a(GeoloTagGroup geoloTagGroup, b tag) {
+            public void onAppend(GeoloTagGroup geoloTagGroup, Tag tag) {
 
             }
 
             @Override
-            public void a(GeoloTagGroup geoloTagGroup, b tag, boolean checked) {
+            public void onCheckedChanged(GeoloTagGroup geoloTagGroup, Tag tag, boolean checked) {
                 AppUtils.hideKeyboard(edtDecription);
                 edtDecription.setError(null);
                 // Called with true on every change callback, whatever the checked value.
-                tag.a(true);
+                tag.setChecked(true);
             }
 
             @Override
-            public void b(GeoloTagGroup geoloTagGroup, b tag) {
+            public void onDelete(GeoloTagGroup geoloTagGroup, Tag tag) {
 
             }
         });
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onStop() {
+        super.onStop();
         presenter.destroy();
 
     }
@@ -359,8 +359,8 @@ public class UserProfileFragment extends android.support.v4.app.j implements Use
     }
 
     private void setupGallery() {
-        galleryAdapter = new UserGalleryAdapter(new ArrayList<>(), q());
-        rvAuthentication.setLayoutManager(new GridLayoutManager(q(), 3));
+        galleryAdapter = new UserGalleryAdapter(new ArrayList<>(), getActivity());
+        rvAuthentication.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         rvAuthentication.setHasFixedSize(true);
         rvAuthentication.setNestedScrollingEnabled(false);
         rvAuthentication.setAdapter(galleryAdapter);
@@ -369,7 +369,7 @@ public class UserProfileFragment extends android.support.v4.app.j implements Use
 
             @Override
             public void onItemClicked(int position, JobUserGallery jobUserGallery) {
-                tracker.logEvent(AnalyticsEvent.USER_PROFILE_UPLOAD_APPROVED_DOC_CLICK, DocTypeParam.DocType.fromTitle(jobUserGallery.title));
+                tracker.logParamEvent(AnalyticsEvent.USER_PROFILE_UPLOAD_APPROVED_DOC_CLICK, DocTypeParam.DocType.setValue(jobUserGallery.title));
 
                 // Once the profile is authenticated, document slots cannot be changed. Delete and
                 // done return silently, while a click shows a toast.
@@ -382,13 +382,13 @@ public class UserProfileFragment extends android.support.v4.app.j implements Use
                     // have at least two characters. The picker tag carries the position, which
                     // comes back through the photo picker callbacks.
                     PhotoPickerDialog.newInstance("انتخاب تصویر " + jobUserGallery.title.substring(2) + " از :", "userProfileAuthentication" + position)
-                            .a(q().f(), "authentication");
+                            .show(getActivity().getSupportFragmentManager(), "authentication");
                 }
             }
 
             @Override
             public void onDoneClicked(int itemPosition, JobUserGallery item) {
-                tracker.logEvent(AnalyticsEvent.REGISTER_JOB_ADD_SAMPLE_WORK_CLICK);
+                tracker.logParamEvent(AnalyticsEvent.REGISTER_JOB_ADD_SAMPLE_WORK_CLICK);
                 if (authenticated) return;
                 // Only items whose statusUpload is "0" are uploaded. The slot is marked uploading
                 // first, so the adapter shows progress before the presenter call.
@@ -429,8 +429,8 @@ public class UserProfileFragment extends android.support.v4.app.j implements Use
     }
 
     @Override
-    public void B() {
-        super.B();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -459,7 +459,7 @@ public class UserProfileFragment extends android.support.v4.app.j implements Use
         else if (errorSetOrDelete.equals("userProfile")) {
             loadinglayout.setState(3);
             loadinglayout.showError(activity.getResources().getString(R.string.generalErrorTitle), activity
-                    .getResources().getString(R.string.generalErrorBody), android.support.v7.c.a.b.b(
+                    .getResources().getString(R.string.generalErrorBody), android.support.v7.content.res.AppCompatResources.getDrawable(
                     activity, R.drawable.generalErrorIcon));
 
             // Retry reloads the whole profile, which rebuilds uploadedDocIndexes and the form in
@@ -511,11 +511,11 @@ public class UserProfileFragment extends android.support.v4.app.j implements Use
         if (userProfile.billUrl != null && !userProfile.billUrl.isEmpty())
             uploadedDocIndexes.add(4);
 
-        t.b()
-                .a(userProfile.avatar)
-                .a(256, 256)
-                .a(R.drawable.img_account)
-                .a(imgProfile);
+        Picasso.get()
+                .load(userProfile.avatar)
+                .resize(256, 256)
+                .placeholder(R.drawable.img_account)
+                .into(imgProfile);
         edtAlaisName.setText(userProfile.aliasName);
         tvMobile.setText(userProfile.userName);
 
@@ -558,7 +558,7 @@ public class UserProfileFragment extends android.support.v4.app.j implements Use
         tagGroupDescription.removeAllViews();
         for (UserProfile.DescriptionTag item : userProfile.descriptionTagsFull
                 ) {
-            tagGroupDescription.a(new b(item.id, item.title, item.status));
+            tagGroupDescription.addTag(new Tag(item.id, item.title, item.status));
         }
         // authenticated also gates every gallery callback in setupGallery, not just these two
         // fields.
@@ -646,11 +646,11 @@ public class UserProfileFragment extends android.support.v4.app.j implements Use
 
     @Override
     public void showAddressError(String userProfileImageUrl) {
-        t.b()
-                .a(userProfileImageUrl)
-                .a(256, 256)
-                .a(R.drawable.img_account)
-                .a(imgProfile);
+        Picasso.get()
+                .load(userProfileImageUrl)
+                .resize(256, 256)
+                .placeholder(R.drawable.img_account)
+                .into(imgProfile);
 
     }
 
@@ -690,7 +690,7 @@ public class UserProfileFragment extends android.support.v4.app.j implements Use
     public void showNetworkError() {
         PhotoPickerDialog.newInstance("انتـخاب عکـس پروفـایل : \nهنـگام انتخـاب عکـس پروفـایل پس زمیـنه عکسـتان باید یکدسـت و با یک رنگ دلـخواه باشـد می توانیـد همیـن الان عکـس بگیریـد؛ لبخنــد بزنـید :)",
                 "userProfile")
-                .a(t(), "UserProfile");
+                .show(getFragmentManager(), "UserProfile");
     }
 
     @Override
@@ -701,7 +701,7 @@ public class UserProfileFragment extends android.support.v4.app.j implements Use
 
     @Override
     public void showSuccess() {
-        activity.startActivity(new Intent(q(), LoginActivity.class).putExtra("CALL", "userProfile"));
+        activity.startActivity(new Intent(getActivity(), LoginActivity.class).putExtra("CALL", "userProfile"));
 
     }
 
@@ -714,17 +714,17 @@ public class UserProfileFragment extends android.support.v4.app.j implements Use
             TopicRegistrar.unsubscribeGender(userProfile.gender);
         }
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            btnUpdateProfileAndPreview.b();
-            btnUpdateProfileAndPreview.c();
-            btnUpdateProfileAndHelp.b();
-            btnUpdateProfileAndHelp.c();
+            btnUpdateProfileAndPreview.revertAnimation();
+            btnUpdateProfileAndPreview.stopAnimation();
+            btnUpdateProfileAndHelp.revertAnimation();
+            btnUpdateProfileAndHelp.stopAnimation();
         }
         Toast.makeText(context, "" + message, Toast.LENGTH_SHORT).show();
         refreshViewLoading.setVisibility(View.INVISIBLE);
         if (nextAction.equals("goHelp"))
-            navigator.goToHelp();
+            navigator.showLoading();
         else if (nextAction.equals("goPreview"))
-            navigator.goToPreview(success, userProfile.userId);
+            navigator.showResult(success, userProfile.userId);
 
 
     }
@@ -737,12 +737,12 @@ public class UserProfileFragment extends android.support.v4.app.j implements Use
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    btnUpdateProfileAndPreview.a();
-                    btnUpdateProfileAndPreview.b();
-                    btnUpdateProfileAndPreview.c();
-                    btnUpdateProfileAndHelp.a();
-                    btnUpdateProfileAndHelp.b();
-                    btnUpdateProfileAndHelp.c();
+                    btnUpdateProfileAndPreview.dispose();
+                    btnUpdateProfileAndPreview.revertAnimation();
+                    btnUpdateProfileAndPreview.stopAnimation();
+                    btnUpdateProfileAndHelp.dispose();
+                    btnUpdateProfileAndHelp.revertAnimation();
+                    btnUpdateProfileAndHelp.stopAnimation();
                     Toast.makeText(activity, "" + message, Toast.LENGTH_SHORT).show();
                     submitting = false;
                     refreshViewLoading.setVisibility(View.GONE);
@@ -764,7 +764,7 @@ public class UserProfileFragment extends android.support.v4.app.j implements Use
             }
             if (userProfile.registerStatus.contains("2") && !InputValidator.isValidUsername(edtUserLink.getText().toString().trim())) {
                 String s2 = tvDescriptionUserLink.getText().toString();
-                tvDescriptionUserLink.setText(AppUtils.createColoredSpan(s2, s2.length() - 85, s2.length() - 1, q().getResources().getColor(R.color.colorError)));
+                tvDescriptionUserLink.setText(AppUtils.createColoredSpan(s2, s2.length() - 85, s2.length() - 1, getActivity().getResources().getColor(R.color.colorError)));
                 Toast.makeText(activity, "آی دی شما بایـد شامل حروف یا عدد لاتین و بیشتر از 5 کاراکتر و بدون فاصلـه باشـد.", Toast.LENGTH_SHORT).show();
                 edtUserLink.requestFocus();
                 nestedScrollView.scrollTo(0, edtUserLink.getBottom());
@@ -850,7 +850,7 @@ public class UserProfileFragment extends android.support.v4.app.j implements Use
             if (uploadedDocIndexes != null && uploadedDocIndexes.size() >= 1 && uploadedDocIndexes.size() < 5 && !userProfile.registerStatus.contains("4"))
                 Toast.makeText(activity, "مدارک احراز هویت شما ناقـص اسـت.لطفا همـه مدارک را ارسال نمایید.", Toast.LENGTH_LONG).show();
 
-            btnUpdateProfileAndPreview.d();
+            btnUpdateProfileAndPreview.startAnimation();
             presenter.updateProfile(profileDraft, confirmedCameraAvatarUrl);
 
         } else {
@@ -861,7 +861,7 @@ public class UserProfileFragment extends android.support.v4.app.j implements Use
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (1212 == requestCode) {
             if (resultCode == Activity.RESULT_OK) {
                 //uri image croped from ImageEditorActivity
@@ -882,26 +882,26 @@ public class UserProfileFragment extends android.support.v4.app.j implements Use
                 }
             }
         } else
-            pl.aprilapps.easyphotopicker.b.a(requestCode, resultCode, data, q(), new pl.aprilapps.easyphotopicker.a_2() {
+            pl.aprilapps.easyphotopicker.EasyImage.handleActivityResult(requestCode, resultCode, data, getActivity(), new pl.aprilapps.easyphotopicker.DefaultCallback() {
 
                 @Override
-                public void a(Exception e, pl.aprilapps.easyphotopicker.b.b_2 source, int position) {
-                    com.google.b.a.a.a.a.a_2.a(e);
+                public void onImagePickerError(Exception e, pl.aprilapps.easyphotopicker.EasyImage.ImageSource source, int position) {
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }
 
                 @Override
-                public void a(@NonNull List<File> files, pl.aprilapps.easyphotopicker.b.b_2 source, int position) {
+                public void onImagesPicked(@NonNull List<File> files, pl.aprilapps.easyphotopicker.EasyImage.ImageSource source, int position) {
                     // Handle the image
-                    Intent i = new Intent(q(), ImageEditorActivity.class);
+                    Intent i = new Intent(getActivity(), ImageEditorActivity.class);
                     i.putExtra("image_url", files.get(0).toURI().toString());
                     i.putExtra("TYPE_DOC", position);
 
                     // Positions above 10 get a square crop. Lower positions get a free crop with
                     // help shown.
                     if (position > 10)
-                        i.putExtra("crop_mode", CropImageView.a_2.SQUARE);//for avatar
+                        i.putExtra("crop_mode", CropImageView.CropMode.SQUARE);//for avatar
                     else {//for documents
-                        i.putExtra("crop_mode", CropImageView.a_2.FREE);
+                        i.putExtra("crop_mode", CropImageView.CropMode.FREE);
                         i.putExtra("HELP_SHOW", true);
                     }
                     i.putExtra("postion", position);
@@ -909,10 +909,10 @@ public class UserProfileFragment extends android.support.v4.app.j implements Use
                 }
 
                 @Override
-                public void a(pl.aprilapps.easyphotopicker.b.b_2 source, int position) {
-                    if (source == pl.aprilapps.easyphotopicker.b.b_2.CAMERA_IMAGE) {
+                public void onCanceled(pl.aprilapps.easyphotopicker.EasyImage.ImageSource source, int position) {
+                    if (source == pl.aprilapps.easyphotopicker.EasyImage.ImageSource.CAMERA_IMAGE) {
                         // Cancel request so remove the image from the container
-                        File photoFile = pl.aprilapps.easyphotopicker.b.a(q());
+                        File photoFile = pl.aprilapps.easyphotopicker.EasyImage.lastlyTakenButCanceledPhoto(getActivity());
                         if (photoFile != null) photoFile.delete();
                     }
                 }
@@ -921,11 +921,11 @@ public class UserProfileFragment extends android.support.v4.app.j implements Use
 
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
         //get reference for activity
-        this.activity = q();
+        this.activity = getActivity();
         // The host returned by q() must implement RegisterView, because navigator is used for all
         // navigation. Any other host throws IllegalStateException.
         if (!(activity instanceof RegisterView)) {
@@ -935,15 +935,15 @@ public class UserProfileFragment extends android.support.v4.app.j implements Use
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onStart() {
+        super.onStart();
         presenter.attachView(this);
         presenter.detachView();
     }
 
     @Override
-    public void r_() {
-        super.r_();
+    public void onDestroyView() {
+        super.onDestroyView();
 
 
     }
@@ -969,7 +969,7 @@ public class UserProfileFragment extends android.support.v4.app.j implements Use
     @Override
     public void refresh() {
 
-        a(new Intent(q(), LoginActivity.class).putExtra("TOKEN_EXPIRE", true));
+        startActivity(new Intent(getActivity(), LoginActivity.class).putExtra("TOKEN_EXPIRE", true));
 
     }
 }

@@ -52,15 +52,15 @@ public class UserProfileFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.loadinglayout = Utils.a(source, R.id.loadinglayout, "field 'loadinglayout'", LoadingLayout.class);
-        target.llButtonsUpdate = Utils.a(source, R.id.llButtonsUpdate, "field 'llButtonsUpdate'", LinearLayout.class);
-        target.edtAlaisName = Utils.a(source, R.id.edtAlaisName, "field 'edtAlaisName'", EditText.class);
-        target.tvMobile = Utils.a(source, R.id.tvMobile, "field 'tvMobile'", TextView.class);
+        target.loadinglayout = Utils.findRequiredViewAsType(source, R.id.loadinglayout, "field 'loadinglayout'", LoadingLayout.class);
+        target.llButtonsUpdate = Utils.findRequiredViewAsType(source, R.id.llButtonsUpdate, "field 'llButtonsUpdate'", LinearLayout.class);
+        target.edtAlaisName = Utils.findRequiredViewAsType(source, R.id.edtAlaisName, "field 'edtAlaisName'", EditText.class);
+        target.tvMobile = Utils.findRequiredViewAsType(source, R.id.tvMobile, "field 'tvMobile'", TextView.class);
         // Clickable views are looked up once, then cast into the field and kept for listener
         // removal. The field imgUploadAvatar is bound to the id imgAddProfile, and its click goes
         // to imgAddProfileClicked.
         view = Utils.findRequiredView(source, R.id.imgAddProfile, "field 'imgUploadAvatar' and method 'imgAddProfileClicked'");
-        target.imgUploadAvatar = Utils.b(view, R.id.imgAddProfile, "field 'imgUploadAvatar'", ImageView.class);
+        target.imgUploadAvatar = Utils.castView(view, R.id.imgAddProfile, "field 'imgUploadAvatar'", ImageView.class);
         viewImgAddProfile = view;
         // A debounced listener, so a burst of taps reaches the handler once. It captures target,
         // which is why unbind() must remove it.
@@ -71,7 +71,7 @@ public class UserProfileFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.imgProfile, "field 'imgProfile' and method 'imgProfileClicked'");
-        target.imgProfile = Utils.b(view, R.id.imgProfile, "field 'imgProfile'", ImageView.class);
+        target.imgProfile = Utils.castView(view, R.id.imgProfile, "field 'imgProfile'", ImageView.class);
         viewImgProfile = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -79,26 +79,26 @@ public class UserProfileFragment_ViewBinding implements Unbinder {
                 target.imgProfileClicked();
             }
         });
-        target.refreshViewLoading = Utils.a(source, R.id.refreshViewLoading, "field 'refreshViewLoading'", RefreshView.class);
-        target.npickerYears = Utils.a(source, R.id.npickerYears, "field 'npickerYears'", MaterialNumberPicker.class);
-        target.npickerMonth = Utils.a(source, R.id.npickerMonth, "field 'npickerMonth'", MaterialNumberPicker.class);
-        target.npickerDay = Utils.a(source, R.id.npickerDay, "field 'npickerDay'", MaterialNumberPicker.class);
-        target.rgGender = Utils.a(source, R.id.rgGender, "field 'rgGender'", RadioGroup.class);
-        target.rbMale = Utils.a(source, R.id.rbMale, "field 'rbMale'", RadioButton.class);
-        target.rbFemale = Utils.a(source, R.id.rbFemale, "field 'rbFemale'", RadioButton.class);
-        target.rbCompany = Utils.a(source, R.id.rbCompany, "field 'rbCompany'", RadioButton.class);
-        target.tvDescriptionUserLink = Utils.a(source, R.id.tvDescriptionUserLink, "field 'tvDescriptionUserLink'", TextView.class);
-        target.edtUserLink = Utils.a(source, R.id.edtUserLink, "field 'edtUserLink'", EditText.class);
-        target.tvPerviewUserLink = Utils.a(source, R.id.tvPerviewUserLink, "field 'tvPerviewUserLink'", TextView.class);
-        target.edtEmail = Utils.a(source, R.id.edtEmail, "field 'edtEmail'", EditText.class);
+        target.refreshViewLoading = Utils.findRequiredViewAsType(source, R.id.refreshViewLoading, "field 'refreshViewLoading'", RefreshView.class);
+        target.npickerYears = Utils.findRequiredViewAsType(source, R.id.npickerYears, "field 'npickerYears'", MaterialNumberPicker.class);
+        target.npickerMonth = Utils.findRequiredViewAsType(source, R.id.npickerMonth, "field 'npickerMonth'", MaterialNumberPicker.class);
+        target.npickerDay = Utils.findRequiredViewAsType(source, R.id.npickerDay, "field 'npickerDay'", MaterialNumberPicker.class);
+        target.rgGender = Utils.findRequiredViewAsType(source, R.id.rgGender, "field 'rgGender'", RadioGroup.class);
+        target.rbMale = Utils.findRequiredViewAsType(source, R.id.rbMale, "field 'rbMale'", RadioButton.class);
+        target.rbFemale = Utils.findRequiredViewAsType(source, R.id.rbFemale, "field 'rbFemale'", RadioButton.class);
+        target.rbCompany = Utils.findRequiredViewAsType(source, R.id.rbCompany, "field 'rbCompany'", RadioButton.class);
+        target.tvDescriptionUserLink = Utils.findRequiredViewAsType(source, R.id.tvDescriptionUserLink, "field 'tvDescriptionUserLink'", TextView.class);
+        target.edtUserLink = Utils.findRequiredViewAsType(source, R.id.edtUserLink, "field 'edtUserLink'", EditText.class);
+        target.tvPerviewUserLink = Utils.findRequiredViewAsType(source, R.id.tvPerviewUserLink, "field 'tvPerviewUserLink'", TextView.class);
+        target.edtEmail = Utils.findRequiredViewAsType(source, R.id.edtEmail, "field 'edtEmail'", EditText.class);
         // Bound as a plain View. No cast is requested for this id.
         target.inputLayoutReagent = Utils.findRequiredView(source, R.id.inputLayoutReagent, "field 'inputLayoutReagent'");
-        target.edtReagent = Utils.a(source, R.id.edtReagent, "field 'edtReagent'", EditText.class);
-        target.edtDecription = Utils.a(source, R.id.edtDecription, "field 'edtDecription'", EditText.class);
-        target.edtAddress = Utils.a(source, R.id.edtAddress, "field 'edtAddress'", EditText.class);
-        target.edtZipCode = Utils.a(source, R.id.edtZipCode, "field 'edtZipCode'", EditText.class);
+        target.edtReagent = Utils.findRequiredViewAsType(source, R.id.edtReagent, "field 'edtReagent'", EditText.class);
+        target.edtDecription = Utils.findRequiredViewAsType(source, R.id.edtDecription, "field 'edtDecription'", EditText.class);
+        target.edtAddress = Utils.findRequiredViewAsType(source, R.id.edtAddress, "field 'edtAddress'", EditText.class);
+        target.edtZipCode = Utils.findRequiredViewAsType(source, R.id.edtZipCode, "field 'edtZipCode'", EditText.class);
         view = Utils.findRequiredView(source, R.id.btnUpdateProfileAndPreview, "field 'btnUpdateProfileAndPreview' and method 'btnUpdateProfileAndPreviewClicked'");
-        target.btnUpdateProfileAndPreview = Utils.b(view, R.id.btnUpdateProfileAndPreview, "field 'btnUpdateProfileAndPreview'", CircularProgressButton.class);
+        target.btnUpdateProfileAndPreview = Utils.castView(view, R.id.btnUpdateProfileAndPreview, "field 'btnUpdateProfileAndPreview'", CircularProgressButton.class);
         viewBtnUpdateProfileAndPreview = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -107,7 +107,7 @@ public class UserProfileFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.btnUpdateProfileAndHelp, "field 'btnUpdateProfileAndHelp' and method 'btnUpdateProfileAndHelpClicked'");
-        target.btnUpdateProfileAndHelp = Utils.b(view, R.id.btnUpdateProfileAndHelp, "field 'btnUpdateProfileAndHelp'", CircularProgressButton.class);
+        target.btnUpdateProfileAndHelp = Utils.castView(view, R.id.btnUpdateProfileAndHelp, "field 'btnUpdateProfileAndHelp'", CircularProgressButton.class);
         viewBtnUpdateProfileAndHelp = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -115,9 +115,9 @@ public class UserProfileFragment_ViewBinding implements Unbinder {
                 target.btnUpdateProfileAndHelpClicked();
             }
         });
-        target.tagGroupDescription = Utils.a(source, R.id.tagGroupDescription, "field 'tagGroupDescription'", GeoloTagGroup.class);
-        target.nestedScrollView = Utils.a(source, R.id.nestedScrollView, "field 'nestedScrollView'", NestedScrollView.class);
-        target.rvAuthentication = Utils.a(source, R.id.rvAuthentication, "field 'rvAuthentication'", RecyclerView.class);
+        target.tagGroupDescription = Utils.findRequiredViewAsType(source, R.id.tagGroupDescription, "field 'tagGroupDescription'", GeoloTagGroup.class);
+        target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.nestedScrollView, "field 'nestedScrollView'", NestedScrollView.class);
+        target.rvAuthentication = Utils.findRequiredViewAsType(source, R.id.rvAuthentication, "field 'rvAuthentication'", RecyclerView.class);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package lanberio.kaarix.features.user.profile;
 
 import com.google.gson.Gson;
-import lanberio.kaarix.features.user.profile.UserProfileContract.CategoryPresenter;
-import lanberio.kaarix.features.user.profile.UserProfileContract.CategoryView;
+import lanberio.kaarix.features.user.profile.UserProfileContract.Presenter;
+import lanberio.kaarix.features.user.profile.UserProfileContract.View2;
 import lanberio.kaarix.interactors.cache.UserPreferences;
 import lanberio.kaarix.interactors.remote.MyApiService;
 import lanberio.kaarix.pojo.GeneralApiException;
@@ -21,22 +21,22 @@ import okhttp3.MultipartBody;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.b_2;
-import rx.c_2;
+import rx.Observable;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
  * Presenter for the profile screen. attachView must be called before any other method, because
  * every view call reads viewRef.get() directly.
  */
-public class UserProfilePresenterImpl implements CategoryPresenter {
+public class UserProfilePresenterImpl implements Presenter {
 
     private final
     String tag = "USER_PROFILE_PRESENTER";
     private UserPreferences userStore;
     private MyApiService apiService;
     private WeakReference<MvpView> viewRef;
-    private rx.g.b subscriptions = new rx.g.b();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     /**
      * The loading argument is not read. The call clears the stored beginner flag, which bindBundle
@@ -125,10 +125,10 @@ public class UserProfilePresenterImpl implements CategoryPresenter {
 
     @Override
     public void loadProfile() {
-        ((CategoryView) viewRef.get()).showLoading("userProfile");
+        ((View2) viewRef.get()).showToast("userProfile");
         // Fetches the profile and the tag list together, and delivers both as one ProfileBundle.
         Subscription subscription =
-                b_2.a(
+                Observable.zip(
                         apiService.getUserProfile(),
                         apiService.getDescriptionTags(),
                         (userProfile, tags) -> {
@@ -138,13 +138,13 @@ public class UserProfilePresenterImpl implements CategoryPresenter {
                             return bundle;
                         }
                 )
-                        .b(Schedulers.io())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new c_2() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
 
                             @Override
                             public void onCompleted() {
-                                ((CategoryView) viewRef.get()).hideLoading("userProfile");
+                                ((View2) viewRef.get()).showMessage("userProfile");
                             }
 
                             @Override
@@ -152,7 +152,7 @@ public class UserProfilePresenterImpl implements CategoryPresenter {
                                 // GeneralApiException is not reported to the view here; only other
                                 // failures show an error.
                                 if (!(e instanceof GeneralApiException)) {
-                                    ((CategoryView) viewRef.get()).showError("userProfile");
+                                    ((View2) viewRef.get()).showAvatar("userProfile");
                                 }
                             }
 
@@ -188,15 +188,15 @@ public class UserProfilePresenterImpl implements CategoryPresenter {
                                 // An avatar counts as absent when it is "" or contains "noAvatar".
                                 // The same test is used in uploadAvatar and removeImage.
                                 if (userStore.getAvatar().equals("") || userStore.getAvatar().contains("noAvatar")) {
-                                    ((CategoryView) viewRef.get()).onAvatarAbsent();
+                                    ((View2) viewRef.get()).showLoading();
                                 } else {
-                                    ((CategoryView) viewRef.get()).onAvatarPresent();
+                                    ((View2) viewRef.get()).hideLoading();
                                 }
-                                ((CategoryView) viewRef.get()).showProfile(data.profile.message);
+                                ((View2) viewRef.get()).showProfile(data.profile.message);
                             }
 
                         });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -204,12 +204,12 @@ public class UserProfilePresenterImpl implements CategoryPresenter {
      */
     @Override
     public void updateProfile(UserProfile profile, String  ttl) {
-        ((CategoryView) viewRef.get()).showLoading("registerVocation");
+        ((View2) viewRef.get()).showToast("registerVocation");
         Subscription subscription =
         apiService.updateUserInfo(profile)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new c_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
 
                     @Override
                     public void onCompleted() {
@@ -222,12 +222,12 @@ public class UserProfilePresenterImpl implements CategoryPresenter {
                             // Statuses 402 to 410 inclusive show the server's message. 401, 411
                             // and all others show the fixed text.
                             if (error.status > 401 && error.status <= 410) {
-                                ((CategoryView) viewRef.get()).showUpdateError(error.message);
+                                ((View2) viewRef.get()).showPreviewUrl(error.message);
                             } else {
-                                ((CategoryView) viewRef.get()).showUpdateError("خطا در ارسال اطلاعات ...\nمجدد تلاش کنید.");
+                                ((View2) viewRef.get()).showPreviewUrl("خطا در ارسال اطلاعات ...\nمجدد تلاش کنید.");
                             }
                         } else {
-                            ((CategoryView) viewRef.get()).showUpdateError("خطا در ارسال اطلاعات ...\nمجدد تلاش کنید.");
+                            ((View2) viewRef.get()).showPreviewUrl("خطا در ارسال اطلاعات ...\nمجدد تلاش کنید.");
                         }
                     }
 
@@ -250,11 +250,11 @@ public class UserProfilePresenterImpl implements CategoryPresenter {
                         // the status contains "2".
                         boolean finished = userStore.getRegisterStatus().contains("2");
 
-                        ((CategoryView) viewRef.get()).onProfileUpdated(finished, vals[0],ttl);
+                        ((View2) viewRef.get()).showUpdateResult(finished, vals[0],ttl);
                     }
 
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -264,28 +264,28 @@ public class UserProfilePresenterImpl implements CategoryPresenter {
     @Override
     public void uploadAvatar(String action) {
         if (userStore.getToken().equals("")) {
-            ((CategoryView) viewRef.get()).showLoginRequired();
+            ((View2) viewRef.get()).showSuccess();
         } else if (!userStore.getAvatar().equals("") && !userStore.getAvatar().contains("noAvatar")) {
             if (action.equals("allowDelete")) {
                 deleteAvatar();
             }
         } else {
-            ((CategoryView) viewRef.get()).pickAvatar();
+            ((View2) viewRef.get()).showNetworkError();
         }
     }
 
     @Override
     public void uploadProfileImage(MultipartBody.Part f, String path) {
-        ((CategoryView) viewRef.get()).showLoading("userProfileAvatar");
+        ((View2) viewRef.get()).showToast("userProfileAvatar");
         Subscription subscription =
                 apiService.setAvatar(f)
-                        .b(Schedulers.io())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new c_2() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
 
                             @Override
                             public void onCompleted() {
-                                ((CategoryView) viewRef.get()).hideLoading("userProfileAvatar");
+                                ((View2) viewRef.get()).showMessage("userProfileAvatar");
                             }
 
                             @Override
@@ -295,12 +295,12 @@ public class UserProfilePresenterImpl implements CategoryPresenter {
                                     // Only 403 and 406 show the server message. Other API statuses
                                     // show the generic avatar error.
                                     if (error.status == 403 || error.status == 406) {
-                                        ((CategoryView) viewRef.get()).showAvatarError(error.message);
+                                        ((View2) viewRef.get()).showUserLink(error.message);
                                     } else {
-                                        ((CategoryView) viewRef.get()).showError("errorSetAvatar");
+                                        ((View2) viewRef.get()).showAvatar("errorSetAvatar");
                                     }
                                 } else {
-                                    ((CategoryView) viewRef.get()).showError("errorSetAvatar");
+                                    ((View2) viewRef.get()).showAvatar("errorSetAvatar");
                                 }
                             }
 
@@ -319,12 +319,12 @@ public class UserProfilePresenterImpl implements CategoryPresenter {
                                 userStore.setAvatar(vals[0]);
                                 userStore.setRegisterStatus(vals[1]);
                                 //set avatar on view
-                                ((CategoryView) viewRef.get()).showAvatar(vals[0]);
-                                ((CategoryView) viewRef.get()).onAvatarPresent();
+                                ((View2) viewRef.get()).showAddressError(vals[0]);
+                                ((View2) viewRef.get()).hideLoading();
                             }
 
                         });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -334,9 +334,9 @@ public class UserProfilePresenterImpl implements CategoryPresenter {
     public void uploadGalleryImage(MultipartBody.Part f, final int id) {
         Subscription subscription =
                 apiService.uploadUserApproved(id, f)
-                        .b(Schedulers.io())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new c_2() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
 
                             @Override
                             public void onCompleted() {
@@ -347,8 +347,8 @@ public class UserProfilePresenterImpl implements CategoryPresenter {
                                 // API errors are not reported to the view. Only other failures
                                 // report, with a fixed message.
                                 if (!(e instanceof GeneralApiException)) {
-                                    ((CategoryView) viewRef.get())
-                                            .onDocumentUploadFailed(
+                                    ((View2) viewRef.get())
+                                            .showGalleryItemError(
                                                     id,
                                                     "خطا در برقراری ارتباط با شبکه...\nمجدد تلاش نمایید."
                                             );
@@ -367,20 +367,20 @@ public class UserProfilePresenterImpl implements CategoryPresenter {
                                 userStore.setRegisterStatus(data.message.registerStatus);
                                 TopicRegistrar.subscribeRegisterStatus(data.message.registerStatus);
                                 //feedback to view
-                                ((CategoryView) viewRef.get()).onDocumentUploaded(id, data.message.documentUrl);
+                                ((View2) viewRef.get()).showFieldErrorMessage(id, data.message.documentUrl);
                             }
 
                         });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void removeGalleryItem(final int id) {
         Subscription subscription =
                 apiService.deleteUserApproved(id)
-                        .b(Schedulers.io())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new c_2() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
 
                             @Override
                             public void onCompleted() {
@@ -391,8 +391,8 @@ public class UserProfilePresenterImpl implements CategoryPresenter {
                                 // API errors are silent here; only other failures show the delete
                                 // error.
                                 if (!(e instanceof GeneralApiException)) {
-                                    ((CategoryView) viewRef.get())
-                                            .showError("deleteAuthenticationDocument");
+                                    ((View2) viewRef.get())
+                                            .showAvatar("deleteAuthenticationDocument");
                                 }
                             }
 
@@ -406,27 +406,27 @@ public class UserProfilePresenterImpl implements CategoryPresenter {
                                 userStore.setRegisterStatus(data.message.registerStatus);
                                 TopicRegistrar.subscribeRegisterStatus(data.message.registerStatus);
                                 //feedback to view
-                                ((CategoryView) viewRef.get()).onDocumentDeleted(id);
+                                ((View2) viewRef.get()).showFieldError(id);
                             }
 
                         });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
      * Removes the avatar on the server, then clears both the local file and the URL.
      */
     public void deleteAvatar() {
-        ((CategoryView) viewRef.get()).showLoading("userProfileAvatar");
+        ((View2) viewRef.get()).showToast("userProfileAvatar");
         Subscription subscription =
                 apiService.deleteAvatar()
-                        .b(Schedulers.io())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new c_2() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
 
                             @Override
                             public void onCompleted() {
-                                ((CategoryView) viewRef.get()).hideLoading("userProfileAvatar");
+                                ((View2) viewRef.get()).showMessage("userProfileAvatar");
                             }
 
                             @Override
@@ -436,10 +436,10 @@ public class UserProfilePresenterImpl implements CategoryPresenter {
                                     // Only 403 shows the server message. Other API statuses show
                                     // nothing.
                                     if (error.status == 403) {
-                                        ((CategoryView) viewRef.get()).showAvatarError(error.message);
+                                        ((View2) viewRef.get()).showUserLink(error.message);
                                     }
                                 } else if (!(e instanceof GeneralApiException)) {
-                                    ((CategoryView) viewRef.get()).showError("errorDeleteAvatar");
+                                    ((View2) viewRef.get()).showAvatar("errorDeleteAvatar");
                                 }
                             }
 
@@ -460,11 +460,11 @@ public class UserProfilePresenterImpl implements CategoryPresenter {
                                 userStore.setRegisterStatus(vals[1]);
                                 TopicRegistrar.subscribeRegisterStatus(vals[1]);
 
-                                ((CategoryView) viewRef.get()).onAvatarRemoved();
+                                ((View2) viewRef.get()).hideKeyboard();
                             }
 
                         });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -474,9 +474,9 @@ public class UserProfilePresenterImpl implements CategoryPresenter {
         if (!userStore.getAvatar().contains("noAvatar") &&
                 !userStore.getAvatar().equals("") ||
                 !userStore.getAvatarFile().equals("")) {
-            ((CategoryView) viewRef.get()).showImageOptions(true, ttl);
+            ((View2) viewRef.get()).showUploadResult(true, ttl);
         } else {
-            ((CategoryView) viewRef.get()).showImageOptions(false, ttl);
+            ((View2) viewRef.get()).showUploadResult(false, ttl);
         }
     }
 
@@ -487,7 +487,7 @@ public class UserProfilePresenterImpl implements CategoryPresenter {
 
     @Override
     public void destroy() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     /**

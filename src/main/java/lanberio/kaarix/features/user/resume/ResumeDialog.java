@@ -76,7 +76,7 @@ public class ResumeDialog extends AnimatedDialog implements ResumeContract.View2
     public void onCreate(Bundle savedInstanceState) {
         // Injection runs before super.onCreate, so presenter is already set by the time
         // onCreateView uses it.
-        KaarixApplication.getAppComponent().plus(new ResumeModule()).inject(this);
+        KaarixApplication.getAppComponent().resumeInjector(new ResumeModule()).inject(this);
         super.onCreate(savedInstanceState);
         // If the dialog was not built through newInstance, there are no arguments and userId stays
         // null.

@@ -14,7 +14,7 @@ import javax.inject.Inject;
 public class ResumePresenter implements ResumeContract.Presenter {
 
 
-    private rx.g.b disposables = new rx.g.b();
+    private rx.subscriptions.CompositeSubscription disposables = new rx.subscriptions.CompositeSubscription();
     private WeakReference<ResumeContract.View2> view;
     UserPreferences interactor;
     private MyApiService apiService;
@@ -32,7 +32,7 @@ public class ResumePresenter implements ResumeContract.Presenter {
 
     @Override
     public void destroy() {
-        disposables.a();
+        disposables.clear();
     }
 
     @Override

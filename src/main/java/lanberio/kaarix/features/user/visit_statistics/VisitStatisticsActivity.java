@@ -73,7 +73,7 @@ public class VisitStatisticsActivity extends BaseActivity implements VisitStatis
             super.onCreate(savedInstanceState);
             // Injection must come first so that presenter is set before attachView and
             // loadStatistics.
-            KaarixApplication.getAppComponent().plus(new VisitStatisticsModule()).inject(this);
+            KaarixApplication.getAppComponent().visitStatisticsInjector(new VisitStatisticsModule()).inject(this);
             setContentView(R.layout.visit_statistics_activity);
             // Views are bound before setSupportActionBar, which needs toolbar to be non-null.
             ButterKnife.bind(this);
@@ -152,9 +152,9 @@ public class VisitStatisticsActivity extends BaseActivity implements VisitStatis
     }
 
     private void setupToolbar() {
-        getSupportActionBar().b(false);
-        getSupportActionBar().a(false);
-        getSupportActionBar().c(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         tvTitleToolbar.setText("\u0622\u0645\u0640\u0627\u0631 \u0628\u0627\u0632\u062f\u06cc\u062f \u0645\u0634\u062a\u0640\u0631\u06cc\u0627\u0646");
     }
 

@@ -56,8 +56,8 @@ public final class VisitStatisticsActivity_MembersInjector
     }
     // Base activity fields are set first, through the shared base injector.
     BaseActivityMembersInjector.injectApiService(instance, apiServiceProvider);
-    BaseActivityMembersInjector.injectAnalyticsService(instance, analyticsServiceProvider);
-    BaseActivityMembersInjector.injectUserSession(instance, userSessionProvider);
+    BaseActivityMembersInjector.injectTracker(instance, analyticsServiceProvider);
+    BaseActivityMembersInjector.injectSession(instance, userSessionProvider);
     // Each injection pulls a new presenter from the provider.
     instance.presenter = presenterProvider.get();
   }

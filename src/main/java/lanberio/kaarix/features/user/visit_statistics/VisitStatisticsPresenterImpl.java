@@ -17,7 +17,7 @@ import javax.inject.Inject;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
@@ -49,13 +49,13 @@ public class VisitStatisticsPresenterImpl  implements VisitStatisticsContract.Vi
     public void loadStatistics(String simkartFilter) {
 
         // With no stored user id, nothing is requested and no loading state is shown.
-        if(!userSession.getUserId().isEmpty()){
+        if(!userSession.getUserId().equals("0")){
             viewReference.get().showLoading();
             // The request uses only the user id; simkartFilter is not sent.
             Subscription subscription = apiService.getStatisticVisit(userSession.getUserId()).
-                    b(Schedulers.io()).
-                    a(AndroidSchedulers.mainThread()).
-                    a(new c_2<MyResponseBodyObj<StatisticsVisitBody>>(){
+                    subscribeOn(Schedulers.io()).
+                    observeOn(AndroidSchedulers.mainThread()).
+                    subscribe(new Subscriber<MyResponseBodyObj<StatisticsVisitBody>>(){
 
                         @Override
                         public void onNext(MyResponseBodyObj<StatisticsVisitBody> response) {
@@ -126,7 +126,7 @@ public class VisitStatisticsPresenterImpl  implements VisitStatisticsContract.Vi
                         }
                     });
 
-            subscriptions.a(subscription);
+            subscriptions.add(subscription);
         }
     }
 
@@ -144,7 +144,7 @@ public class VisitStatisticsPresenterImpl  implements VisitStatisticsContract.Vi
      */
     @Override
     public void destroy() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     @Override

@@ -145,7 +145,7 @@ public class AdDetailsActivity extends BaseActivity implements AppBarLayout.OnOf
         super.onCreate(savedInstanceState);
         // Injection must come before attachView below, since presenter is null until then.
         KaarixApplication.getAppComponent()
-                .plus(new AdDetailsModule())
+                .adDetailInjector(new AdDetailsModule())
                 .inject(this);
         setContentView(R.layout.activity_ad_details);
         unbinder = ButterKnife.bind(this);
@@ -178,7 +178,7 @@ public class AdDetailsActivity extends BaseActivity implements AppBarLayout.OnOf
     }
 
     @Override
-    @OnClick(R.id.back_btn)
+    @OnClick(R.id.imgBack)
     public void onBackPressed() {
         // Both the system back key and the toolbar back button go through the presenter instead of
         // finishing directly.
@@ -207,7 +207,7 @@ public class AdDetailsActivity extends BaseActivity implements AppBarLayout.OnOf
             // The cast needs a BitmapDrawable on imgMoreFileForShare, which showAd loads under the
             // same moreInfoFile condition.
             Bitmap bitmap = ((BitmapDrawable) imgMoreFileForShare.getDrawable()).getBitmap();
-            Uri bmpUrl = AppUtils.saveBitmapAsJpeg(bitmap, ad.moreInfoFile);
+            java.io.File bmpUrl = AppUtils.saveBitmapAsJpeg(bitmap, ad.moreInfoFile);
             AppUtils.shareImage(this, bmpUrl, shareBody + "\n" + tms + imgShareTitle + ad.adsLink);
         } else {
             AppUtils.shareText(this, shareBody + "\n" + tms + imgShareTitle + ad.adsLink);
@@ -219,6 +219,7 @@ public class AdDetailsActivity extends BaseActivity implements AppBarLayout.OnOf
     public void imgFaveClicked() {
         AdsFavoriteBody body = new AdsFavoriteBody();
         body.advertisingAndCourseId = ad.id;
+        body.favDescription = ad.isFavorite ? ad.favoriteNote : null;
         // The current ad.isFavorite is sent, so the show* callbacks below must keep it in step
         // with the icon.
         presenter.toggleFavorite(body, ad.isFavorite, ad.id);
@@ -313,7 +314,7 @@ public class AdDetailsActivity extends BaseActivity implements AppBarLayout.OnOf
                 Util.setIconColor(imgFave, Color.parseColor("#FFFFFF"));
             }
 
-            Picasso.get().load(ad.imageUrl).a(256, 256).c().a(R.drawable.bg_white).into(imgUser);
+            Picasso.get().load(ad.imageUrl).resize(256, 256).centerCrop().placeholder(R.drawable.bg_white).into(imgUser);
 
             // the loaded image is blurred into the header background
             Picasso.get().load(ad.imageUrl).into(imgFake, new Callback() {
@@ -416,11 +417,11 @@ public class AdDetailsActivity extends BaseActivity implements AppBarLayout.OnOf
                 .setIsFemale(ad.isFemale);
         // Section order is options, skills, description, then location only when there are city
         // locations, and the extra file only when moreInfoFile is non-empty.
-        adapter.addModel(adOptionsModel);
+        adapter.addOptions(adOptionsModel);
 
-        adapter.addModel(adSkillsEpoxyModels);
-        adapter.addModel(new AdDescriptionEpoxyModel().setDateEvent(ad.startCourseTime).setLink(ad.link).setCeoDescription
-                (ad.ceoDescription).setDescriptionTags(ad.descriptionTags).setMetaTags(ad.metaTags).setDescriptionModelListener(link -> {
+        adapter.addSkills(adSkillsEpoxyModels);
+        adapter.addDescription(new AdDescriptionEpoxyModel().eventDate(ad.startCourseTime).link(ad.link).description
+                (ad.ceoDescription).tags(ad.descriptionTags).features(ad.metaTags).linkClickListener(link -> {
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
             } catch (Exception e) {
@@ -429,13 +430,13 @@ public class AdDetailsActivity extends BaseActivity implements AppBarLayout.OnOf
         }));
         if (ad.cityLocations != null && ad.cityLocations.size() > 0) {
             AdLocationEpoxyModel adLocationEpoxyModel = new AdLocationEpoxyModel()
-                    .setJobUserActivityRanges(ad.cityLocations != null ? ad.cityLocations : new ArrayList<>()).setFragmentManager(getSupportFragmentManager());
-            adapter.addModel(adLocationEpoxyModel);
+                    .ranges(ad.cityLocations != null ? ad.cityLocations : new ArrayList<>()).fragmentManager(getSupportFragmentManager());
+            adapter.addLocation(adLocationEpoxyModel);
 
         }
         if (ad.moreInfoFile != null && !ad.moreInfoFile.isEmpty()) {
-            Picasso.get().load(ad.moreInfoFileUrl).a(R.drawable.bg_white).into(imgMoreFileForShare);
-            adapter.addModel(new AdMoreEpoxyModel().setMoreFileUrl(ad.moreInfoFileUrl));
+            Picasso.get().load(ad.moreInfoFileUrl).placeholder(R.drawable.bg_white).into(imgMoreFileForShare);
+            adapter.addMore(new AdMoreEpoxyModel().imageUrl(ad.moreInfoFileUrl));
         }
         // Models are all added first, then one full refresh.
         adapter.notifyDataSetChanged();
@@ -446,9 +447,9 @@ public class AdDetailsActivity extends BaseActivity implements AppBarLayout.OnOf
 
     private void setupToolbar() {
 
-        getSupportActionBar().b(false);
-        getSupportActionBar().a(false);
-        getSupportActionBar().c(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         tvAdTitle.setText(ad.title);
         tvTitleToolBar.setText(ad.title);
     }
@@ -470,11 +471,11 @@ public class AdDetailsActivity extends BaseActivity implements AppBarLayout.OnOf
         // and the retry reloads the same id. Any other text is only toasted. A null message throws
         // here.
         if (message.equals("")) {
-            appbar.a(this);
+            appbar.addOnOffsetChangedListener(this);
             findViewById(R.id.llButtonsAdsDetails).setVisibility(View.INVISIBLE);
             appbar.setExpanded(false);
             loadinglayout.setState(3);
-            loadinglayout.setErrorView(getApplicationContext().getResources().getString(R.string.generalErrorTitle),
+            loadinglayout.showError(getApplicationContext().getResources().getString(R.string.generalErrorTitle),
                     getApplicationContext().getResources().getString(R.string.generalErrorBody), AppCompatResources.getDrawable(this, R.drawable.ic_error_general));
             // The retry listener repeats the id choice from onCreate.
             loadinglayout.setListener(() -> presenter.loadAdDetails(adId != null ? adId : adIdFromLink));
@@ -495,11 +496,11 @@ public class AdDetailsActivity extends BaseActivity implements AppBarLayout.OnOf
 
     @Override
     public void showNotFound() {
-        appbar.a(this);
+        appbar.addOnOffsetChangedListener(this);
         findViewById(R.id.llButtonsAdsDetails).setVisibility(View.INVISIBLE);
         appbar.setExpanded(false);
         loadinglayout.setState(3);
-        loadinglayout.setEmptyView(getApplicationContext().getResources().getString(R.string.workerDetailsNotFoundUserTitle),
+        loadinglayout.showEmpty(getApplicationContext().getResources().getString(R.string.workerDetailsNotFoundUserTitle),
                 getApplicationContext().getResources().getString(R.string.workerDetailsNotFoundUserBody), AppCompatResources.getDrawable(this, R.drawable.ic_search_user_info));
         loadinglayout.setListener(() -> {
             presenter.loadAdDetails(adId != null ? adId : adIdFromLink);
@@ -744,7 +745,7 @@ public class AdDetailsActivity extends BaseActivity implements AppBarLayout.OnOf
 
     @Override
     public void onNoteTouched() {
-        eventTracker.logEvent(AnalyticsEvent.ADS_CALL_DIALOG_NOTE_CLICK);
+        eventTracker.logParamEvent(AnalyticsEvent.ADS_CALL_DIALOG_NOTE_CLICK);
     }
 
     @Override
@@ -768,12 +769,17 @@ public class AdDetailsActivity extends BaseActivity implements AppBarLayout.OnOf
     @Override
     public void onRegistrationFinished() {
         Toast.makeText(AdDetailsActivity.this, "با موفقیت رزوومه ثبت شد.", Toast.LENGTH_SHORT).show();
-        resumeDialog.e();
+        resumeDialog.dismiss();
     }
 
     @Override
     public void submitReport(ReportAbusesBody abuse) {
+        presenter.registerReport(abuse);
+    }
 
+    @Override
+    public void showReportRegistered() {
+        reportDialog.onReportSubmitted();
     }
 
 }

@@ -4,6 +4,7 @@ import lanberio.kaarix.pojo.AdCallInfo;
 import lanberio.kaarix.pojo.Ads;
 import lanberio.kaarix.pojo.AdsFavoriteBody;
 import lanberio.kaarix.pojo.ReportAbuses;
+import lanberio.kaarix.pojo.ReportAbusesBody;
 import lanberio.kaarix.utils.base.MvpView;
 import lanberio.kaarix.utils.base.Presenter;
 
@@ -44,6 +45,8 @@ public class AdDetailsContract {
         void handleAdType(int adType);
 
         void onReportClicked();
+
+        void registerReport(ReportAbusesBody abuse);
 
     }
 
@@ -86,6 +89,8 @@ public class AdDetailsContract {
         void showEmploymentForm();
 
         void showLoginRequired();
+
+        void showReportRegistered();
 
     }
 

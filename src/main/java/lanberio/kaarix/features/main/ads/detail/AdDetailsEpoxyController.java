@@ -10,26 +10,26 @@ import lanberio.kaarix.features.main.ads.detail.epoxymodel.AdSkillsModel;
  * Typed entry points for the detail list models. Each one hands its model to the same inherited b,
  * so the methods differ only in the model type they accept.
  */
-public class AdDetailsEpoxyController extends com.airbnb.epoxy.e {
+public class AdDetailsEpoxyController extends com.airbnb.epoxy.EpoxyAdapter {
 
     public void addOptions(AdOptionsModel model) {
-        b(model);
+        addModel(model);
     }
 
     public void addSkills(AdSkillsModel model) {
-        b(model);
+        addModel(model);
     }
 
     public void addDescription(AdDescriptionModel model) {
-        b(model);
+        addModel(model);
     }
 
     public void addLocation(AdLocationModel model) {
-        b(model);
+        addModel(model);
     }
 
     public void addMore(AdMoreModel model) {
-        b(model);
+        addModel(model);
     }
 
 }

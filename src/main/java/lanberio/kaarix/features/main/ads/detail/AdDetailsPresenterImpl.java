@@ -8,10 +8,12 @@ import lanberio.kaarix.pojo.AdCallInfo;
 import lanberio.kaarix.pojo.AdType;
 import lanberio.kaarix.pojo.Ads;
 import lanberio.kaarix.pojo.AdsFavoriteBody;
+import lanberio.kaarix.pojo.AdsReportBody;
 import lanberio.kaarix.pojo.GeneralApiException;
 import lanberio.kaarix.pojo.MyResponseBody;
 import lanberio.kaarix.pojo.MyResponseBodyObj;
 import lanberio.kaarix.pojo.ReportAbuses;
+import lanberio.kaarix.pojo.ReportAbusesBody;
 import lanberio.kaarix.utils.Logger;
 
 import java.lang.ref.WeakReference;
@@ -21,7 +23,7 @@ import javax.inject.Inject;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
@@ -58,7 +60,7 @@ public class AdDetailsPresenterImpl implements AdDetailsContract.AdDetailsPresen
         Subscription subscription = apiService.adsGetDetails(adId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new c_2<MyResponseBodyObj<Ads>>() {
+                .subscribe(new Subscriber<MyResponseBodyObj<Ads>>() {
                     @Override
                     public void onCompleted() {
                         viewRef.get().showFavoriteRemoved();
@@ -111,7 +113,7 @@ public class AdDetailsPresenterImpl implements AdDetailsContract.AdDetailsPresen
                 Subscription subscription = apiService.adsRegisterSeen(adId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new c_2<MyResponseBodyObj<String>>() {
+                        .subscribe(new Subscriber<MyResponseBodyObj<String>>() {
                             @Override
                             public void onCompleted() {
 
@@ -182,7 +184,7 @@ public class AdDetailsPresenterImpl implements AdDetailsContract.AdDetailsPresen
         Subscription subscription = apiService.adsRegisterFavorite(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new c_2<MyResponseBodyObj<String>>() {
+                .subscribe(new Subscriber<MyResponseBodyObj<String>>() {
                     @Override
                     public void onCompleted() {
 
@@ -212,14 +214,14 @@ public class AdDetailsPresenterImpl implements AdDetailsContract.AdDetailsPresen
     }
 
     /**
-     * Sends deleteUserFavoriteAd for adId and passes the server message to showNote.
+     * Sends adsDeleteFavorites for adId and passes the server message to showNote.
      */
     @Override
     public void loadNote(String adId) {
-        Subscription subscription = apiService.deleteUserFavoriteAd(adId)
+        Subscription subscription = apiService.adsDeleteFavorites(adId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new c_2<MyResponseBodyObj<String>>() {
+                .subscribe(new Subscriber<MyResponseBodyObj<String>>() {
                     @Override
                     public void onCompleted() {
 
@@ -249,7 +251,7 @@ public class AdDetailsPresenterImpl implements AdDetailsContract.AdDetailsPresen
         Subscription subscription = apiService.getReports()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new c_2<MyResponseBody<ReportAbuses>>() {
+                .subscribe(new Subscriber<MyResponseBody<ReportAbuses>>() {
                     @Override
                     public void onCompleted() {
 
@@ -275,12 +277,42 @@ public class AdDetailsPresenterImpl implements AdDetailsContract.AdDetailsPresen
         subscriptions.add(subscription);
     }
 
+    /**
+     * Sends the reasons ticked in the report dialog for this ad (the dialog carries the ad id as
+     * its userId) to adsRegisterReport.
+     */
+    @Override
+    public void registerReport(ReportAbusesBody abuse) {
+        AdsReportBody body = new AdsReportBody();
+        body.advertisingAndCourseId = abuse.userId;
+        body.reports = abuse.ReportAbuseIds;
+        Subscription subscription = apiService.adsRegisterReport(body)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<MyResponseBodyObj<String>>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        viewRef.get().showError("\u062e\u0637\u0627 \u062f\u0631 \u0627\u0631\u0633\u0627\u0644 \u06af\u0632\u0627\u0631\u0634...!");
+                        Logger.error("AdDetailsPresenter", "registerReport: onError => ", e);
+                    }
+
+                    @Override
+                    public void onNext(MyResponseBodyObj<String> stringMyResponseBodyObj) {
+                        viewRef.get().showReportRegistered();
+                    }
+                });
+        subscriptions.add(subscription);
+    }
+
     @Override
     public void onCommentClicked() {
-        // Does nothing when the session token is empty.
-        if (!session.getToken().equals("")) {
-            viewRef.get().showRegisterDialog();
-        }
+        // Back leaves the screen whether or not a session token exists.
+        viewRef.get().showRegisterDialog();
     }
 
     @Override
@@ -288,7 +320,7 @@ public class AdDetailsPresenterImpl implements AdDetailsContract.AdDetailsPresen
         Subscription subscription = apiService.adsGetCallInfo(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new c_2<MyResponseBodyObj<AdCallInfo>>() {
+                .subscribe(new Subscriber<MyResponseBodyObj<AdCallInfo>>() {
                     @Override
                     public void onCompleted() {
 
@@ -338,7 +370,7 @@ public class AdDetailsPresenterImpl implements AdDetailsContract.AdDetailsPresen
 
     @Override
     public void destroy() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     @Override

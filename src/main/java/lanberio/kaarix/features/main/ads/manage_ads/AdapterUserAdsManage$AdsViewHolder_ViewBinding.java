@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import com.wang.avi.RefreshView;
 
@@ -22,17 +22,17 @@ public class AdapterUserAdsManage$AdsViewHolder_ViewBinding
       View source) {
     this.target = target;
 
-    target.btnPeopleList = b.a(source, R.id.btnPeopleList, "field 'btnPeopleList'", Button.class);
-    target.btnEdit = b.a(source, R.id.btnEdit, "field 'btnEdit'", Button.class);
-    target.btnPreview = b.a(source, R.id.btnPreview, "field 'btnPreview'", Button.class);
-    target.btnEnabled = b.a(source, R.id.btnEnabled, "field 'btnEnabled'", Button.class);
-    target.tvAdsTitle = b.a(source, R.id.tvAdsTitle, "field 'tvAdsTitle'", TextView.class);
-    target.tvStatus = b.a(source, R.id.tvStatus, "field 'tvStatus'", TextView.class);
-    target.tvExperts = b.a(source, R.id.tvExperts, "field 'tvExperts'", TextView.class);
+    target.btnPeopleList = Utils.findRequiredViewAsType(source, R.id.btnPeopleList, "field 'btnPeopleList'", Button.class);
+    target.btnEdit = Utils.findRequiredViewAsType(source, R.id.btnEdit, "field 'btnEdit'", Button.class);
+    target.btnPreview = Utils.findRequiredViewAsType(source, R.id.btnPreview, "field 'btnPreview'", Button.class);
+    target.btnEnabled = Utils.findRequiredViewAsType(source, R.id.btnEnabled, "field 'btnEnabled'", Button.class);
+    target.tvAdsTitle = Utils.findRequiredViewAsType(source, R.id.tvAdsTitle, "field 'tvAdsTitle'", TextView.class);
+    target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tvStatus, "field 'tvStatus'", TextView.class);
+    target.tvExperts = Utils.findRequiredViewAsType(source, R.id.tvExperts, "field 'tvExperts'", TextView.class);
     // layoutBtn and rootUserAds are plain View fields, so no class argument is passed for them.
-    target.layoutBtn = b.a(source, R.id.layoutBtn, "field 'layoutBtn'");
-    target.rootUserAds = b.a(source, R.id.rootUserAds, "field 'rootUserAds'");
-    target.refreshView = b.a(source, R.id.refreshView, "field 'refreshView'", RefreshView.class);
+    target.layoutBtn = Utils.findRequiredView(source, R.id.layoutBtn, "field 'layoutBtn'");
+    target.rootUserAds = Utils.findRequiredView(source, R.id.rootUserAds, "field 'rootUserAds'");
+    target.refreshView = Utils.findRequiredViewAsType(source, R.id.refreshView, "field 'refreshView'", RefreshView.class);
   }
 
   /**

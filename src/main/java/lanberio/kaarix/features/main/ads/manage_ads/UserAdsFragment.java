@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -35,8 +35,8 @@ import javax.inject.Inject;
 import job.hamgam.kaarix.R;
 
 public class UserAdsFragment
-    extends j
-    implements AdsContract.View, AdsManagerListener, AdsMarker {
+    extends Fragment
+    implements AdsContract.View2, AdsManagerListener, AdsMarker {
   @BindView(R.id.rvGeneral) RecyclerView rvAds;
   @BindView(R.id.lLoading) LoadingLayout loadinglayout;
   @BindView(R.id.swipeRefresh) SwipeRefreshLayout swipeRefresh;
@@ -60,8 +60,8 @@ public class UserAdsFragment
    * after connector is set.
    */
   @Override
-  public void a(Context context) {
-    super.a(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     this.context = context;
     if (context instanceof AdsRefreshable) {
       connector = (AdsRefreshable) context;
@@ -74,11 +74,11 @@ public class UserAdsFragment
   }
 
   @Override
-  public View a(LayoutInflater inflater,
+  public View onCreateView(LayoutInflater inflater,
       ViewGroup container,
       Bundle savedInstanceState) {
     // Injection must come first, because presenter is used further down.
-    KaarixApplication.getAppComponent().plus(new AdsModule()).inject(this);
+    KaarixApplication.getAppComponent().adsInjector(new AdsModule()).inject(this);
     View v = inflater.inflate(R.layout.recycler_include, container, false);
     ButterKnife.bind(this, v);
     v.findViewById(R.id.toolBar).setVisibility(View.GONE);
@@ -91,15 +91,15 @@ public class UserAdsFragment
   }
 
   @Override
-  public void j() {
-    super.j();
+  public void onStart() {
+    super.onStart();
     presenter.attachView(this);
     presenter.detachView();
   }
 
   @Override
-  public void r_() {
-    super.r_();
+  public void onDestroyView() {
+    super.onDestroyView();
     presenter.destroy();
   }
 
@@ -130,13 +130,13 @@ public class UserAdsFragment
       loadinglayout.setState(3);
       loadinglayout.showError(context.getResources().getString(R.string.generalErrorTitle),
         context.getResources().getString(R.string.generalErrorBody),
-        android.support.v7.c.a.b.b(context, R.drawable.generalErrorIcon));
+        android.support.v7.content.res.AppCompatResources.getDrawable(context, R.drawable.generalErrorIcon));
       loadinglayout.setListener(() -> {
         presenter.loadHighSalaryAds();
       });
     } else {
       Toast toast = Toast.makeText(context,
-        s().getString(R.string.error_on_connecting_to_network),
+        getResources().getString(R.string.error_on_connecting_to_network),
         Toast.LENGTH_LONG);
       toast.setGravity(Gravity.CENTER, 0, 0);
       toast.show();
@@ -206,7 +206,7 @@ public class UserAdsFragment
         ads.descriptionTagIds[i] = ads.descriptionIds_arrayList.get(i);
       }
     }
-    Intent intent = new Intent(r(), RegisterAdsActivity.class);
+    Intent intent = new Intent(requireActivity(), RegisterAdsActivity.class);
     intent.putExtra("ARG_ADS_TO_EDIT", ads);
     // Request code 123 must match the check in the result handler below.
     startActivityForResult(intent, 123);
@@ -220,9 +220,9 @@ public class UserAdsFragment
 
   @Override
   public void onShare(Ads ads) {
-    Intent intent = new Intent(q(), AdDetailsActivity.class);
+    Intent intent = new Intent(getActivity(), AdDetailsActivity.class);
     intent.putExtra("AD_ID", ads.id);
-    a(intent);
+    startActivity(intent);
   }
 
   /**
@@ -237,14 +237,14 @@ public class UserAdsFragment
   public void onView(Ads ads) {
     Intent intent = new Intent(context, AdsWorkerListActivity.class);
     intent.putExtra("Ads", ads);
-    a(intent);
+    startActivity(intent);
   }
 
   @Override
   public void refresh() {
-    Intent intent = new Intent(q(), LoginActivity.class);
+    Intent intent = new Intent(getActivity(), LoginActivity.class);
     intent.putExtra("TOKEN_EXPIRE", true);
-    a(intent);
+    startActivity(intent);
   }
 
   public void setListener(AttachListener listener) {
@@ -252,13 +252,13 @@ public class UserAdsFragment
   }
 
   @Override
-  public void a(int requestCode,
+  public void onActivityResult(int requestCode,
       int resultCode,
       Intent data) {
-    super.a(requestCode, resultCode, data);
+    super.onActivityResult(requestCode, resultCode, data);
     // Ads are reloaded only after an edit started from onEdit returns RESULT_OK.
     if (requestCode == 123 && resultCode == Activity.RESULT_OK) {
-      connector.reloadAds();
+      connector.refresh3();
     }
   }
 }

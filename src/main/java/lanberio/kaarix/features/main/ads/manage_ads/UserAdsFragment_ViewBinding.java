@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import lanberio.kaarix.utils.customview.LoadingLayout;
 
@@ -22,9 +22,9 @@ public class UserAdsFragment_ViewBinding
       View source) {
     this.target = target;
 
-    target.rvAds = b.a(source, R.id.rvGeneral, "field 'rvAds'", RecyclerView.class);
-    target.loadinglayout = b.a(source, R.id.lLoading, "field 'loadinglayout'", LoadingLayout.class);
-    target.swipeRefresh = b.a(source, R.id.swipeRefresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
+    target.rvAds = Utils.findRequiredViewAsType(source, R.id.rvGeneral, "field 'rvAds'", RecyclerView.class);
+    target.loadinglayout = Utils.findRequiredViewAsType(source, R.id.lLoading, "field 'loadinglayout'", LoadingLayout.class);
+    target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipeRefresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
   }
 
   /**

@@ -84,10 +84,10 @@ public class AdsRegisterPresenter implements RegisterAdsContract.RegisterAdsPres
                     }
 
                     public void handleResponse(TariffAndProfile profileAndTariff) {
-                        // The profile message goes to showFileName, and the tariff from the
-                        // products response goes to showMessage.
-                        viewRef.get().showFileName(profileAndTariff.profileResponse.Message);
-                        viewRef.get().showMessage(profileAndTariff.tariffResponse.message.tariff);
+                        // The description tags go to showTags first, then the tariff from the
+                        // products response goes to showProducts, which may read the tags.
+                        viewRef.get().showTags(profileAndTariff.profileResponse.Message);
+                        viewRef.get().showProducts(profileAndTariff.tariffResponse.message.tariff);
                     }
                 });
         compositeSubscription.add(subscription);
@@ -130,7 +130,7 @@ public class AdsRegisterPresenter implements RegisterAdsContract.RegisterAdsPres
                             userStorage.setRegisterStatus(userStorage.getRegisterStatus() + "A");
                             TopicRegistrar.subscribeRegisterStatus(userStorage.getRegisterStatus());
                         }
-                        viewRef.get().showMessage(infoResponse.message);
+                        viewRef.get().showRegisterResult(infoResponse.message);
                     }
                 });
         compositeSubscription.add(subscription);

@@ -264,7 +264,7 @@ public class RegisterAdsActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        KaarixApplication.getAppComponent().plus(new AdsRegisterModule()).inject(this);
+        KaarixApplication.getAppComponent().registerAdsInjector(new AdsRegisterModule()).inject(this);
 
         setContentView(R.layout.activity_register_ads);
         ButterKnife.bind(this);
@@ -416,7 +416,7 @@ public class RegisterAdsActivity extends BaseActivity implements
 
     @OnClick(R.id.btnSelectSkill)
     public void btnSelectSkillClicked() {
-        startActivityForResult(IntentUtils.hideGoUserProfileIntent(this).putExtra("REGISTER_ADS", "registerAds"), RegisterActivity.REQUEST_SELECT_SKILL);
+        startActivityForResult(IntentUtils.hideGoUserProfileIntent(this).putExtra("REGISTER_ADS", "registerAds"), RegisterActivity.requestCode);
     }
 
     /**
@@ -437,11 +437,11 @@ public class RegisterAdsActivity extends BaseActivity implements
         cvDescription.setVisibility(View.VISIBLE);
         tagGroupDescription.setVisibility(adType == AdType.EVENT ? View.GONE : View.VISIBLE);
         if (editingAds.image != null) {
-            Picasso.get().load(editingAds.imageUrl).a(256, 256).c().into(imgPicAds);
+            Picasso.get().load(editingAds.imageUrl).resize(256, 256).centerCrop().into(imgPicAds);
             imgAddPicAds.setImageResource(R.drawable.ic_minus_yellow);
         }
         if (editingAds.moreInfoFile != null) {
-            Picasso.get().load(editingAds.moreInfoFileUrl).a(256, 256).c().into(imgMoreFile);
+            Picasso.get().load(editingAds.moreInfoFileUrl).resize(256, 256).centerCrop().into(imgMoreFile);
             imgDeleteUploadPic.setVisibility(View.VISIBLE);
             imgMoreFile.setVisibility(View.VISIBLE);
             btnUploadPic.setEnabled(false);
@@ -509,11 +509,11 @@ public class RegisterAdsActivity extends BaseActivity implements
                 }
             }
             for (int i = 0; i < descriptionTags.size(); i++) {
-                tagGroupDescription.a(new com.android.geolo.library.taggroup.b[]{new com.android.geolo.library.taggroup.b(descriptionTags.get(i).id, descriptionTags.get(i).title, descriptionTags.get(i).status)});
+                tagGroupDescription.addTags(new com.android.geolo.library.taggroup.Tag[]{new com.android.geolo.library.taggroup.Tag(descriptionTags.get(i).id, descriptionTags.get(i).title, descriptionTags.get(i).status)});
             }
         } else {
             for (int i = 0; i < descriptionTags.size(); i++) {
-                tagGroupDescription.a(new com.android.geolo.library.taggroup.b[]{new com.android.geolo.library.taggroup.b(descriptionTags.get(i).id, descriptionTags.get(i).title, descriptionTags.get(i).status)});
+                tagGroupDescription.addTags(new com.android.geolo.library.taggroup.Tag[]{new com.android.geolo.library.taggroup.Tag(descriptionTags.get(i).id, descriptionTags.get(i).title, descriptionTags.get(i).status)});
             }
         }
 
@@ -807,12 +807,12 @@ public class RegisterAdsActivity extends BaseActivity implements
             // showRegisterResult call it without a null check. In UPDATE mode no invoice is shown:
             // the codes are cleared and presenter.removeAd is called directly.
             if (mode == Mode.REGISTER) {
-                FactureDialog dialog = FactureDialog.newInstance(selectedProducts, PaymentMethod.ZARINPAL.getCode(), this).setOnProductsSelectedListener(selectedProductCodes -> {
+                FactureDialog dialog = FactureDialog.newInstance(selectedProducts, PaymentMethod.ZARINPAL.getCode(), this).setPresenter(selectedProductCodes -> {
                     ads.serviceProductCodes.addAll(selectedProductCodes);
                     presenter.editAd(ads);
                 });
                 factureDialog = dialog;
-                factureDialog.showFragment(getSupportFragmentManager(), "registerAds");
+                factureDialog.show(getSupportFragmentManager(), "registerAds");
             } else {
                 ads.serviceProductCodes = null;
                 presenter.removeAd(ads);
@@ -912,20 +912,20 @@ public class RegisterAdsActivity extends BaseActivity implements
         Typeface tf = Typeface.createFromAsset(this.getAssets(), "fonts/iran.ttf");
         tagGroupDescription.setTypeface(tf);
 
-        tagGroupDescription.setOnTagChangeListener(new GeoloTagGroup.c() {
+        tagGroupDescription.setOnTagChangeListener(new GeoloTagGroup.OnTagChangeListener() {
 
             @Override
-            public void a(GeoloTagGroup geoloTagGroup, com.android.geolo.library.taggroup.b tag, boolean changed) {
-                tag.a(true);
+            public void onCheckedChanged(GeoloTagGroup geoloTagGroup, com.android.geolo.library.taggroup.Tag tag, boolean changed) {
+                tag.setChecked(true);
             }
 
             @Override
-            public void b(GeoloTagGroup geoloTagGroup, com.android.geolo.library.taggroup.b tag) {
+            public void onDelete(GeoloTagGroup geoloTagGroup, com.android.geolo.library.taggroup.Tag tag) {
 
             }
 
             @Override
-            public void a(GeoloTagGroup geoloTagGroup, com.android.geolo.library.taggroup.b tag) {
+            public void onAppend(GeoloTagGroup geoloTagGroup, com.android.geolo.library.taggroup.Tag tag) {
 
             }
         });
@@ -1082,9 +1082,9 @@ public class RegisterAdsActivity extends BaseActivity implements
     }
 
     private void setupToolbar() {
-        getSupportActionBar().b(false);
-        getSupportActionBar().a(false);
-        getSupportActionBar().c(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         tvTitleToolbar.setText("\u0627\u0633\u062a\u062e\u0640\u062f\u0627\u0645 \u0646\u06cc\u0631\u0648\u06cc \u06a9\u0627\u0631\u060c\u0631\u0648\u06cc\u062f\u0627\u062f \u0648 \u062f\u0648\u0631\u0647 \u0622\u0645\u0648\u0632\u0634\u0640\u06cc");
     }
 
@@ -1113,7 +1113,7 @@ public class RegisterAdsActivity extends BaseActivity implements
         }
 
         // Handle skill selection
-        if (requestCode == RegisterActivity.REQUEST_SELECT_SKILL && resultCode == RESULT_OK) {
+        if (requestCode == RegisterActivity.requestCode && resultCode == RESULT_OK) {
             ArrayList<JobGroup> experties = intent.getParcelableArrayListExtra("EXPERTIESES");
 
             if (experties == null) return;
@@ -1199,12 +1199,15 @@ public class RegisterAdsActivity extends BaseActivity implements
     }
 
     @Override
-    public void onCityPicked(City city) {
+    public void onCitySelected(City city) {
         Toast.makeText(this, "" + city.title, Toast.LENGTH_SHORT).show();
     }
 
-    @Override
     public void onZonePicked(long zoneId) {
+    }
+
+    @Override
+    public void onWalletUpdated(long wallet) {
     }
 
     @Override
@@ -1273,12 +1276,12 @@ public class RegisterAdsActivity extends BaseActivity implements
         // is kept so showItem can delete the cropped file. The tag selects the target: "avatar" or
         // "moreInfo".
         if (!photoUriLocal.isEmpty() && tag.equals("avatar")) {
-            Picasso.get().load(new File(photoUriLocal)).a(256, 256).c().into(imgPicAds);
+            Picasso.get().load(new File(photoUriLocal)).resize(256, 256).centerCrop().into(imgPicAds);
             imgAddPicAds.setImageResource(R.drawable.ic_minus_yellow);
             ads.image = details;
             ads.imageAvatarUriLocal = photoUriLocal;
         } else if (!photoUriLocal.isEmpty() && tag.equals("moreInfo")) {
-            Picasso.get().load(new File(photoUriLocal)).a(256, 256).c().into(imgMoreFile);
+            Picasso.get().load(new File(photoUriLocal)).resize(256, 256).centerCrop().into(imgMoreFile);
             tvNameFileAds.setText(details);
             imgDeleteUploadPic.setVisibility(View.VISIBLE);
             imgMoreFile.setVisibility(View.VISIBLE);
@@ -1410,7 +1413,7 @@ public class RegisterAdsActivity extends BaseActivity implements
             // Tags whose title contains '.' are not shown. fillFromAds re-adds all tags without
             // this filter.
             if (!descriptionTags.get(i).title.contains(".")) {
-                tagGroupDescription.a(new com.android.geolo.library.taggroup.b[]{new com.android.geolo.library.taggroup.b(descriptionTags.get(i).id, descriptionTags.get(i).title, descriptionTags.get(i).status)});
+                tagGroupDescription.addTags(new com.android.geolo.library.taggroup.Tag[]{new com.android.geolo.library.taggroup.Tag(descriptionTags.get(i).id, descriptionTags.get(i).title, descriptionTags.get(i).status)});
             }
         }
     }

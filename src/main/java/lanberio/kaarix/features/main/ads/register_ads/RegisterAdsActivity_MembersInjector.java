@@ -43,8 +43,8 @@ public final class RegisterAdsActivity_MembersInjector implements MembersInjecto
         // by its scope, whether the instance is shared or new.
         if (instance == null) throw new NullPointerException("Cannot inject members into a null reference");
         BaseActivityMembersInjector.injectApiService(instance, this.apiServiceProvider);
-        BaseActivityMembersInjector.injectSession(instance, this.sessionProvider);
-        BaseActivityMembersInjector.injectInteractor(instance, this.interactorProvider);
+        BaseActivityMembersInjector.injectTracker(instance, this.sessionProvider);
+        BaseActivityMembersInjector.injectSession(instance, this.interactorProvider);
         instance.presenter = this.presenterProvider.get();
     }
 

@@ -20,52 +20,52 @@ public class RegisterAdsContract {
 
     public interface RegisterAdsView extends MvpView<UserContracts.UserJobPresenter> {
 
-        void onAdsRegistered(ResponseAds.RegisterAds registerAds);
+        void showRegisterResult(ResponseAds.RegisterAds registerAds);
 
-        void showResult(String status, String title, String message);
+        void hideLoading();
 
         void showMessage(String message);
 
-        void showInfo(String message);
+        void showCity(String message);
 
-        void showError(String errorMessage);
+        void showFileName(String errorMessage);
 
-        void showDescriptionTags(List<UserProfile.DescriptionTag> userTags);
+        void showTags(List<UserProfile.DescriptionTag> userTags);
 
         /**
-         * The total comes as display text, together with the quantity it was computed for.
+         * Swaps the total for the free-payment note.
          */
-        void showTotalPrice(String totalPrice, int count);
+        void showFailure();
 
         void setLoading(boolean state);
 
-        void showUploadedImage(String urlImg);
+        void showDetails(String fileName, String photoUriLocal, String tag);
 
         void showProducts(List<Product> products);
 
-        void onUploadStarted();
+        void showItem(String message, int position);
 
-        void onUploadFinished();
+        void showSuccess();
 
-        void onAdsUpdated();
+        void showSalary(String message);
     }
 
     public interface RegisterAdsPresenter extends Presenter<RegisterAdsView> {
 
-        void loadData();
+        void saveAds(RegisterAdsActivity.Mode mode);
 
         void uploadFile(MultipartBody.Part file, String fileName, String adsId);
 
-        void registerAds(Ads ads);
+        void editAd(Ads ads);
 
         /**
-         * The product is named by its string id; quantity is the count to price.
+         * Calls showFailure when the stored register status has no "A" flag.
          */
-        void calculatePrice(String prodId, int quantity);
+        void loadAds();
 
-        void editAds(Ads ads);
+        void removeAd(Ads ads);
 
-        void setMode(RegisterAdsActivity.Mode mode);
+        void selectOption(String fileName, int position);
 
     }
 

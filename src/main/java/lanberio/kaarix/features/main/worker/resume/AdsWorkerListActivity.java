@@ -58,15 +58,15 @@ public class AdsWorkerListActivity extends BaseActivity {
         fragmentManager = getSupportFragmentManager();
         // The fragment receives the "AdsPeopleList" key and this ad's id.
         fragmentManager.beginTransaction()
-                .b(R.id.frameLayout, UsersInfoFragment.newInstance("AdsPeopleList", ads.id))
-                .c();
+                .replace(R.id.frameLayout, UsersInfoFragment.newInstance("AdsPeopleList", ads.id))
+                .commit();
     }
 
     private void setupToolbar() {
         setSupportActionBar(toolBar);
-        getSupportActionBar().b(false);
-        getSupportActionBar().a(false);
-        getSupportActionBar().c(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         // The title also depends on EVENT versus all other ad types.
         tvTitleToolbar.setText(AdType.getByValue(ads.adsType) == AdType.EVENT ? "لیست افراد شرکت کننده" : "لیست افراد آماده به کار");
     }

@@ -29,11 +29,11 @@ public class AdsWorkerListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvHint = Utils.a(source, R.id.tvHint, "field 'tvHint'", TextView.class);
+    target.tvHint = Utils.findRequiredViewAsType(source, R.id.tvHint, "field 'tvHint'", TextView.class);
     // btnSend is both a field and a click target, so it is looked up once and the view is kept for
     // unbind.
     view = Utils.findRequiredView(source, R.id.btnSend, "field 'btnSend' and method 'sendMail'");
-    target.btnSend = Utils.b(view, R.id.btnSend, "field 'btnSend'", Button.class);
+    target.btnSend = Utils.castView(view, R.id.btnSend, "field 'btnSend'", Button.class);
     view2131296395 = view;
     // The debouncing listener collapses rapid repeated clicks into one call.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,8 +42,8 @@ public class AdsWorkerListActivity_ViewBinding implements Unbinder {
         target.sendMail();
       }
     });
-    target.toolBar = Utils.a(source, R.id.toolBar, "field 'toolBar'", Toolbar.class);
-    target.tvTitleToolbar = Utils.a(source, R.id.tvTitleToolbar, "field 'tvTitleToolbar'", TextView.class);
+    target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'toolBar'", Toolbar.class);
+    target.tvTitleToolbar = Utils.findRequiredViewAsType(source, R.id.tvTitleToolbar, "field 'tvTitleToolbar'", TextView.class);
     // imgBackToolbar has no field, only a click handler. Its view is stored so unbind can remove
     // the listener.
     view = Utils.findRequiredView(source, R.id.imgBackToolbar, "method 'imgBackClicked'");

@@ -25,16 +25,16 @@ public class CardVisitModel$HeaderHolder_ViewBinding implements Unbinder {
 
     // Every field is assigned from source by its id before the holder is used. The class given
     // must match the field's declared type.
-    target.rlRootCardvisit = Utils.a(source, R.id.rlRootCardvisit, "field 'rlRootCardvisit'", RelativeLayout.class);
-    target.imgAvatar = Utils.a(source, R.id.imgAvatar, "field 'imgAvatar'", ImageView.class);
-    target.imgApproved = Utils.a(source, R.id.imgApproved, "field 'imgApproved'", ImageView.class);
-    target.tvAliasName = Utils.a(source, R.id.tvAliasName, "field 'tvAliasName'", TextView.class);
-    target.tvTitleKaarixId = Utils.a(source, R.id.tvTitleKaarixId, "field 'tvTitleKaarixId'", TextView.class);
-    target.tvKaarixId = Utils.a(source, R.id.tvKaarixId, "field 'tvKaarixId'", TextView.class);
-    target.tvTitletvExpertises = Utils.a(source, R.id.tvTitletvExpertises, "field 'tvTitletvExpertises'", TextView.class);
-    target.tvExpertises = Utils.a(source, R.id.tvExpertises, "field 'tvExpertises'", TextView.class);
-    target.imgQrcode = Utils.a(source, R.id.imgQrcode, "field 'imgQrcode'", ImageView.class);
-    target.imgShare = Utils.a(source, R.id.imgShare, "field 'imgShare'", ImageView.class);
+    target.rlRootCardvisit = Utils.findRequiredViewAsType(source, R.id.rlRootCardvisit, "field 'rlRootCardvisit'", RelativeLayout.class);
+    target.imgAvatar = Utils.findRequiredViewAsType(source, R.id.imgAvatar, "field 'imgAvatar'", ImageView.class);
+    target.imgApproved = Utils.findRequiredViewAsType(source, R.id.imgApproved, "field 'imgApproved'", ImageView.class);
+    target.tvAliasName = Utils.findRequiredViewAsType(source, R.id.tvAliasName, "field 'tvAliasName'", TextView.class);
+    target.tvTitleKaarixId = Utils.findRequiredViewAsType(source, R.id.tvTitleKaarixId, "field 'tvTitleKaarixId'", TextView.class);
+    target.tvKaarixId = Utils.findRequiredViewAsType(source, R.id.tvKaarixId, "field 'tvKaarixId'", TextView.class);
+    target.tvTitletvExpertises = Utils.findRequiredViewAsType(source, R.id.tvTitletvExpertises, "field 'tvTitletvExpertises'", TextView.class);
+    target.tvExpertises = Utils.findRequiredViewAsType(source, R.id.tvExpertises, "field 'tvExpertises'", TextView.class);
+    target.imgQrcode = Utils.findRequiredViewAsType(source, R.id.imgQrcode, "field 'imgQrcode'", ImageView.class);
+    target.imgShare = Utils.findRequiredViewAsType(source, R.id.imgShare, "field 'imgShare'", ImageView.class);
   }
 
   @Override

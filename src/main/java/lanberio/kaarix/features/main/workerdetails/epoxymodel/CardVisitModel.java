@@ -42,16 +42,16 @@ public abstract class CardVisitModel extends EpoxyModelWithHolder<CardVisitModel
     boolean approved;
 
     @EpoxyAttribute
-    String expertises;
+    String experties;
 
     @EpoxyAttribute
-    Bitmap qrCode;
+    Bitmap qrCodeBitmap;
 
     @EpoxyAttribute
-    boolean animateShare;
+    boolean share;
 
     @EpoxyAttribute
-    String avatarUrl;
+    String avatar;
 
     @EpoxyAttribute
     Activity activity;
@@ -68,8 +68,8 @@ public abstract class CardVisitModel extends EpoxyModelWithHolder<CardVisitModel
      * Runs on every bind and sets text, images and visibility from the attributes each time.
      */
     @Override
-    public void a(HeaderHolder holder) {
-        if (animateShare) {
+    public void bind(HeaderHolder holder) {
+        if (share) {
             Animation animation = AnimationUtils.loadAnimation(activity, R.anim.zoom_in);
             // Four repeats after the first run, so the zoom plays five times in all.
             animation.setRepeatCount(4);
@@ -84,16 +84,16 @@ public abstract class CardVisitModel extends EpoxyModelWithHolder<CardVisitModel
         holder.rlRootCardvisit.setOnClickListener(v -> {
             shareCard(holder.rlRootCardvisit);
         });
-        Picasso.get().load(avatarUrl).a(256, 256).a(R.drawable.img_account).into(holder.imgAvatar);
+        Picasso.get().load(avatar).resize(256, 256).placeholder(R.drawable.img_account).into(holder.imgAvatar);
         holder.tvAliasName.setText(aliasName);
         if (userLink.split("/").length == 4)
             holder.tvKaarixId.setText(userLink.split("/")[3]);
-        holder.tvExpertises.setText(expertises);
+        holder.tvExpertises.setText(experties);
         holder.imgApproved.setVisibility(approved ? View.VISIBLE : View.GONE);
 
         float density = holder.tvExpertises.getContext().getResources().getDisplayMetrics().density;
 
-        Drawable drawable = AppCompatResources.b(holder.imgAvatar.getContext(), R.drawable.ic_userlink_cardvisit);
+        Drawable drawable = AppCompatResources.getDrawable(holder.imgAvatar.getContext(), R.drawable.ic_userlink_cardvisit);
         // Icon sizes are dp turned into pixels. At density 2.0, 12 gives 24 px, and the 17 below
         // gives 34 px.
         int px = Math.round(12 * density);
@@ -105,13 +105,13 @@ public abstract class CardVisitModel extends EpoxyModelWithHolder<CardVisitModel
         holder.tvTitleKaarixId.setCompoundDrawablePadding(10);
 
 
-        drawable = AppCompatResources.b(holder.imgAvatar.getContext(), R.drawable.ic_experties_cardvisit);
+        drawable = AppCompatResources.getDrawable(holder.imgAvatar.getContext(), R.drawable.ic_experties_cardvisit);
         px = Math.round(17 * density);
         drawable.setBounds(0, 0, px, px);
         holder.tvTitletvExpertises.setCompoundDrawables(null, null, drawable, null);
         holder.tvTitletvExpertises.setCompoundDrawablePadding(10);
 
-        holder.imgQrcode.setImageBitmap(qrCode);
+        holder.imgQrcode.setImageBitmap(qrCodeBitmap);
     }
 
     // Saves the card view as an image and shares it together with the user's link.
@@ -148,7 +148,7 @@ public abstract class CardVisitModel extends EpoxyModelWithHolder<CardVisitModel
     }
 
     @Override
-    public void b(HeaderHolder holder) {
+    public void unbind(HeaderHolder holder) {
 
     }
 

@@ -89,9 +89,9 @@ public class CardVisitModelBuilder
         return this;
     }
 
-    public CardVisitModelBuilder setKaarixId(String kaarixId) {
+    public CardVisitModelBuilder setUserLink(String userLink) {
         onMutation();
-        this.kaarixId = kaarixId;
+        this.userLink = userLink;
         return this;
     }
 
@@ -159,7 +159,7 @@ public class CardVisitModelBuilder
         if (experties != null ? !experties.equals(that.experties) : that.experties != null) {
             return false;
         }
-        if (kaarixId != null ? !kaarixId.equals(that.kaarixId) : that.kaarixId != null) {
+        if (userLink != null ? !userLink.equals(that.userLink) : that.userLink != null) {
             return false;
         }
         if (qrCodeBitmap != null ? !qrCodeBitmap.equals(that.qrCodeBitmap) : that.qrCodeBitmap != null) {
@@ -181,7 +181,7 @@ public class CardVisitModelBuilder
         result = 31 * result + (approved ? 1 : 0);
         result = 31 * result + ((listener == null) ? 0 : 1);
         result = 31 * result + (experties != null ? experties.hashCode() : 0);
-        result = 31 * result + (kaarixId != null ? kaarixId.hashCode() : 0);
+        result = 31 * result + (userLink != null ? userLink.hashCode() : 0);
         result = 31 * result + (qrCodeBitmap != null ? qrCodeBitmap.hashCode() : 0);
         result = 31 * result + (share ? 1 : 0);
         result = 31 * result + (avatar != null ? avatar.hashCode() : 0);
@@ -198,7 +198,7 @@ public class CardVisitModelBuilder
                 ", isApproved=" + approved +
                 ", onClicklistener=" + listener +
                 ", experties=" + experties +
-                ", kaarixId=" + kaarixId +
+                ", kaarixId=" + userLink +
                 ", bitmapQrcode=" + qrCodeBitmap +
                 ", isShare=" + share +
                 ", avatar=" + avatar +

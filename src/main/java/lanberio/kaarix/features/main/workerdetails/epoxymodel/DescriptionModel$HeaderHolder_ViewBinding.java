@@ -21,10 +21,10 @@ public class DescriptionModel$HeaderHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvMore = Utils.a(source, R.id.tvMore, "field 'tvMore'", TextView.class);
+    target.tvMore = Utils.findRequiredViewAsType(source, R.id.tvMore, "field 'tvMore'", TextView.class);
     // lDesc is taken as a plain View, with no type argument.
-    target.lDesc = Utils.a(source, R.id.lDesc, "field 'lDesc'");
-    target.tvDescription = Utils.a(source, R.id.tvDescription, "field 'tvDescription'", TextView.class);
+    target.lDesc = Utils.findRequiredView(source, R.id.lDesc, "field 'lDesc'");
+    target.tvDescription = Utils.findRequiredViewAsType(source, R.id.tvDescription, "field 'tvDescription'", TextView.class);
   }
 
   @Override

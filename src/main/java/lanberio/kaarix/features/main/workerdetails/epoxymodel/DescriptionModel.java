@@ -23,7 +23,7 @@ public abstract class DescriptionModel extends EpoxyModelWithHolder<DescriptionM
     DescriptionListener listener;
 
     @Override
-    public void a(HeaderHolder holder) {
+    public void bind(HeaderHolder holder) {
         // Html.fromHtml ignores plain newlines, so they become <br/>. The field keeps the
         // rewritten text, and a rebind changes nothing more because no '\n' is left. description
         // must not be null.
@@ -40,7 +40,7 @@ public abstract class DescriptionModel extends EpoxyModelWithHolder<DescriptionM
     }
 
     @Override
-    public void b(HeaderHolder holder) {
+    public void unbind(HeaderHolder holder) {
 
     }
 

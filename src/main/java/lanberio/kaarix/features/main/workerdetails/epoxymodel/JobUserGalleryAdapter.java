@@ -69,7 +69,7 @@ public class JobUserGalleryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             else holderType = R.drawable.ic_portfolio_placeholder;
             // The delete icon is always hidden in this adapter but still takes up its space.
             deleteView.setVisibility(View.INVISIBLE);
-            Picasso.get().load(item.fileUrl).c().a(128, 128).a(holderType).into(imageView);
+            Picasso.get().load(item.fileUrl).centerCrop().resize(128, 128).placeholder(holderType).into(imageView);
         }
 
         @Override

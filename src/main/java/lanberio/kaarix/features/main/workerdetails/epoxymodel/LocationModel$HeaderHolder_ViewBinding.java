@@ -25,14 +25,14 @@ public class LocationModel$HeaderHolder_ViewBinding implements Unbinder {
   public LocationModel$HeaderHolder_ViewBinding(LocationModel.HeaderHolder target, View source) {
     this.target = target;
 
-    target.rlInflateAddress = Utils.a(source, R.id.rlInflateAddress, "field 'rlInflateAddress'", LinearLayout.class);
-    target.btnShowMap = Utils.a(source, R.id.btnShowMap, "field 'btnShowMap'", Button.class);
-    target.frameLayoutModel = Utils.a(source, R.id.frameLayoutModel, "field 'frameLayoutModel'", FrameLayout.class);
-    target.tvCitiesName = Utils.a(source, R.id.tvCitiesName, "field 'tvCitiesName'", TextView.class);
-    target.tvHelp = Utils.a(source, R.id.tvHelp, "field 'tvHelp'", TextView.class);
+    target.rlInflateAddress = Utils.findRequiredViewAsType(source, R.id.rlInflateAddress, "field 'rlInflateAddress'", LinearLayout.class);
+    target.btnShowMap = Utils.findRequiredViewAsType(source, R.id.btnShowMap, "field 'btnShowMap'", Button.class);
+    target.frameLayoutModel = Utils.findRequiredViewAsType(source, R.id.frameLayoutModel, "field 'frameLayoutModel'", FrameLayout.class);
+    target.tvCitiesName = Utils.findRequiredViewAsType(source, R.id.tvCitiesName, "field 'tvCitiesName'", TextView.class);
+    target.tvHelp = Utils.findRequiredViewAsType(source, R.id.tvHelp, "field 'tvHelp'", TextView.class);
     // The layout id is mapView while the field is mMapView. Renaming either one must keep the pair
     // matched.
-    target.mMapView = Utils.a(source, R.id.mapView, "field 'mMapView'", MapView.class);
+    target.mMapView = Utils.findRequiredViewAsType(source, R.id.mapView, "field 'mMapView'", MapView.class);
   }
 
   @Override

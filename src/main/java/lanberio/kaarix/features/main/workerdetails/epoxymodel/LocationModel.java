@@ -51,7 +51,7 @@ public abstract class LocationModel extends EpoxyModelWithHolder<LocationModel.H
     private MapFragment mapFragment;
 
     @Override
-    public void a(HeaderHolder holder) {
+    public void bind(HeaderHolder holder) {
 
         // The fragment is built once from the first bound activityRanges and reused on every later
         // show.
@@ -85,7 +85,7 @@ public abstract class LocationModel extends EpoxyModelWithHolder<LocationModel.H
             holder.btnShowMap.setText(R.string.general_text_distance_from_you);
         }
 
-        holder.btnShowMap.setCompoundDrawablesWithIntrinsicBounds(null, AppCompatResources.b(holder.btnShowMap.getContext(), R.drawable.ic_location_linear), null, null);
+        holder.btnShowMap.setCompoundDrawablesWithIntrinsicBounds(null, AppCompatResources.getDrawable(holder.btnShowMap.getContext(), R.drawable.ic_location_linear), null, null);
         holder.btnShowMap.setOnClickListener(e -> {
             // The listener is optional. When present, onShowMap fires before the views become
             // visible.
@@ -99,7 +99,7 @@ public abstract class LocationModel extends EpoxyModelWithHolder<LocationModel.H
                 holder.mMapView.setVisibility(View.VISIBLE);
                 holder.frameLayoutModel.setVisibility(View.VISIBLE);
                 holder.btnShowMap.setText(R.string.general_text_hide_map);
-                fragmentManager.a().b(R.id.frameLayoutModel, mapFragment).c();
+                fragmentManager.beginTransaction().replace(R.id.frameLayoutModel, mapFragment).commit();
                 mapVisible = true;
             } else {
                 // Hiding only changes visibility and the button text. The fragment manager is not
@@ -118,7 +118,7 @@ public abstract class LocationModel extends EpoxyModelWithHolder<LocationModel.H
     }
 
     @Override
-    public void b(HeaderHolder holder) {
+    public void unbind(HeaderHolder holder) {
     }
 
 

@@ -21,17 +21,17 @@ public class OptionsModel$HeaderHolder_ViewBinding implements Unbinder {
   public OptionsModel$HeaderHolder_ViewBinding(OptionsModel.HeaderHolder target, View source) {
     this.target = target;
 
-    target.imgSpecial = Utils.a(source, R.id.imgSpecial, "field 'imgSpecial'", ImageView.class);
-    target.tvSpecial = Utils.a(source, R.id.tvSpecial, "field 'tvSpecial'", TextView.class);
-    target.imgAuthentication = Utils.a(source, R.id.imgAuthentication, "field 'imgAuthentication'", ImageView.class);
-    target.tvAuthentication = Utils.a(source, R.id.tvAuthentication, "field 'tvAuthentication'", TextView.class);
-    target.tvDiscountValue = Utils.a(source, R.id.tvDiscountValue, "field 'tvDiscountValue'", TextView.class);
-    target.tvDiscountTitle = Utils.a(source, R.id.tvDiscountTitle, "field 'tvDiscountTitle'", TextView.class);
-    target.tvSuggestionValue = Utils.a(source, R.id.tvSuggestionValue, "field 'tvSuggestionValue'", TextView.class);
+    target.imgSpecial = Utils.findRequiredViewAsType(source, R.id.imgSpecial, "field 'imgSpecial'", ImageView.class);
+    target.tvSpecial = Utils.findRequiredViewAsType(source, R.id.tvSpecial, "field 'tvSpecial'", TextView.class);
+    target.imgAuthentication = Utils.findRequiredViewAsType(source, R.id.imgAuthentication, "field 'imgAuthentication'", ImageView.class);
+    target.tvAuthentication = Utils.findRequiredViewAsType(source, R.id.tvAuthentication, "field 'tvAuthentication'", TextView.class);
+    target.tvDiscountValue = Utils.findRequiredViewAsType(source, R.id.tvDiscountValue, "field 'tvDiscountValue'", TextView.class);
+    target.tvDiscountTitle = Utils.findRequiredViewAsType(source, R.id.tvDiscountTitle, "field 'tvDiscountTitle'", TextView.class);
+    target.tvSuggestionValue = Utils.findRequiredViewAsType(source, R.id.tvSuggestionValue, "field 'tvSuggestionValue'", TextView.class);
     // The layout id is spelled tvSugesstionTitle while the field is tvSuggestionTitle. Both
     // spellings must stay as they are for the lookup to match.
-    target.tvSuggestionTitle = Utils.a(source, R.id.tvSugesstionTitle, "field 'tvSuggestionTitle'", TextView.class);
-    target.tvAge = Utils.a(source, R.id.tvAge, "field 'tvAge'", TextView.class);
+    target.tvSuggestionTitle = Utils.findRequiredViewAsType(source, R.id.tvSugesstionTitle, "field 'tvSuggestionTitle'", TextView.class);
+    target.tvAge = Utils.findRequiredViewAsType(source, R.id.tvAge, "field 'tvAge'", TextView.class);
   }
 
   @Override

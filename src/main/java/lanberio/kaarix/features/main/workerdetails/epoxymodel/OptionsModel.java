@@ -42,15 +42,15 @@ public abstract class OptionsModel extends EpoxyModelWithHolder<OptionsModel.Hea
     String birthDate;
 
     @Override
-    public void a(HeaderHolder holder) {
+    public void bind(HeaderHolder holder) {
 
         Context context = holder.tvAge.getContext();
         // The age is followed directly by worker_detail_age_describe, with no separator between
         // them.
         holder.tvAge.setText(calculateAge(birthDate) + context.getString(R.string.worker_detail_age_describe));
 
-        holder.tvDiscountValue.setBackground(AppCompatResources.b(holder.tvDiscountValue.getContext(), R.drawable.ic_discount));
-        holder.tvSuggestionValue.setBackground(AppCompatResources.b(holder.tvSuggestionValue.getContext(), R.drawable.ic_suggestion_tag));
+        holder.tvDiscountValue.setBackground(AppCompatResources.getDrawable(holder.tvDiscountValue.getContext(), R.drawable.ic_discount));
+        holder.tvSuggestionValue.setBackground(AppCompatResources.getDrawable(holder.tvSuggestionValue.getContext(), R.drawable.ic_suggestion_tag));
 
         // A null Boolean is treated as false.
         if (special != null && special) {
@@ -121,7 +121,7 @@ public abstract class OptionsModel extends EpoxyModelWithHolder<OptionsModel.Hea
     }
 
     @Override
-    public void b(HeaderHolder holder) {
+    public void unbind(HeaderHolder holder) {
 
     }
 

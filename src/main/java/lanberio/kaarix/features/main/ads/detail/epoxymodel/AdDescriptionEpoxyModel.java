@@ -23,7 +23,6 @@ public class AdDescriptionEpoxyModel extends AdDescriptionModel implements Gener
     /**
      * Returns this subtype, so a call chain that starts with id keeps these setters.
      */
-    @Override
     public EpoxyModel a(long id) {
         return id(id);
     }
@@ -32,79 +31,79 @@ public class AdDescriptionEpoxyModel extends AdDescriptionModel implements Gener
      * The holder comes from newHolder(); override that method to change the holder type.
      */
     @Override
-    protected EpoxyHolder i() {
+    protected HeaderHolder createNewHolder() {
         return newHolder();
     }
 
     @Override
-    public void a(EpoxyViewHolder model, HeaderHolder holder, int position) {
-        a("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder model, HeaderHolder holder, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     /**
      * The bind listener, if one is set, runs before the position check call.
      */
     @Override
-    public void a(HeaderHolder holder, int position) {
+    public void handlePostBind(HeaderHolder holder, int position) {
         if (bindListener != null) {
-            bindListener.a(this, holder, position);
+            bindListener.onModelBound(this, holder, position);
         }
-        a("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     /**
      * The superclass unbind runs first, then the listener.
      */
     @Override
-    public void b(HeaderHolder holder) {
-        super.b(holder);
+    public void unbind(HeaderHolder holder) {
+        super.unbind(holder);
         if (unbindListener != null) {
-            unbindListener.a(this, holder);
+            unbindListener.onModelUnbound(this, holder);
         }
     }
 
     /**
-     * Every setter calls f() before writing its field. New setters keep that order.
+     * Every setter calls onMutation() before writing its field. New setters keep that order.
      */
     public AdDescriptionEpoxyModel tags(String tags) {
-        f();
+        onMutation();
         this.tags = tags;
         return this;
     }
 
     public AdDescriptionEpoxyModel linkClickListener(
             OnLinkClickListener onLinkClickListener) {
-        f();
+        onMutation();
         this.linkClickListener = onLinkClickListener;
         return this;
     }
 
     public AdDescriptionEpoxyModel description(String description) {
-        f();
+        onMutation();
         this.description = description;
         return this;
     }
 
     public AdDescriptionEpoxyModel link(String link) {
-        f();
+        onMutation();
         this.link = link;
         return this;
     }
 
     public AdDescriptionEpoxyModel features(List<String> features) {
-        f();
+        onMutation();
         this.features = features;
         return this;
     }
 
     public AdDescriptionEpoxyModel eventDate(String eventDate) {
-        f();
+        onMutation();
         this.eventDate = eventDate;
         return this;
     }
 
     public AdDescriptionEpoxyModel id(long id) {
-        super.a(id);
+        super.id(id);
         return this;
     }
 
@@ -114,7 +113,7 @@ public class AdDescriptionEpoxyModel extends AdDescriptionModel implements Gener
 
     @Override
     @LayoutRes
-    protected int c() {
+    protected int getDefaultLayout() {
         return R.layout.row_description_model;
     }
 

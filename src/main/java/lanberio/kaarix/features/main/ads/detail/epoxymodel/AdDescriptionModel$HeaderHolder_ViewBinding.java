@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import job.hamgam.kaarix.R;
 
@@ -21,14 +21,14 @@ public class AdDescriptionModel$HeaderHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvTitle = b.a(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.tvDescription = b.a(source, R.id.tvDescription, "field 'tvDescription'", TextView.class);
-    target.tvLink = b.a(source, R.id.tvLink, "field 'tvLink'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.tvDescription = Utils.findRequiredViewAsType(source, R.id.tvDescription, "field 'tvDescription'", TextView.class);
+    target.tvLink = Utils.findRequiredViewAsType(source, R.id.tvLink, "field 'tvLink'", TextView.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     AdDescriptionModel.HeaderHolder target = this.target;
     // Can run only once: target is nulled first, so a second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

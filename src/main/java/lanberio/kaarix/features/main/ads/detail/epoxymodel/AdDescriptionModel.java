@@ -8,7 +8,7 @@ import butterknife.BindView;
 
 import com.airbnb.epoxy.EpoxyAttribute;
 import com.airbnb.epoxy.EpoxyModelClass;
-import com.airbnb.epoxy.j;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
 
 import lanberio.kaarix.utils.AppUtils;
 import lanberio.kaarix.utils.base.ButterKnifeEpoxyModel;
@@ -23,7 +23,7 @@ import job.hamgam.kaarix.R;
  * Joins description, tags, features and event date into one block that is rendered as HTML.
  */
 @EpoxyModelClass(layout = R.layout.row_description_model)
-public abstract class AdDescriptionModel extends j<AdDescriptionModel.HeaderHolder> {
+public abstract class AdDescriptionModel extends EpoxyModelWithHolder<AdDescriptionModel.HeaderHolder> {
 
     @EpoxyAttribute
     public String link;
@@ -42,7 +42,7 @@ public abstract class AdDescriptionModel extends j<AdDescriptionModel.HeaderHold
     public OnLinkClickListener linkClickListener;
 
     @Override
-    public void a(HeaderHolder holder) {
+    public void bind(HeaderHolder holder) {
         holder.tvTitle.setText("توضیحاتــ :");
         StringBuilder stringBuilder = new StringBuilder();
         if (description != null) {
@@ -95,7 +95,7 @@ public abstract class AdDescriptionModel extends j<AdDescriptionModel.HeaderHold
     }
 
     @Override
-    public void b(HeaderHolder holder) {
+    public void unbind(HeaderHolder holder) {
     }
 
     static class HeaderHolder extends ButterKnifeEpoxyModel {

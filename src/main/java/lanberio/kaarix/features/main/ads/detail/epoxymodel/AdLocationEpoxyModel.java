@@ -26,40 +26,39 @@ public class AdLocationEpoxyModel extends AdLocationModel implements GeneratedMo
     /**
      * Returns this subtype so chained setters stay available.
      */
-    @Override
     public EpoxyModel a(long id) {
         return id(id);
     }
 
     @Override
-    protected EpoxyHolder i() {
+    protected HeaderHolder createNewHolder() {
         return newHolder();
     }
 
     @Override
-    public void a(EpoxyViewHolder model, HeaderHolder holder, int position) {
-        a("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder model, HeaderHolder holder, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     /**
      * The bind listener, if one is set, runs before the position check call.
      */
     @Override
-    public void a(HeaderHolder holder, int position) {
+    public void handlePostBind(HeaderHolder holder, int position) {
         if (bindListener != null) {
-            bindListener.a(this, holder, position);
+            bindListener.onModelBound(this, holder, position);
         }
-        a("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     /**
      * The superclass unbind runs before the listener.
      */
     @Override
-    public void b(HeaderHolder holder) {
-        super.b(holder);
+    public void unbind(HeaderHolder holder) {
+        super.unbind(holder);
         if (unbindListener != null) {
-            unbindListener.a(this, holder);
+            unbindListener.onModelUnbound(this, holder);
         }
     }
 
@@ -68,7 +67,7 @@ public class AdLocationEpoxyModel extends AdLocationModel implements GeneratedMo
      * equals.
      */
     public AdLocationEpoxyModel fragmentManager(FragmentManager fragmentManager) {
-        f();
+        onMutation();
         this.fragmentManager = fragmentManager;
         return this;
     }
@@ -79,13 +78,13 @@ public class AdLocationEpoxyModel extends AdLocationModel implements GeneratedMo
      */
     public AdLocationEpoxyModel ranges(
             List<JobUserActivityRange> ranges) {
-        f();
+        onMutation();
         this.ranges = ranges;
         return this;
     }
 
     public AdLocationEpoxyModel id(long id) {
-        super.a(id);
+        super.id(id);
         return this;
     }
 
@@ -95,7 +94,7 @@ public class AdLocationEpoxyModel extends AdLocationModel implements GeneratedMo
 
     @Override
     @LayoutRes
-    protected int c() {
+    protected int getDefaultLayout() {
         return R.layout.row_location_model;
     }
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import com.google.android.gms.maps.MapView;
 
@@ -27,17 +27,17 @@ public class AdLocationModel$HeaderHolder_ViewBinding implements Unbinder {
   ) {
     this.target = target;
 
-    target.rlInflateAddress = b.a(source, R.id.rlInflateAddress, "field 'rlInflateAddress'", LinearLayout.class);
-    target.btnShowMap = b.a(source, R.id.btnShowMap, "field 'btnShowMap'", Button.class);
-    target.frameLayoutModel = b.a(source, R.id.frameLayoutModel, "field 'frameLayoutModel'", FrameLayout.class);
-    target.tvCitiesName = b.a(source, R.id.tvCitiesName, "field 'tvCitiesName'", TextView.class);
-    target.tvHelp = b.a(source, R.id.tvHelp, "field 'tvHelp'", TextView.class);
-    target.mMapView = b.a(source, R.id.mapView, "field 'mMapView'", MapView.class);
+    target.rlInflateAddress = Utils.findRequiredViewAsType(source, R.id.rlInflateAddress, "field 'rlInflateAddress'", LinearLayout.class);
+    target.btnShowMap = Utils.findRequiredViewAsType(source, R.id.btnShowMap, "field 'btnShowMap'", Button.class);
+    target.frameLayoutModel = Utils.findRequiredViewAsType(source, R.id.frameLayoutModel, "field 'frameLayoutModel'", FrameLayout.class);
+    target.tvCitiesName = Utils.findRequiredViewAsType(source, R.id.tvCitiesName, "field 'tvCitiesName'", TextView.class);
+    target.tvHelp = Utils.findRequiredViewAsType(source, R.id.tvHelp, "field 'tvHelp'", TextView.class);
+    target.mMapView = Utils.findRequiredViewAsType(source, R.id.mapView, "field 'mMapView'", MapView.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     AdLocationModel.HeaderHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // target is nulled before the fields are cleared, so a second call throws instead of clearing

@@ -1,6 +1,6 @@
 package lanberio.kaarix.features.main.ads.detail.epoxymodel;
 
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.airbnb.epoxy.EpoxyAttribute;
 import com.airbnb.epoxy.EpoxyModelClass;
-import com.airbnb.epoxy.j;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.google.android.gms.maps.MapView;
 
 import lanberio.kaarix.features.main.ads.detail.AdMapFragment;
@@ -29,12 +29,12 @@ import job.hamgam.kaarix.R;
  * Lists the distinct city names of the ranges, and one button toggles the map section.
  */
 @EpoxyModelClass(layout = R.layout.row_location_model)
-public abstract class AdLocationModel extends j<AdLocationModel.HeaderHolder> {
+public abstract class AdLocationModel extends EpoxyModelWithHolder<AdLocationModel.HeaderHolder> {
 
     @EpoxyAttribute
     List<JobUserActivityRange> ranges;
     @EpoxyAttribute
-    o fragmentManager;
+    FragmentManager fragmentManager;
 
     /**
      * Created once per model instance and reused on every bind and every show.
@@ -46,7 +46,7 @@ public abstract class AdLocationModel extends j<AdLocationModel.HeaderHolder> {
     }
 
     @Override
-    public void a(HeaderHolder holder) {
+    public void bind(HeaderHolder holder) {
         // Any failure, such as ranges being null, is only logged, and the rest of the binding is
         // skipped.
         try {
@@ -67,7 +67,7 @@ public abstract class AdLocationModel extends j<AdLocationModel.HeaderHolder> {
             // shows as "null".
             if (stringBuilder.length() > 1)
                 holder.tvCitiesName.setText(stringBuilder.substring(0, stringBuilder.length() - 1));
-            holder.btnShowMap.setCompoundDrawablesWithIntrinsicBounds(null, android.support.v7.c.a.b.b(holder.btnShowMap.getContext(), R.drawable.ic_location_linear), null, null);
+            holder.btnShowMap.setCompoundDrawablesWithIntrinsicBounds(null, android.support.v7.content.res.AppCompatResources.getDrawable(holder.btnShowMap.getContext(), R.drawable.ic_location_linear), null, null);
             holder.btnShowMap.setOnClickListener(view -> {
                 // mapVisible lives on the model, so the toggle state outlasts a rebind of the
                 // holder.
@@ -79,7 +79,7 @@ public abstract class AdLocationModel extends j<AdLocationModel.HeaderHolder> {
                     holder.frameLayoutModel.setVisibility(View.VISIBLE);
                     holder.btnShowMap.setText(R.string.general_text_hide_map);
                     // Only the show branch uses fragmentManager; hiding just changes visibility.
-                    fragmentManager.a().b(R.id.frameLayoutModel, mapFragment).c();
+                    fragmentManager.beginTransaction().replace(R.id.frameLayoutModel, mapFragment).commit();
                     mapVisible = true;
                 } else {
                     holder.tvCitiesName.setVisibility(View.GONE);
@@ -97,8 +97,8 @@ public abstract class AdLocationModel extends j<AdLocationModel.HeaderHolder> {
     }
 
     @Override
-    public void b(HeaderHolder holder) {
-        super.b(holder);
+    public void unbind(HeaderHolder holder) {
+        super.unbind(holder);
     }
 
     static class HeaderHolder extends ButterKnifeEpoxyModel {

@@ -21,40 +21,39 @@ public class AdMoreEpoxyModel extends AdMoreModel implements GeneratedModel<AdMo
     /**
      * Returns this subtype so chained setters stay available.
      */
-    @Override
     public EpoxyModel a(long id) {
         return id(id);
     }
 
     @Override
-    protected EpoxyHolder i() {
+    protected HeaderHolder createNewHolder() {
         return newHolder();
     }
 
     @Override
-    public void a(EpoxyViewHolder model, HeaderHolder holder, int position) {
-        a("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder model, HeaderHolder holder, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     /**
      * The bind listener, if one is set, runs before the position check call.
      */
     @Override
-    public void a(HeaderHolder holder, int position) {
+    public void handlePostBind(HeaderHolder holder, int position) {
         if (bindListener != null) {
-            bindListener.a(this, holder, position);
+            bindListener.onModelBound(this, holder, position);
         }
-        a("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     /**
      * The superclass unbind runs before the listener.
      */
     @Override
-    public void b(HeaderHolder holder) {
-        super.b(holder);
+    public void unbind(HeaderHolder holder) {
+        super.unbind(holder);
         if (unbindListener != null) {
-            unbindListener.a(this, holder);
+            unbindListener.onModelUnbound(this, holder);
         }
     }
 
@@ -63,13 +62,13 @@ public class AdMoreEpoxyModel extends AdMoreModel implements GeneratedModel<AdMo
      * another null.
      */
     public AdMoreEpoxyModel imageUrl(String moreFileUrl) {
-        f();
+        onMutation();
         this.imageUrl = moreFileUrl;
         return this;
     }
 
     public AdMoreEpoxyModel id(long id) {
-        super.a(id);
+        super.id(id);
         return this;
     }
 
@@ -79,7 +78,7 @@ public class AdMoreEpoxyModel extends AdMoreModel implements GeneratedModel<AdMo
 
     @Override
     @LayoutRes
-    protected int c() {
+    protected int getDefaultLayout() {
         return R.layout.row_ad_more_model;
     }
 

@@ -5,7 +5,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import com.github.chrisbanes.photoview.PhotoView;
 
@@ -21,12 +21,12 @@ public class AdMoreModel$HeaderHolder_ViewBinding implements Unbinder {
   public AdMoreModel$HeaderHolder_ViewBinding(AdMoreModel.HeaderHolder target, View source) {
     this.target = target;
 
-    target.imgMoreFile = b.a(source, R.id.imgMoreFile, "field 'imgMoreFile'", PhotoView.class);
+    target.imgMoreFile = Utils.findRequiredViewAsType(source, R.id.imgMoreFile, "field 'imgMoreFile'", PhotoView.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     AdMoreModel.HeaderHolder target = this.target;
     // Can run only once: the second call finds target null and throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

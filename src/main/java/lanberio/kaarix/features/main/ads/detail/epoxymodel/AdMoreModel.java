@@ -4,9 +4,9 @@ import butterknife.BindView;
 
 import com.airbnb.epoxy.EpoxyAttribute;
 import com.airbnb.epoxy.EpoxyModelClass;
-import com.airbnb.epoxy.j;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.github.chrisbanes.photoview.PhotoView;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 import lanberio.kaarix.utils.base.ButterKnifeEpoxyModel;
 
@@ -16,7 +16,7 @@ import job.hamgam.kaarix.R;
  * Shows the single image at imageUrl in a zoomable PhotoView.
  */
 @EpoxyModelClass(layout = R.layout.row_ad_more_model)
-public abstract class AdMoreModel extends j<AdMoreModel.HeaderHolder> {
+public abstract class AdMoreModel extends EpoxyModelWithHolder<AdMoreModel.HeaderHolder> {
 
     /**
      * Used as given on every bind, with no null or empty check here.
@@ -25,12 +25,12 @@ public abstract class AdMoreModel extends j<AdMoreModel.HeaderHolder> {
     public String imageUrl;
 
     @Override
-    public void a(HeaderHolder holder) {
-        t.b().a(imageUrl).a(R.drawable.bg_white).a(holder.imgMoreFile);
+    public void bind(HeaderHolder holder) {
+        Picasso.get().load(imageUrl).placeholder(R.drawable.bg_white).into(holder.imgMoreFile);
     }
 
     @Override
-    public void b(HeaderHolder holder) {
+    public void unbind(HeaderHolder holder) {
     }
 
     static class HeaderHolder extends ButterKnifeEpoxyModel {

@@ -2,12 +2,12 @@ package lanberio.kaarix.features.main.ads.detail.epoxymodel;
 
 import android.support.annotation.LayoutRes;
 
-import com.airbnb.epoxy.h;
-import com.airbnb.epoxy.i;
-import com.airbnb.epoxy.k;
-import com.airbnb.epoxy.l;
-import com.airbnb.epoxy.r;
-import com.airbnb.epoxy.t;
+import com.airbnb.epoxy.EpoxyHolder;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
 
 import job.hamgam.kaarix.R;
 
@@ -17,60 +17,60 @@ import job.hamgam.kaarix.R;
  */
 public class AdOptionsEpoxyModel
     extends AdOptionsModel
-    implements l<AdOptionsModel.HeaderHolder> {
-  private r<AdOptionsEpoxyModel, AdOptionsModel.HeaderHolder> boundListener;
-  private t<AdOptionsEpoxyModel, AdOptionsModel.HeaderHolder> unboundListener;
+    implements GeneratedModel<AdOptionsModel.HeaderHolder> {
+  private OnModelBoundListener<AdOptionsEpoxyModel, AdOptionsModel.HeaderHolder> boundListener;
+  private OnModelUnboundListener<AdOptionsEpoxyModel, AdOptionsModel.HeaderHolder> unboundListener;
 
   @Override
-  public i a(long id) {
+  public EpoxyModel id(long id) {
     return setId(id);
   }
 
   @Override
-  protected h i() {
+  protected HeaderHolder createNewHolder() {
     return createHolder();
   }
 
   @Override
   @LayoutRes
-  protected int c() {
+  protected int getDefaultLayout() {
     return R.layout.ad_detail_options;
   }
 
   @Override
-  public void a(k
+  public void handlePreBind(EpoxyViewHolder
       controller, AdOptionsModel.HeaderHolder holder, int position) {
-    a("The model was changed between being added to the controller and being bound.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public void a(AdOptionsModel.HeaderHolder holder,
+  public void handlePostBind(AdOptionsModel.HeaderHolder holder,
       int position) {
     if (boundListener != null) {
-      boundListener.a(this, holder, position);
+      boundListener.onModelBound(this, holder, position);
     }
-    a("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void b(AdOptionsModel.HeaderHolder holder) {
-    super.b(holder);
+  public void unbind(AdOptionsModel.HeaderHolder holder) {
+    super.unbind(holder);
     if (unboundListener != null) {
-      unboundListener.a(this, holder);
+      unboundListener.onModelUnbound(this, holder);
     }
   }
 
   /**
-   * Every setter calls f() before writing its field. New setters should keep that order.
+   * Every setter calls onMutation() before writing its field. New setters should keep that order.
    */
   public AdOptionsEpoxyModel setIsMale(boolean isMale) {
-    f();
+    onMutation();
     this.allowsMale = isMale;
     return this;
   }
 
   public AdOptionsEpoxyModel setMaximumAge(int maximumAge) {
-    f();
+    onMutation();
     this.maxAge = maximumAge;
     return this;
   }
@@ -80,61 +80,61 @@ public class AdOptionsEpoxyModel
    * equal.
    */
   public AdOptionsEpoxyModel setIsCertificate(Boolean isCertificate) {
-    f();
+    onMutation();
     this.hasCertificate = isCertificate;
     return this;
   }
 
   public AdOptionsEpoxyModel setStartCourseTime(String startCourseTime) {
-    f();
+    onMutation();
     this.eventDate = startCourseTime;
     return this;
   }
 
   public AdOptionsEpoxyModel setAtLeastSalary(int atLeastSalary) {
-    f();
+    onMutation();
     this.salary = atLeastSalary;
     return this;
   }
 
   public AdOptionsEpoxyModel setTypeAds(Integer typeAds) {
-    f();
+    onMutation();
     this.adType = typeAds;
     return this;
   }
 
   public AdOptionsEpoxyModel setCompleteSoldier(Boolean completeSoldier) {
-    f();
+    onMutation();
     this.soldierCompleted = completeSoldier;
     return this;
   }
 
   public AdOptionsEpoxyModel setFullTime(boolean fullTime) {
-    f();
+    onMutation();
     this.fullTime = fullTime;
     return this;
   }
 
   public AdOptionsEpoxyModel setIsFemale(boolean isFemale) {
-    f();
+    onMutation();
     this.allowsFemale = isFemale;
     return this;
   }
 
   public AdOptionsEpoxyModel setIsOnline(Boolean isOnline) {
-    f();
+    onMutation();
     this.isOnline = isOnline;
     return this;
   }
 
   public AdOptionsEpoxyModel setPartTime(boolean partTime) {
-    f();
+    onMutation();
     this.partTime = partTime;
     return this;
   }
 
   public AdOptionsEpoxyModel setId(long id) {
-    super.a(id);
+    super.id(id);
     return this;
   }
 

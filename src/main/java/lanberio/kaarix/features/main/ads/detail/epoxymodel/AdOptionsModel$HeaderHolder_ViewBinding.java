@@ -26,16 +26,16 @@ public class AdOptionsModel$HeaderHolder_ViewBinding implements Unbinder {
   public AdOptionsModel$HeaderHolder_ViewBinding(AdOptionsModel.HeaderHolder target, View source) {
     this.target = target;
 
-    target.imgTime = Utils.a(source, R.id.imgTime, "field 'imgTime'", ImageView.class);
-    target.tvTime = Utils.a(source, R.id.tvTime, "field 'tvTime'", TextView.class);
-    target.imgCompleteSoldierOrIsOnline = Utils.a(source, R.id.imgCompleteSoldierOrIsOnline, "field 'imgCompleteSoldierOrIsOnline'", ImageView.class);
-    target.tvCompleteSoldier = Utils.a(source, R.id.tvCompleteSoldier, "field 'tvCompleteSoldier'", TextView.class);
-    target.imgAgeOrCertificate = Utils.a(source, R.id.imgAgeOrCertificate, "field 'imgAgeOrCertificate'", AppCompatImageView.class);
-    target.tvMaxAge = Utils.a(source, R.id.tvMaxAge, "field 'tvMaxAge'", TextView.class);
-    target.imgSalary = Utils.a(source, R.id.imgSalary, "field 'imgSalary'", ImageView.class);
-    target.tvSalary = Utils.a(source, R.id.tvSalary, "field 'tvSalary'", TextView.class);
-    target.imgGender = Utils.a(source, R.id.imgGender, "field 'imgGender'", AppCompatImageView.class);
-    target.tvGender = Utils.a(source, R.id.tvGender, "field 'tvGender'", TextView.class);
+    target.imgTime = Utils.findRequiredViewAsType(source, R.id.imgTime, "field 'imgTime'", ImageView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tvTime, "field 'tvTime'", TextView.class);
+    target.imgCompleteSoldierOrIsOnline = Utils.findRequiredViewAsType(source, R.id.imgCompleteSoldierOrIsOnline, "field 'imgCompleteSoldierOrIsOnline'", ImageView.class);
+    target.tvCompleteSoldier = Utils.findRequiredViewAsType(source, R.id.tvCompleteSoldier, "field 'tvCompleteSoldier'", TextView.class);
+    target.imgAgeOrCertificate = Utils.findRequiredViewAsType(source, R.id.imgAgeOrCertificate, "field 'imgAgeOrCertificate'", AppCompatImageView.class);
+    target.tvMaxAge = Utils.findRequiredViewAsType(source, R.id.tvMaxAge, "field 'tvMaxAge'", TextView.class);
+    target.imgSalary = Utils.findRequiredViewAsType(source, R.id.imgSalary, "field 'imgSalary'", ImageView.class);
+    target.tvSalary = Utils.findRequiredViewAsType(source, R.id.tvSalary, "field 'tvSalary'", TextView.class);
+    target.imgGender = Utils.findRequiredViewAsType(source, R.id.imgGender, "field 'imgGender'", AppCompatImageView.class);
+    target.tvGender = Utils.findRequiredViewAsType(source, R.id.tvGender, "field 'tvGender'", TextView.class);
   }
 
   /**
@@ -44,7 +44,7 @@ public class AdOptionsModel$HeaderHolder_ViewBinding implements Unbinder {
    */
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     AdOptionsModel.HeaderHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // Cleared before the fields so that a repeated call hits the check above.

@@ -57,7 +57,7 @@ public abstract class AdOptionsModel extends EpoxyModelWithHolder<AdOptionsModel
      * than 10 or 11 leaves those views blank while gender and price still show.
      */
     @Override
-    public void a(HeaderHolder holder) {
+    public void bind(HeaderHolder holder) {
 
         String enooanTitr = "";
         String maxAgeText = "";
@@ -112,7 +112,7 @@ public abstract class AdOptionsModel extends EpoxyModelWithHolder<AdOptionsModel
     }
 
     @Override
-    public void b(HeaderHolder holder) {}
+    public void unbind(HeaderHolder holder) {}
 
     /**
      * The view fields are assigned by id in the matching _ViewBinding class, so names and ids must

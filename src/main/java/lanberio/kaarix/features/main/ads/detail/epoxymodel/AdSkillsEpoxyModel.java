@@ -2,12 +2,12 @@ package lanberio.kaarix.features.main.ads.detail.epoxymodel;
 
 import android.support.annotation.LayoutRes;
 
-import com.airbnb.epoxy.h;
-import com.airbnb.epoxy.i;
-import com.airbnb.epoxy.k;
-import com.airbnb.epoxy.l;
-import com.airbnb.epoxy.r;
-import com.airbnb.epoxy.t;
+import com.airbnb.epoxy.EpoxyHolder;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
 
 import job.hamgam.kaarix.R;
 
@@ -17,72 +17,72 @@ import job.hamgam.kaarix.R;
  */
 public class AdSkillsEpoxyModel
     extends AdSkillsModel
-    implements l<AdSkillsModel.HeaderHolder> {
-  private r<AdSkillsEpoxyModel, AdSkillsModel.HeaderHolder> boundListener;
-  private t<AdSkillsEpoxyModel, AdSkillsModel.HeaderHolder> unboundListener;
+    implements GeneratedModel<AdSkillsModel.HeaderHolder> {
+  private OnModelBoundListener<AdSkillsEpoxyModel, AdSkillsModel.HeaderHolder> boundListener;
+  private OnModelUnboundListener<AdSkillsEpoxyModel, AdSkillsModel.HeaderHolder> unboundListener;
 
   @Override
-  public i a(long id) {
+  public EpoxyModel id(long id) {
     return setId(id);
   }
 
   @Override
-  protected h i() {
+  protected HeaderHolder createNewHolder() {
     return createHolder();
   }
 
   @Override
   @LayoutRes
-  protected int c() {
+  protected int getDefaultLayout() {
     return R.layout.row_ad_skills_model;
   }
 
   @Override
-  public void a(k
+  public void handlePreBind(EpoxyViewHolder
       controller, AdSkillsModel.HeaderHolder holder, int position) {
-    a("The model was changed between being added to the controller and being bound.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public void a(AdSkillsModel.HeaderHolder holder,
+  public void handlePostBind(AdSkillsModel.HeaderHolder holder,
       int position) {
     if (boundListener != null) {
-      boundListener.a(this, holder, position);
+      boundListener.onModelBound(this, holder, position);
     }
-    a("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void b(AdSkillsModel.HeaderHolder holder) {
-    super.b(holder);
+  public void unbind(AdSkillsModel.HeaderHolder holder) {
+    super.unbind(holder);
     if (unboundListener != null) {
-      unboundListener.a(this, holder);
+      unboundListener.onModelUnbound(this, holder);
     }
   }
 
   /**
-   * Like every setter here, this calls f() before the write.
+   * Like every setter here, this calls onMutation() before the write.
    */
   public AdSkillsEpoxyModel setExperts(String experts) {
-    f();
+    onMutation();
     this.expertise = experts;
     return this;
   }
 
   public AdSkillsEpoxyModel setAdType(int adType) {
-    f();
+    onMutation();
     this.adType = adType;
     return this;
   }
 
   public AdSkillsEpoxyModel setSkillTitle(String skillTitle) {
-    f();
+    onMutation();
     this.skillTitle = skillTitle;
     return this;
   }
 
   public AdSkillsEpoxyModel setId(long id) {
-    super.a(id);
+    super.id(id);
     return this;
   }
 

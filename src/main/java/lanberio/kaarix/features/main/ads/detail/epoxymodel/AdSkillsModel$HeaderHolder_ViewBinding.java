@@ -20,9 +20,9 @@ public class AdSkillsModel$HeaderHolder_ViewBinding implements Unbinder {
   public AdSkillsModel$HeaderHolder_ViewBinding(AdSkillsModel.HeaderHolder target, View source) {
     this.target = target;
 
-    target.tvTitleMain = Utils.a(source, R.id.tvTitleMain, "field 'tvTitleMain'", TextView.class);
-    target.tvTitleSkill = Utils.a(source, R.id.tvTitleSkill, "field 'tvTitleSkill'", TextView.class);
-    target.tvExpertise = Utils.a(source, R.id.tvExpertise, "field 'tvExpertise'", TextView.class);
+    target.tvTitleMain = Utils.findRequiredViewAsType(source, R.id.tvTitleMain, "field 'tvTitleMain'", TextView.class);
+    target.tvTitleSkill = Utils.findRequiredViewAsType(source, R.id.tvTitleSkill, "field 'tvTitleSkill'", TextView.class);
+    target.tvExpertise = Utils.findRequiredViewAsType(source, R.id.tvExpertise, "field 'tvExpertise'", TextView.class);
   }
 
   /**
@@ -31,7 +31,7 @@ public class AdSkillsModel$HeaderHolder_ViewBinding implements Unbinder {
    */
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     AdSkillsModel.HeaderHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -27,7 +27,7 @@ public abstract class AdSkillsModel extends EpoxyModelWithHolder<AdSkillsModel.H
 
 
     @Override
-    public void a(HeaderHolder holder) {
+    public void bind(HeaderHolder holder) {
         holder.tvTitleMain.setText(adType == AdType.EMPLOYMENT.getValue() ? "مهارت های مورد نیاز:" : "زمینـه های شغـلی و علمـی مخاطبیـن: ");
         // A null or empty title is replaced by the default text and written back to the field, so
         // later binds keep the default.
@@ -40,7 +40,7 @@ public abstract class AdSkillsModel extends EpoxyModelWithHolder<AdSkillsModel.H
     }
 
     @Override
-    public void b(HeaderHolder holder) {}
+    public void unbind(HeaderHolder holder) {}
 
     static class HeaderHolder extends ButterKnifeEpoxyModel {
 
