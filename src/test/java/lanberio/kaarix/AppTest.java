@@ -1,0 +1,115 @@
+package lanberio.kaarix;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.startup.InitializationProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+import server.ApiServer;
+import server.State;
+
+/**
+ * The host for the app's tests: a fresh server stand-in per test, the app pointed at it through its
+ * own LINK_API / LINK_REDIS settings, and WorkManager started by the manifest's startup provider.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected ApiServer server;
+    protected Application app;
+
+    @Before
+    public void startHost() throws Exception {
+        server = new ApiServer("stubs/server/seed.json");
+        server.start();
+        app = RuntimeEnvironment.getApplication();
+        pointAppAt(app, server);
+        Robolectric.setupContentProvider(InitializationProvider.class, "job.hamgam.kaarix.androidx-startup");
+    }
+
+    @After
+    public void stopHost() {
+        server.stop();
+    }
+
+    /** What the start command and the tests do before the app's first network call. */
+    static void pointAppAt(Application app, ApiServer server) {
+        String base = server.baseUrl();
+        prefs(app).edit()
+                .putString("LINK_API", base)
+                .putString("LINK_REDIS", base.substring(0, base.length() - 1))
+                .commit();
+    }
+
+    static SharedPreferences prefs(Application app) {
+        return app.getSharedPreferences("UserSettings", 0);
+    }
+
+    /** Signs a seed account in on the server and stores its token as the login screen would. */
+    protected void signIn(String mobile) {
+        State.Account account = server.state.accounts.get(mobile);
+        prefs(app).edit().putString("TOKEN", server.state.newToken(account)).putString("USER_ID", account.id).commit();
+    }
+
+    /** The launcher activity from the manifest, as Android starts it. */
+    protected ActivityController<? extends Activity> launch() throws Exception {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return start(intent);
+    }
+
+    @SuppressWarnings("unchecked")
+    protected ActivityController<? extends Activity> start(Intent intent) throws Exception {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on other threads). */
+    protected static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** The activity the given one started last, or null. */
+    protected static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).peekNextStartedActivity();
+    }
+
+    /** The visible texts of the activity's view tree, joined with " | ". */
+    protected static String screen(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        texts(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append(" | ");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+}
