@@ -1,0 +1,241 @@
+package lanberio.kaarix.features.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.farsitel.bazaar.billing.StoreConnection;
+import com.farsitel.bazaar.billing.InAppBillingService;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import job.hamgam.kaarix.R;
+import lanberio.kaarix.features.general.WebViewActivity;
+import lanberio.kaarix.features.income.IncomeActivity;
+import lanberio.kaarix.features.login.LoginActivity;
+import lanberio.kaarix.features.main.ads.register_ads.RegisterAdsActivity;
+import lanberio.kaarix.features.main.navigation.NavigationItem;
+import lanberio.kaarix.features.main.navigation.NavigationItemView;
+import lanberio.kaarix.features.main.search.SearchFragment;
+import lanberio.kaarix.features.main.workerdetails.WorkerDetailsActivity;
+import lanberio.kaarix.features.register.RegisterActivity;
+import lanberio.kaarix.features.splashscreen.HelpActivity;
+import lanberio.kaarix.features.ticket.TicketActivity;
+import lanberio.kaarix.features.user.Leave.RequestLeaveActivity;
+import lanberio.kaarix.features.user.contacts.ContactsActivity;
+import lanberio.kaarix.features.user.favorites.FavoritesActivity;
+import lanberio.kaarix.features.user.manage_register_job.ManagementUserJobActivity;
+import lanberio.kaarix.features.user.notifiecation.NotificationActivity;
+import lanberio.kaarix.features.user.visit_statistics.VisitStatisticsActivity;
+import lanberio.kaarix.promotion.PromotionActivity;
+import lanberio.kaarix.utils.AppUtils;
+import lanberio.kaarix.utils.dialogs.AnnouncementDialog;
+import lanberio.kaarix.utils.dialogs.UpdateChangesDialog;
+
+public class MainActivityTest extends MainHost {
+
+    @After
+    public void storeBack() {
+        StoreConnection.setService(null);
+    }
+
+    @Test
+    public void drawerShowsTheStoredProfileAndItsItemsChipsAndHeaderOpenTheirScreens() throws Exception {
+        MainActivity main = openMain("09120000002");
+        assertEquals("مریم\n احمدی", ((TextView) main.findViewById(R.id.tvUserName)).getText().toString());
+        assertTrue(((TextView) main.findViewById(R.id.tvUserMobile)).getText().toString().startsWith("۰۹۱۲۰۰۰۰۰۰۲"));
+        assertEquals("نیاز به احرازهویت", ((TextView) main.findViewById(R.id.tvAuthentication)).getText().toString());
+
+        Map<NavigationItem, Class<?>> screens = new HashMap<>();
+        screens.put(NavigationItem.FAVORITE, FavoritesActivity.class);
+        screens.put(NavigationItem.NOTIFICATIONS, NotificationActivity.class);
+        screens.put(NavigationItem.CONTACTS, ContactsActivity.class);
+        screens.put(NavigationItem.STATISTIC, VisitStatisticsActivity.class);
+        screens.put(NavigationItem.EDIT_JOBS, ManagementUserJobActivity.class);
+        screens.put(NavigationItem.REQUEST_LEAVE, RequestLeaveActivity.class);
+        screens.put(NavigationItem.HELP, HelpActivity.class);
+        screens.put(NavigationItem.REGISTER_ADS, RegisterAdsActivity.class);
+        screens.put(NavigationItem.CONTACT_US, TicketActivity.class);
+        screens.put(NavigationItem.PRICE_LIST, WebViewActivity.class);
+        screens.put(NavigationItem.INCOME, IncomeActivity.class);
+        screens.put(NavigationItem.WAY_REPLY, WebViewActivity.class);
+        screens.put(NavigationItem.ABOUT_US, WebViewActivity.class);
+        click(main.findViewById(R.id.imgMenu));
+        for (NavigationItemView item : all(main.findViewById(R.id.drawer_layout), NavigationItemView.class)) {
+            click(item);
+            if (item.getNavItem() == NavigationItem.SEARCH) {
+                assertNull(taken(main));
+                assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frameLayout) instanceof SearchFragment);
+            } else {
+                assertEquals(item.getNavItem().name(), screens.remove(item.getNavItem()).getName(), taken(main).getComponent().getClassName());
+            }
+        }
+        assertTrue(screens.isEmpty());
+
+        // The status chips of a worker who is not special and has no licence.
+        ViewGroup chips = main.findViewById(R.id.flexStateUser);
+        assertEquals(2, chips.getChildCount());
+        click(chips.getChildAt(0).findViewById(R.id.tvStateUser));
+        assertEquals(ManagementUserJobActivity.class.getName(), taken(main).getComponent().getClassName());
+        TextView special = chips.getChildAt(1).findViewById(R.id.tvStateUser);
+        assertEquals("کاربـر عادی", special.getText().toString());
+        click(special);
+        Intent promotion = taken(main);
+        assertEquals(PromotionActivity.class.getName(), promotion.getComponent().getClassName());
+        assertEquals(23, promotion.getIntExtra("PRODUCT_TYPE_ID_ARG", 0));
+
+        click(main.findViewById(R.id.navHeader));
+        Intent details = taken(main);
+        assertEquals(WorkerDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(server.state.accounts.get("09120000002").id, details.getStringExtra("USER_ID"));
+        click(main.findViewById(R.id.tvUserWallet));
+        assertEquals(PromotionActivity.class.getName(), taken(main).getComponent().getClassName());
+        click(main.findViewById(R.id.tvUserName));
+        assertEquals("goJustuserProfile", taken(main).getStringExtra("USER_PROFILE"));
+        click(main.findViewById(R.id.fabAddSkill));
+        assertEquals(RegisterActivity.class.getName(), taken(main).getComponent().getClassName());
+        click(main.findViewById(R.id.tvAppVersion));
+        Intent share = taken(main).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("https://app.example/app"));
+    }
+
+    @Test
+    public void logoutNeedsALongPressReachesTheServerAndReturnsToLogin() throws Exception {
+        MainActivity main = openMain("09120000001");
+        String token = app.getSharedPreferences("UserSettings", 0).getString("TOKEN", "");
+        click(main.findViewById(R.id.tvLogout));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("دو ثانیه"));
+        assertTrue(server.state.byToken(token) != null);
+
+        main.findViewById(R.id.tvLogout).performLongClick();
+        waitUntil(() -> nextStarted(main) != null);
+        assertEquals(LoginActivity.class.getName(), taken(main).getComponent().getClassName());
+        assertNull(server.state.byToken(token));
+        assertEquals("", app.getSharedPreferences("UserSettings", 0).getString("TOKEN", "?"));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void bottomTabsShowTheirFragmentsAndBackReturnsHome() throws Exception {
+        MainActivity main = openMain("09120000001");
+        ViewGroup tabs = main.findViewById(R.id.mainBottomTab);
+        String[] shown = {"UsersInfoParentFragment", "CategoryFragment", "MapMainFragment", "AdsParentFragment"};
+        for (int i : new int[]{1, 2, 3, 0}) {
+            click(tabs.getChildAt(i));
+            Fragment fragment = main.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+            assertEquals(shown[i], fragment.getClass().getSimpleName());
+        }
+        click(tabs.getChildAt(3));
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("UsersInfoParentFragment", main.getSupportFragmentManager().findFragmentById(R.id.frameLayout).getClass().getSimpleName());
+        main.onBackPressed();
+        assertEquals("برای خروج مجددا فشار دهید.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aNecessaryDirectUpdateIsDownloadedFromTheServerAndAnAppUpdateShowsItsBanner() throws Exception {
+        server.state.array("updateData").add(update(9, 14, true, server.fileUrl("kaarix14.apk")));
+        server.state.array("updateData").add(update(1, 15, false, "https://app.example/app"));
+        MainActivity main = openMain("09120000001");
+        File apk = new File(AppUtils.getApkCachePath(main, 14));
+        NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitUntil(() -> shadowOf(notifications).size() > 0);
+        assertTrue(apk.length() > 0);
+        assertEquals("اعمال تغییرات جدید", shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentTitle());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(26));
+        assertTrue(main.findViewById(R.id.rlUpdate).isShown());
+    }
+
+    @Test
+    public void firstStartShowsOccasionAndChangesDialogAndAStoredReminderComesBackAsAnnouncement() throws Exception {
+        JsonObject occasion = new JsonObject();
+        occasion.addProperty("ToolBarTitleUrl", server.fileUrl("nowruz.html"));
+        server.state.array("occasions").add(occasion);
+        lanberio.kaarix.pojo.DescriptionAlert alert = new lanberio.kaarix.pojo.DescriptionAlert();
+        alert.alertType = 999;
+        alert.descriptionAlert = "تمدید اشتراک";
+        server.state.accounts.get("09120000001").profile.descriptionAlert = new ArrayList<>(Arrays.asList(alert));
+        MainActivity main = openMain("09120000001");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof UpdateChangesDialog));
+        assertEquals(server.fileUrl("nowruz.html"), shadowOf((android.webkit.WebView) main.findViewById(R.id.viewOccasion)).getLastLoadedUrl());
+
+        MainActivity again = (MainActivity) start(new Intent(app, MainActivity.class)).get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(again.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof UpdateChangesDialog));
+        AnnouncementDialog announcement = (AnnouncementDialog) again.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AnnouncementDialog).findFirst().get();
+        assertEquals("تمدید اشتراک", ((TextView) announcement.getView().findViewById(R.id.tvBodyAnnouncement)).getText().toString());
+        click(announcement.getView().findViewById(R.id.btnOk));
+        assertEquals("", new lanberio.kaarix.interactors.cache.UserPreferences(app.getSharedPreferences("UserSettings", 0)).getAnnouncement());
+    }
+
+    @Test
+    public void aLeftoverStorePurchaseIsConsumedAndSentToTheServerWhichRefusesIt() throws Exception {
+        List<String> consumed = new ArrayList<>();
+        StoreConnection.setService(new InAppBillingService() {
+            @Override
+            public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String payload) {
+                return null;
+            }
+
+            @Override
+            public int isBillingSupported(int apiVersion, String packageName, String type) {
+                return RESULT_OK;
+            }
+
+            @Override
+            public Bundle getPurchases(int apiVersion, String packageName, String type, String token) {
+                Bundle owned = new Bundle();
+                owned.putInt(RESPONSE_CODE, RESULT_OK);
+                owned.putStringArrayList(INAPP_PURCHASE_DATA_LIST, new ArrayList<>(Arrays.asList(
+                        "{\"orderId\":\"o-1\",\"productId\":\"skill\",\"purchaseToken\":\"t-1\",\"developerPayload\":\"77\"}")));
+                return owned;
+            }
+
+            @Override
+            public int consumePurchase(int apiVersion, String packageName, String purchaseToken) {
+                consumed.add(purchaseToken);
+                return "t-1".equals(purchaseToken) ? RESULT_OK : RESULT_ITEM_NOT_OWNED;
+            }
+        });
+        openMain("09120000001");
+        // checkResponseRequestBy has no error wrapper: the server's 402 comes back as a plain
+        // HTTP error, which the presenter shows as the connection error.
+        waitUntil(() -> "خطا در برقـراری ارتباط...".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Arrays.asList("t-1"), consumed);
+    }
+
+    private static JsonObject update(int id, int version, boolean necessary, String link) {
+        JsonObject update = new JsonObject();
+        update.addProperty("Id", id);
+        update.addProperty("Version", version);
+        update.addProperty("NecessaryStatus", necessary);
+        update.addProperty("LinkUpdate", link);
+        return update;
+    }
+}
