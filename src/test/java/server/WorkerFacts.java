@@ -1,0 +1,69 @@
+package server;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Test-side reads of what the server stand-in keeps about workers (favourites, contacts, reports,
+ * profile visits), and a route that fails before it answers, for the error paths.
+ */
+public final class WorkerFacts {
+
+    private WorkerFacts() {
+    }
+
+    /** The account's favourite workers by id, each with its note. */
+    public static Map<String, String> favourites(State.Account account) {
+        return account.worker.favourites;
+    }
+
+    /** "workerId confirmed" for each contact the account registered. */
+    public static List<String> contacts(State.Account account) {
+        List<String> out = new ArrayList<>();
+        for (WorkerRoutes.ContactRecord contact : account.worker.contacts) out.add(contact.workerId + " " + contact.confirmed);
+        return out;
+    }
+
+    /** The abuse reports the account received: reporter id -> reason ids. */
+    public static Map<String, List<Integer>> reports(State.Account account) {
+        return account.worker.reports;
+    }
+
+    /** The ids of those who viewed the account's profile. */
+    public static List<String> visitors(State.Account account) {
+        List<String> out = new ArrayList<>();
+        for (WorkerRoutes.Visit visit : account.worker.visits) out.add(visit.viewerId);
+        return out;
+    }
+
+    /** Adds count listed workers, each a copy of the account's profile and first skill. */
+    public static void copies(ApiServer server, State.Account from, int count) {
+        for (int i = 0; i < count; i++) {
+            State.Account copy = server.state.signUp(String.format("0935%07d", i), from.profile.aliasName + " " + (i + 1));
+            copy.profile.gender = from.profile.gender;
+            copy.profile.birthDayPersian = from.profile.birthDayPersian;
+            copy.profile.avatar = from.profile.avatar;
+            copy.profile.cityId = from.profile.cityId;
+            copy.profile.createdOn = from.profile.createdOn;
+            WorkerRoutes.Skill skill = new WorkerRoutes.Skill();
+            WorkerRoutes.Skill source = from.worker.skills.get(0);
+            skill.id = 90000 + i;
+            skill.skillId = source.skillId;
+            skill.active = true;
+            skill.expertises.addAll(source.expertises);
+            skill.ranges.addAll(source.ranges);
+            copy.worker.skills.add(skill);
+        }
+    }
+
+    /** Makes the route ("POST /api/...") answer the status for its next failures calls. */
+    public static void fail(ApiServer server, String route, int failures, int status) {
+        ApiServer.Route real = server.routes.get(route);
+        int[] left = {failures};
+        server.routes.put(route, call -> {
+            if (left[0]-- > 0) throw new ApiServer.Reply(status, "خطای آزمایشی");
+            return real.handle(call);
+        });
+    }
+}
