@@ -37,9 +37,10 @@ final class Routes {
             state.smsCodes.remove(mobile);
             State.Account account = state.accounts.get(mobile);
             if (account == null) {
+                // A new number signs up; the app skips the name step for it (AliasName "404"), so the
+                // name may be empty and is filled in on the profile later.
                 String alias = call.q("aliasName");
-                if (alias == null || alias.trim().isEmpty()) throw new ApiServer.Reply(404, "کاربری با این شماره ثبت نشده است");
-                account = state.signUp(mobile, alias.trim());
+                account = state.signUp(mobile, alias == null ? "" : alias.trim());
             }
             LoginBody.SmsVerifyBody body = new LoginBody.SmsVerifyBody();
             body.userProfile = profileOf(server, account);
