@@ -51,7 +51,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
         // server.
         if (getIntent().getExtras() != null) {
             if (getIntent().getExtras().containsKey("NOTIFICATION_ID")) {
-                tracker.logParamEvent(AnalyticsEvent.PUSH_NOTIFICATION_CLICKED, NavigationItemParam.NavigationItem.setValue(getIntent().getStringExtra("NOTIFICATION_ID")));
+                tracker.logParamEvent(AnalyticsEvent.PUSH_NOTIFICATION_CLICKED, NavigationItemParam.NavigationItem.setValue(String.valueOf(getIntent().getExtras().getInt("NOTIFICATION_ID", 0))));
                 fetchNotification(getIntent().getExtras().getInt("NOTIFICATION_ID", 0));
             }
         }

@@ -11,10 +11,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import job.hamgam.kaarix.R;
 import lanberio.kaarix.AppTest;
@@ -29,11 +33,11 @@ public class LoginActivityTest extends AppTest {
     public void aKnownWorkerSignsInWithTheTextedCodeAfterAWrongCodeIsRefused() throws Exception {
         Activity login = loginScreen();
         type(login, R.id.edtMobile, "09120000001");
-        login.findViewById(R.id.btnDoOperation).performClick();
+        tap(login, R.id.btnDoOperation);
         waitUntil(() -> step(login).equals(app.getString(R.string.login_send_name)));
         assertEquals("علی رضایی", text(login, R.id.edtName));
 
-        login.findViewById(R.id.btnDoOperation).performClick();
+        tap(login, R.id.btnDoOperation);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(app.getString(R.string.login_send_verify_code), step(login));
 
@@ -54,7 +58,7 @@ public class LoginActivityTest extends AppTest {
     public void aNewNumberSkipsTheNameStepSignsUpAndIsAskedWhatNext() throws Exception {
         Activity login = loginScreen();
         type(login, R.id.edtMobile, "09121234567");
-        login.findViewById(R.id.btnDoOperation).performClick();
+        tap(login, R.id.btnDoOperation);
         waitUntil(() -> step(login).equals(app.getString(R.string.login_send_verify_code)));
         assertEquals(View.GONE, login.findViewById(R.id.inputLayoutEdtName).getVisibility());
 
@@ -64,48 +68,48 @@ public class LoginActivityTest extends AppTest {
         State.Account account = server.state.accounts.get("09121234567");
         assertEquals(account, server.state.byToken(settings("TOKEN")));
 
-        login.findViewById(R.id.cvRegisterJob).performClick();
+        tap(login, R.id.cvRegisterJob);
         Intent next = nextStarted(login);
         assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("SHOW_GO_USER_PROFILE", false));
     }
 
     @Test
-    public void aWorkerWhoseProfileIsNotCompleteIsSentToTheProfile() throws Exception {
+    public void aWorkerWhoseIdentityIsNotApprovedIsSentToTheProfileForApproval() throws Exception {
         Activity login = loginScreen();
         type(login, R.id.edtMobile, "09120000002");
-        login.findViewById(R.id.btnDoOperation).performClick();
+        tap(login, R.id.btnDoOperation);
         waitUntil(() -> step(login).equals(app.getString(R.string.login_send_name)));
-        login.findViewById(R.id.btnDoOperation).performClick();
+        tap(login, R.id.btnDoOperation);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         type(login, R.id.edtCode, server.state.smsCodes.get("09120000002"));
         waitUntil(() -> nextStarted(login) != null);
         Intent next = nextStarted(login);
         assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("goJustuserProfile", next.getStringExtra("USER_PROFILE"));
+        assertEquals("goJustuserProfileForApprove", next.getStringExtra("USER_PROFILE"));
     }
 
     @Test
     public void aBadNumberAnIncompleteNameOrAnEmptyCodeIsRefusedOnTheSpot() throws Exception {
         Activity login = loginScreen();
         type(login, R.id.edtMobile, "0912");
-        login.findViewById(R.id.btnDoOperation).performClick();
+        tap(login, R.id.btnDoOperation);
         assertEquals("شماره موبایل صحیح نمی باشد", ShadowToast.getTextOfLatestToast());
         assertTrue(server.state.smsCodes.isEmpty());
 
         type(login, R.id.edtMobile, "09120000002");
-        login.findViewById(R.id.btnDoOperation).performClick();
+        tap(login, R.id.btnDoOperation);
         waitUntil(() -> step(login).equals(app.getString(R.string.login_send_name)));
         type(login, R.id.edtName, "مریم");
-        login.findViewById(R.id.btnDoOperation).performClick();
+        tap(login, R.id.btnDoOperation);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(app.getString(R.string.login_validation_input_name_alert), ShadowToast.getTextOfLatestToast());
         assertEquals(app.getString(R.string.login_send_name), step(login));
 
         type(login, R.id.edtName, "مریم احمدی");
-        login.findViewById(R.id.btnDoOperation).performClick();
+        tap(login, R.id.btnDoOperation);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        login.findViewById(R.id.btnDoOperation).performClick();
+        tap(login, R.id.btnDoOperation);
         assertEquals(app.getString(R.string.login_input_verification_code_alert), ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted(login));
     }
@@ -113,11 +117,27 @@ public class LoginActivityTest extends AppTest {
     @Test
     public void theRulesLineOpensTheRulesPage() throws Exception {
         Activity login = loginScreen();
-        login.findViewById(R.id.tvGoRules).performClick();
+        tap(login, R.id.tvGoRules);
         Intent next = nextStarted(login);
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(app.getString(R.string.general_text_kaarix_rules), next.getStringExtra("TITLE_DATA_KEY"));
         assertEquals("https://jobportal.example/rules", next.getStringExtra("HTML_DATA_KEY"));
+    }
+
+    /**
+     * ButterKnife's click listeners take one tap and ignore the next until the main looper has run
+     * the re-enabling post; a test that ended right after a tap leaves them disabled.
+     */
+    @Before
+    public void enableTaps() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    private static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The app's start with no token: the splash hands over to the login screen. */
