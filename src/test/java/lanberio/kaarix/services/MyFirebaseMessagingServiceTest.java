@@ -112,7 +112,7 @@ public class MyFirebaseMessagingServiceTest extends AppTest {
     }
 
     @Test
-    public void anEmployerRequestShowsTheMobileAndOpensTheRequest() throws Exception {
+    public void anEmployerRequestShowsTheMobileAndOpensTheRequestAndAnUpdateOpensItsLink() throws Exception {
         push(new RemoteMessage.Builder("kaarix").addData("type", "request")
                 .addData("idNotificationForFollowUp", "12").addData("collapseKey", "request")
                 .addData("title", "درخواست کار").addData("description", "تعمیر آبگرمکن")
@@ -126,6 +126,13 @@ public class MyFirebaseMessagingServiceTest extends AppTest {
         assertEquals(NotificationActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("درخواست کار", open.getStringExtra("NOTIF_TITLE"));
         assertEquals("<p>درخواست</p>", open.getStringExtra("NOTIF_HTML"));
+
+        push(new RemoteMessage.Builder("kaarix").addData("type", "updateApp")
+                .addData("idNotificationForFollowUp", "13").addData("collapseKey", "update")
+                .addData("linkWeb", "https://store.example/kaarix"));
+        Intent update = shadowOf(shadowOf(notifications()).getNotification(13).contentIntent).getSavedIntent();
+        assertEquals(Intent.ACTION_VIEW, update.getAction());
+        assertEquals("https://store.example/kaarix", update.getDataString());
     }
 
     @Test

@@ -77,16 +77,22 @@ public class LoginActivityTest extends AppTest {
     @Test
     public void aWorkerWhoseIdentityIsNotApprovedIsSentToTheProfileForApproval() throws Exception {
         Activity login = loginScreen();
-        type(login, R.id.edtMobile, "09120000002");
-        tap(login, R.id.btnDoOperation);
-        waitUntil(() -> step(login).equals(app.getString(R.string.login_send_name)));
-        tap(login, R.id.btnDoOperation);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        toCodeStep(login, "09120000002");
         type(login, R.id.edtCode, server.state.smsCodes.get("09120000002"));
         waitUntil(() -> nextStarted(login) != null);
         Intent next = nextStarted(login);
         assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("goJustuserProfileForApprove", next.getStringExtra("USER_PROFILE"));
+    }
+
+    @Test
+    public void aLoginOpenedForARefusedTokenClosesOnceSignedInAgain() throws Exception {
+        Activity login = start(new Intent(app, LoginActivity.class).putExtra("ACTION_FINISH", true)).get();
+        toCodeStep(login, "09120000003");
+        type(login, R.id.edtCode, server.state.smsCodes.get("09120000003"));
+        waitUntil(login::isFinishing);
+        assertNull(nextStarted(login));
+        assertEquals(server.state.accounts.get("09120000003"), server.state.byToken(settings("TOKEN")));
     }
 
     @Test
@@ -147,6 +153,15 @@ public class LoginActivityTest extends AppTest {
         Activity login = start(shadowOf(splash).getNextStartedActivity()).get();
         assertTrue(login instanceof LoginActivity);
         return login;
+    }
+
+    /** Mobile number, then the name step the server's reply asks for, up to the code step. */
+    private static void toCodeStep(Activity login, String mobile) throws InterruptedException {
+        type(login, R.id.edtMobile, mobile);
+        tap(login, R.id.btnDoOperation);
+        waitUntil(() -> step(login).equals(login.getString(R.string.login_send_name)));
+        tap(login, R.id.btnDoOperation);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     private static void type(Activity activity, int id, String text) {
