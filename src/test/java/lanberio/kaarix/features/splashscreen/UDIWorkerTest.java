@@ -29,6 +29,7 @@ public class UDIWorkerTest extends AppTest {
 
     @Test
     public void theStartSchedulesTheDeviceWorkWhoseRunRegistersTheDeviceAndSubscribesTheProfileTopics() throws Exception {
+        freshDevice();
         signIn("09120000001");
         Activity splash = launch().get();
         waitUntil(() -> nextStarted(splash) != null);
@@ -65,6 +66,14 @@ public class UDIWorkerTest extends AppTest {
         Thread.sleep(500);
         waitUntil(() -> true);
         assertEquals(2, account.devices.size());
+    }
+
+    /** No work scheduled and no topic subscribed yet (WorkManager and the push stand-in outlive a test). */
+    private void freshDevice() throws Exception {
+        WorkManager.getInstance(app).cancelAllWork().getResult().get();
+        for (String topic : FirebaseMessaging.getInstance().getSubscribedTopics()) {
+            FirebaseMessaging.getInstance().unsubscribeFromTopic(topic);
+        }
     }
 
     /** Runs the app's worker class once, as WorkManager's processor does. */
