@@ -21,7 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import server.ApiServer;
 import server.State;
@@ -43,6 +46,17 @@ public abstract class AppTest {
         app = RuntimeEnvironment.getApplication();
         pointAppAt(app, server);
         Robolectric.setupContentProvider(InitializationProvider.class, "job.hamgam.kaarix.androidx-startup");
+        enableTaps();
+    }
+
+    /**
+     * ButterKnife ignores taps until a runnable it posted after the last tap has run; a test that
+     * ended right after a tap leaves that runnable unrun, so the flag is set again here.
+     */
+    private static void enableTaps() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @After

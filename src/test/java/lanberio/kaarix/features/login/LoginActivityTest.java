@@ -11,14 +11,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import job.hamgam.kaarix.R;
 import lanberio.kaarix.AppTest;
@@ -134,13 +130,6 @@ public class LoginActivityTest extends AppTest {
      * ButterKnife's click listeners take one tap and ignore the next until the main looper has run
      * the re-enabling post; a test that ended right after a tap leaves them disabled.
      */
-    @Before
-    public void enableTaps() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     private static void tap(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
