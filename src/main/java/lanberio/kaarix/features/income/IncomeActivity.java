@@ -144,7 +144,8 @@ public class IncomeActivity extends BaseActivity implements IncomeContract.View2
 
     @Override
     public void showAvatar(String imgUrl) {
-        picasso.load(imgUrl)
+        // No avatar is stored as "" (Picasso refuses an empty path); null shows the placeholder.
+        picasso.load(imgUrl.isEmpty() ? null : imgUrl)
                 .placeholder(R.drawable.img_account)
                 .into(imgAvatar);
     }

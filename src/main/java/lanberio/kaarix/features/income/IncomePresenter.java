@@ -130,8 +130,9 @@ public class IncomePresenter implements IncomeContract.Presenter {
 
     @Override
     public void destroy() {
-        // Cancels every pending request, so no callback runs after the view is gone.
-        subscriptions.unsubscribe();
+        // Cancels every pending request, so no callback runs after the view is gone; clear()
+        // keeps the presenter usable when the screen comes back after onStop.
+        subscriptions.clear();
     }
 
     public void bindView(IncomeContract.View2 incomeActivity) {

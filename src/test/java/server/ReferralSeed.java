@@ -1,0 +1,13 @@
+package server;
+
+/** Test-only seeding of the stand-in's state that its package keeps to itself. */
+public final class ReferralSeed {
+
+    private ReferralSeed() {
+    }
+
+    /** Marks the account's identity approved, as five uploaded documents would. */
+    public static void approve(State.Account account) {
+        account.worker.approved = true;
+    }
+}
