@@ -719,7 +719,12 @@ final class WorkerRoutes {
             call.user();
             return new ArrayList<>(departments);
         });
-        server.route("GET", "/api/Data/UserTicket", call -> new ArrayList<>(call.user().worker.tickets));
+        // Oldest first: TicketActivity reverses the list to show the newest on top.
+        server.route("GET", "/api/Data/UserTicket", call -> {
+            List<Feedback> tickets = new ArrayList<>(call.user().worker.tickets);
+            Collections.reverse(tickets);
+            return tickets;
+        });
         server.route("POST", "/api/Data/RegisterFeedBack", call -> {
             State.Account viewer = call.user();
             TicketBody body = call.body(TicketBody.class);
