@@ -2,7 +2,7 @@ package lanberio.kaarix.billing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,6 +22,7 @@ import java.util.List;
 
 import lanberio.kaarix.AppTest;
 import lanberio.kaarix.features.main.MainActivity;
+import server.RouteSpy;
 
 public class BillingHelperTest extends AppTest {
 
@@ -64,21 +65,26 @@ public class BillingHelperTest extends AppTest {
 
     /**
      * On start the main screen consumes the store purchases left over and asks the server to
-     * confirm each; the store stand-in owns none, and the server confirms none.
+     * confirm each; the store stand-in owns none, and the server confirms none. (Only created:
+     * checkPurchases runs in onCreate, and the drawer's first layout pass needs androidx.core's R
+     * ids, which the build does not link yet.)
      */
     @Test
     public void leftoverStorePurchasesAreConsumedButNeverConfirmed() throws Exception {
+        List<String> checks = RouteSpy.record(server, "GET /api/RequestBuy/CheckResponseRequest/*");
         signIn("09120000001");
         Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).create();
         assertNotNull(BillingHelper.getInstance());
         waitUntil(() -> BillingHelper.getInstance() == null);
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(checks.isEmpty());
 
         StoreWithOnePurchase store = new StoreWithOnePurchase();
         StoreConnection.setService(store);
         Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).create();
-        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        waitUntil(() -> !checks.isEmpty() && ShadowToast.getTextOfLatestToast() != null);
         assertEquals(Collections.singletonList("tok-1"), store.consumed);
+        assertTrue(checks.get(0).startsWith("/api/RequestBuy/CheckResponseRequest/7?"));
+        assertTrue(checks.get(0).contains("purchaseData=tok-1") && checks.get(0).contains("orderId=ord-1"));
         // the server refuses the check (402); this call has no error mapping, so the generic text shows
         assertEquals("خطا در برقـراری ارتباط...", ShadowToast.getTextOfLatestToast());
     }
