@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import job.hamgam.kaarix.R;
@@ -58,6 +59,8 @@ public class PromotionActivityTest extends AppTest {
         bank.setInstanceFollowRedirects(false);
         assertEquals(302, bank.getResponseCode());
         assertTrue(bank.getHeaderField("Location").startsWith("http://pay.example/paymentfailed.html"));
+        String page = new String(bank.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(page.contains("مبلغ 50000 تومان پرداخت نشد"));
         assertEquals(0L, (long) account().profile.walletStock);
     }
 
