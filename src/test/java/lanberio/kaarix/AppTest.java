@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -47,6 +48,8 @@ public abstract class AppTest {
         pointAppAt(app, server);
         Robolectric.setupContentProvider(InitializationProvider.class, "job.hamgam.kaarix.androidx-startup");
         enableTaps();
+        // The device plays the app's raw sounds (each a short tone).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
     }
 
     /**

@@ -13,9 +13,7 @@ import android.widget.TextView;
 
 import com.android.geolo.library.taggroup.GeoloTagGroup;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import job.hamgam.kaarix.R;
@@ -25,11 +23,6 @@ import lanberio.kaarix.features.register.RegisterActivity;
 public class TicketActivityTest extends AppTest {
 
     /** The host plays the app's raw sounds (Robolectric's media player needs to know each source). */
-    @Before
-    public void playSounds() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
-    }
-
     @Test
     public void sentTicketAppearsOnTopOfMyTickets() throws Exception {
         Activity support = openSupport();

@@ -32,18 +32,21 @@ public class MyApiServiceTest {
 
     private final MockWebServer web = new MockWebServer();
     private Application app;
-    private MyApiService service;
 
     @Before
     public void setUp() throws Exception {
         web.start();
         app = RuntimeEnvironment.getApplication();
-        OkHttpClient client = new OkHttpClient.Builder().readTimeout(200, TimeUnit.MILLISECONDS).build();
+    }
+
+    /** MyApiService over the app's Retrofit set-up, with the given read timeout. */
+    private MyApiService service(int readTimeoutMillis) {
+        OkHttpClient client = new OkHttpClient.Builder().readTimeout(readTimeoutMillis, TimeUnit.MILLISECONDS).build();
         MyApi api = new Retrofit.Builder().baseUrl(web.url("/")).client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build().create(MyApi.class);
-        service = new MyApiService(app, api);
+        return new MyApiService(app, api);
     }
 
     @After
@@ -53,6 +56,7 @@ public class MyApiServiceTest {
 
     @Test
     public void anHttpErrorReachesTheCallerAsTheServersMessageAnd401OpensLogin() {
+        MyApiService service = service(30000);
         web.enqueue(new MockResponse().setResponseCode(406).setBody("{\"Status\":0,\"Message\":\"شماره نامعتبر\",\"IsSuccess\":false}"));
         GeneralApiException refused = (GeneralApiException) error(service.getUserProfile());
         assertEquals(406, refused.status);
@@ -67,6 +71,7 @@ public class MyApiServiceTest {
 
     @Test
     public void aTimedOutCallIsRetriedThreeTimesBeforeItFails() {
+        MyApiService service = service(200);
         for (int i = 0; i < 4; i++) web.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE));
         assertTrue(error(service.getUserProfile()) instanceof java.net.SocketTimeoutException);
         assertEquals(4, web.getRequestCount());
