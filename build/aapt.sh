@@ -25,6 +25,12 @@ for d in "$aars"/*/; do
   if [ "$pkg" != androidx.core ] && [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then args+=(-S "$d/res"); fi
   if [ -n "$pkg" ]; then pkgs+=("$pkg"); fi
 done
+# androidx.core's ids (ViewCompat reads them) come in without its clashing attributes
+for d in "$aars"/androidx.core.core-*/; do
+  mkdir -p "$target/androidx-core-ids/values"
+  { echo '<resources>'; grep -o '<item name="[^"]*" type="id"/>' "$d/res/values/values.xml"; echo '</resources>'; } > "$target/androidx-core-ids/values/ids.xml"
+  args+=(-S "$target/androidx-core-ids")
+done
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 mkdir -p "$base/src/main/assets"
 aapt package -f -m --auto-add-overlay -J "$gen" -M "$base/src/main/AndroidManifest.xml" \
