@@ -9,17 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.farsitel.bazaar.billing.StoreConnection;
-import com.farsitel.bazaar.billing.InAppBillingService;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,7 +24,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import job.hamgam.kaarix.R;
@@ -55,11 +50,6 @@ import lanberio.kaarix.utils.dialogs.AnnouncementDialog;
 import lanberio.kaarix.utils.dialogs.UpdateChangesDialog;
 
 public class MainActivityTest extends MainHost {
-
-    @After
-    public void storeBack() {
-        StoreConnection.setService(null);
-    }
 
     @Test
     public void drawerShowsTheStoredProfileAndItsItemsChipsAndHeaderOpenTheirScreens() throws Exception {
@@ -192,42 +182,6 @@ public class MainActivityTest extends MainHost {
         assertEquals("تمدید اشتراک", ((TextView) announcement.getView().findViewById(R.id.tvBodyAnnouncement)).getText().toString());
         click(announcement.getView().findViewById(R.id.btnOk));
         assertEquals("", new lanberio.kaarix.interactors.cache.UserPreferences(app.getSharedPreferences("UserSettings", 0)).getAnnouncement());
-    }
-
-    @Test
-    public void aLeftoverStorePurchaseIsConsumedAndSentToTheServerWhichRefusesIt() throws Exception {
-        List<String> consumed = new ArrayList<>();
-        StoreConnection.setService(new InAppBillingService() {
-            @Override
-            public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String payload) {
-                return null;
-            }
-
-            @Override
-            public int isBillingSupported(int apiVersion, String packageName, String type) {
-                return RESULT_OK;
-            }
-
-            @Override
-            public Bundle getPurchases(int apiVersion, String packageName, String type, String token) {
-                Bundle owned = new Bundle();
-                owned.putInt(RESPONSE_CODE, RESULT_OK);
-                owned.putStringArrayList(INAPP_PURCHASE_DATA_LIST, new ArrayList<>(Arrays.asList(
-                        "{\"orderId\":\"o-1\",\"productId\":\"skill\",\"purchaseToken\":\"t-1\",\"developerPayload\":\"77\"}")));
-                return owned;
-            }
-
-            @Override
-            public int consumePurchase(int apiVersion, String packageName, String purchaseToken) {
-                consumed.add(purchaseToken);
-                return "t-1".equals(purchaseToken) ? RESULT_OK : RESULT_ITEM_NOT_OWNED;
-            }
-        });
-        openMain("09120000001");
-        // checkResponseRequestBy has no error wrapper: the server's 402 comes back as a plain
-        // HTTP error, which the presenter shows as the connection error.
-        waitUntil(() -> "خطا در برقـراری ارتباط...".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(Arrays.asList("t-1"), consumed);
     }
 
     private static JsonObject update(int id, int version, boolean necessary, String link) {

@@ -10,11 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
+import org.robolectric.android.controller.ActivityController;
 
-import org.junit.Before;
-
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,22 +20,14 @@ import lanberio.kaarix.AppTest;
 /** Test helpers for the main shell: a signed-in start up to MainActivity, and view lookups. */
 public abstract class MainHost extends AppTest {
 
-    /**
-     * ButterKnife drops clicks until the main looper runs its re-enable post; a test that ended
-     * before that post leaves the static flag off for the next test in this JVM.
-     */
-    @Before
-    public void clicksEnabled() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     /** Taps the view as a user would and lets the main looper run what the tap posted. */
     protected static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** The lifecycle of the MainActivity openMain started (to leave it for a screen and come back). */
+    protected ActivityController<? extends Activity> mainController;
 
     /** Signs the account in and starts the app from its launcher, following the splash to Main. */
     protected MainActivity openMain(String mobile) throws Exception {
@@ -47,7 +36,8 @@ public abstract class MainHost extends AppTest {
         waitUntil(() -> nextStarted(splash) != null);
         Intent next = taken(splash);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        return (MainActivity) start(next).get();
+        mainController = start(next);
+        return (MainActivity) mainController.get();
     }
 
     /** The activity the app started last, taken off the queue. */
