@@ -10,15 +10,32 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import job.hamgam.kaarix.R;
 import lanberio.kaarix.AppTest;
+import lanberio.kaarix.utils.endless.EndlessRecyclerView;
 
 /** Test helpers for the main shell: a signed-in start up to MainActivity, and view lookups. */
 public abstract class MainHost extends AppTest {
+
+    /** The manifest's Picasso provider, installed as Android would (Picasso.get() takes its context there). */
+    @Before
+    public void installPicassoProvider() {
+        Robolectric.setupContentProvider(PicassoProvider.class, "job.hamgam.kaarix.com.squareup.picasso");
+    }
 
     /** Taps the view as a user would and lets the main looper run what the tap posted. */
     protected static void click(View view) {
@@ -72,5 +89,46 @@ public abstract class MainHost extends AppTest {
         List<T> out = new ArrayList<>();
         for (View view : all(root)) if (type.isInstance(view)) out.add((T) view);
         return out;
+    }
+
+    /** The first shown paged list under the view with this id. */
+    protected static RecyclerView shownList(Activity activity, int rootId) {
+        for (EndlessRecyclerView list : all(activity.findViewById(rootId), EndlessRecyclerView.class)) if (list.isShown()) return list;
+        return null;
+    }
+
+    /** The worker names a list of workers shows, top to bottom. */
+    protected static List<String> workerNames(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            out.add(((TextView) list.getChildAt(i).findViewById(R.id.tvName)).getText().toString());
+        }
+        return out;
+    }
+
+    /** The row of a list of workers that shows this name. */
+    protected static View workerRow(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((TextView) list.getChildAt(i).findViewById(R.id.tvName)).getText().toString().equals(name)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + name + " in " + workerNames(list));
+    }
+
+    /** The shown dialog of this type. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends DialogFragment> T dialog(FragmentActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && ((DialogFragment) fragment).getDialog() != null && ((DialogFragment) fragment).getDialog().isShowing()) return (T) fragment;
+        }
+        return null;
+    }
+
+    /** The shown texts under the view, joined with " | ". */
+    protected static String texts(View root) {
+        StringBuilder out = new StringBuilder();
+        for (View view : all(root)) {
+            if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) out.append(((TextView) view).getText()).append(" | ");
+        }
+        return out.toString();
     }
 }

@@ -50,7 +50,7 @@ public class UsersInfoFragmentTest extends MainHost {
         waitUntil(() -> names(main).contains("مریم احمدی‌نژاد"));
         assertEquals(5, names(main).size());
 
-        click(row(main, "مریم احمدی‌نژاد"));
+        click(workerRow(rows(main), "مریم احمدی‌نژاد"));
         Intent details = taken(main);
         assertEquals(WorkerDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(server.state.accounts.get("09120000002").id, details.getStringExtra("USER_ID"));
@@ -142,31 +142,15 @@ public class UsersInfoFragmentTest extends MainHost {
     }
 
     private static RecyclerView rows(MainActivity main) {
-        return visible(main, lanberio.kaarix.utils.endless.EndlessRecyclerView.class);
+        return shownList(main, R.id.frameLayout);
     }
 
     private static int count(MainActivity main) {
         return rows(main) == null ? -1 : rows(main).getAdapter().getItemCount();
     }
 
-    private static View row(MainActivity main, String name) {
-        RecyclerView list = rows(main);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (((android.widget.TextView) list.getChildAt(i).findViewById(R.id.tvName)).getText().toString().equals(name)) return list.getChildAt(i);
-        }
-        throw new AssertionError("no row " + name);
-    }
-
-    /** The worker names the shown list holds, top to bottom. */
     private static List<String> names(MainActivity main) {
-        List<String> out = new ArrayList<>();
-        RecyclerView list = rows(main);
-        if (list == null) return out;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            android.widget.TextView name = list.getChildAt(i).findViewById(R.id.tvName);
-            out.add(name.getText().toString());
-        }
-        return out;
+        return workerNames(rows(main));
     }
 
     private static <T extends View> T visible(MainActivity main, Class<T> type) {
