@@ -113,6 +113,25 @@ public class WorkerDetailsActivityTest extends MainHost {
     }
 
     @Test
+    public void callsAreRefusedToAnUnapprovedCallerAndToAnIncompleteProfile() throws Exception {
+        // Zahra shows her number to approved users only: Maryam is offered the approval page.
+        WorkerDetailsActivity details = open(MARYAM, "زهرا موسوی");
+        click(details.findViewById(R.id.btnCall));
+        CallDialog call = dialog(details, CallDialog.class);
+        waitUntil(() -> texts(call.getView()).contains(details.getString(R.string.callBlockErrorTitle)));
+        click(call.getView().findViewById(R.id.btnRetry));
+        assertEquals("goJustuserProfileForApprove", taken(details).getStringExtra("USER_PROFILE"));
+
+        // Sara has not completed her profile: the call asks her to complete it first.
+        WorkerDetailsActivity incomplete = open("09120000006", "مریم احمدی");
+        click(incomplete.findViewById(R.id.btnCall));
+        assertTrue(dialog(incomplete, CallDialog.class) == null);
+        ConfirmDialog complete = dialog(incomplete, ConfirmDialog.class);
+        click(complete.getView().findViewById(R.id.btnOk));
+        assertEquals("goJustuserProfile", taken(incomplete).getStringExtra("USER_PROFILE"));
+    }
+
+    @Test
     public void aReportGoesToTheServerWithTheTickedReasons() throws Exception {
         WorkerDetailsActivity details = open("09120000001", "مریم احمدی");
         click(details.findViewById(R.id.imgReport));
