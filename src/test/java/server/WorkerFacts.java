@@ -25,6 +25,24 @@ public final class WorkerFacts {
         return out;
     }
 
+    /** A contact of the account with the worker, confirmed at the given time (as RegisterUserContact keeps it). */
+    public static void confirmedContact(State.Account account, State.Account worker, long when) {
+        WorkerRoutes.ContactRecord contact = new WorkerRoutes.ContactRecord();
+        contact.workerId = worker.id;
+        contact.date = when;
+        contact.updated = when;
+        contact.confirmed = true;
+        contact.confirmedOn = when;
+        account.worker.contacts.add(contact);
+    }
+
+    /** "raterId values" of each rating the account received. */
+    public static List<String> ratings(State.Account account) {
+        List<String> out = new ArrayList<>();
+        for (WorkerRoutes.Rating rating : account.worker.ratings) out.add(rating.raterId + " " + rating.values.values());
+        return out;
+    }
+
     /** The abuse reports the account received: reporter id -> reason ids. */
     public static Map<String, List<Integer>> reports(State.Account account) {
         return account.worker.reports;
