@@ -43,6 +43,19 @@ public abstract class MainHost extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps the shown view with exactly this text, or the row holding it (its nearest clickable parent). */
+    protected static void tap(View root, String text) {
+        for (View view : all(root)) {
+            if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
+                View target = view;
+                while (!target.hasOnClickListeners() && target.getParent() instanceof View) target = (View) target.getParent();
+                click(target);
+                return;
+            }
+        }
+        throw new AssertionError("nothing shows " + text + ": " + texts(root));
+    }
+
     /** The lifecycle of the MainActivity openMain started (to leave it for a screen and come back). */
     protected ActivityController<? extends Activity> mainController;
 
@@ -91,10 +104,18 @@ public abstract class MainHost extends AppTest {
         return out;
     }
 
-    /** The first shown paged list under the view with this id. */
+    /** The last view with this id in drawing order: the one on top when fragments are stacked. */
+    protected static View topView(Activity activity, int id) {
+        View top = null;
+        for (View view : all(activity.getWindow().getDecorView())) if (view.getId() == id) top = view;
+        return top;
+    }
+
+    /** The topmost shown paged list under the view with this id. */
     protected static RecyclerView shownList(Activity activity, int rootId) {
-        for (EndlessRecyclerView list : all(activity.findViewById(rootId), EndlessRecyclerView.class)) if (list.isShown()) return list;
-        return null;
+        RecyclerView top = null;
+        for (EndlessRecyclerView list : all(activity.findViewById(rootId), EndlessRecyclerView.class)) if (list.isShown()) top = list;
+        return top;
     }
 
     /** The worker names a list of workers shows, top to bottom. */
