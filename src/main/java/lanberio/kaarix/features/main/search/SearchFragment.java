@@ -510,6 +510,7 @@ public class SearchFragment extends Fragment implements SearchContract.View2 {
                 usersFilter.jobGroupId = null;
                 usersFilter.jobSkillId = null;
                 usersFilter.searchValue = searchTitle;
+                workerAdapter.reset();
                 usersFilter.pageNumber = workerAdapter.getNextPage();
                 usersFilter.firstRequestDate = new PersianDate(System.currentTimeMillis()).getDateTime();
 
