@@ -139,8 +139,13 @@ final class AdsRoutes {
         loadSeed();
     }
 
+    /** Each server's ads state, for the tests to read and set (see the tests' server.AdsState). */
+    static final Map<ApiServer, AdsRoutes> BY_SERVER = Collections.synchronizedMap(new java.util.WeakHashMap<>());
+
     static void register(ApiServer server) {
-        new AdsRoutes(server).routes();
+        AdsRoutes routes = new AdsRoutes(server);
+        BY_SERVER.put(server, routes);
+        routes.routes();
     }
 
     private void routes() {
