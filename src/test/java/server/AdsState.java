@@ -10,10 +10,12 @@ import lanberio.kaarix.pojo.Ads;
 /** What the server stand-in keeps about ads, read (and, for a paid state, set) by the tests. */
 public final class AdsState {
 
+    private final ApiServer server;
     private final AdsRoutes routes;
     private final State state;
 
     public AdsState(ApiServer server) {
+        this.server = server;
         routes = AdsRoutes.BY_SERVER.get(server);
         state = server.state;
     }
@@ -65,6 +67,32 @@ public final class AdsState {
         List<String> out = new ArrayList<>();
         for (AdsRoutes.PayRequest request : routes.payRequests.values()) out.add(request.amount + ":" + request.status + ":" + request.adsId);
         return out;
+    }
+
+    /** Publishes count more employment ads (paid copies of the given one, older than the seed's). */
+    public void publishCopies(String adId, int count) {
+        AdsRoutes.AdRecord from = routes.ads.get(adId);
+        for (int i = 0; i < count; i++) {
+            AdsRoutes.AdRecord record = new AdsRoutes.AdRecord();
+            record.ad = server.gson.fromJson(server.gson.toJson(from.ad), Ads.class);
+            record.ad.id = "ff" + String.format("%06d", i) + "-copy-" + i;
+            record.ad.kaarixId = "Copy" + i;
+            record.ad.title = "آگهی " + (i + 1);
+            record.ownerId = from.ownerId;
+            record.paid = true;
+            record.createdAt = System.currentTimeMillis() - 7L * 24 * 3600 * 1000 - i * 60_000L;
+            routes.ads.put(record.ad.id, record);
+        }
+    }
+
+    /** Makes the server answer the given path ("POST /api/Ads/List") once with the given error. */
+    public void failOnce(String route, int status, String message) {
+        ApiServer.Route original = server.routes.get(route);
+        int[] left = {1};
+        server.routes.put(route, call -> {
+            if (left[0]-- > 0) throw new ApiServer.Reply(status, message);
+            return original.handle(call);
+        });
     }
 
     /** A paid state, set by a test alone: the account's wallet balance. */

@@ -16,13 +16,20 @@ import lanberio.kaarix.features.main.ads.detail.AdDetailsActivity;
 public class AdsListTest extends AdsHost {
 
     @Test
-    public void adsTabListsTheNewestAdsAndATapOpensItsDetails() throws Exception {
+    public void adsTabListsTheNewestAdsUnderItsThreeTabsAndATapOpensTheAd() throws Exception {
         MainActivity main = adsTab("09120000006");
         View frame = main.findViewById(R.id.frameLayout);
         RecyclerView list = main.findViewById(R.id.rvGeneral);
-        waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        waitUntil(() -> list.getAdapter().getItemCount() == 6);
         layout(frame);
-        System.out.println(texts(frame));
+        String shown = texts(frame);
+        assertTrue(shown, shown.contains(main.getString(R.string.employment_parent_tab_newest))
+                && shown.contains(main.getString(R.string.employment_parent_tab_for_you))
+                && shown.contains(main.getString(R.string.employment_parent_tab_top_fee)));
+        // Newest first: the plumber ad (a day old) with its city, experts and salary.
+        assertTrue(shown, shown.indexOf("استخدام لوله‌کش ماهر") < shown.indexOf("کارگاه ریاضی کنکور")
+                && shown.contains("تهران،شهریار") && shown.contains("۱۲,۰۰۰,۰۰۰"));
+
         list.getChildAt(0).findViewById(R.id.root).performClick();
         Intent next = nextStarted(main);
         assertEquals(AdDetailsActivity.class.getName(), next.getComponent().getClassName());
