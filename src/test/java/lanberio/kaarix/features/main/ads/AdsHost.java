@@ -48,6 +48,18 @@ public abstract class AdsHost extends AppTest {
         return main;
     }
 
+    /**
+     * Taps a view of the main screen. ButterKnife takes one click per frame and lets the next one
+     * through from a runnable posted to the clicked view; the main screen's views are not attached
+     * to a window here (see mainScreen), so that frame is passed on their behalf.
+     */
+    protected static void tapOnMain(View view) throws Exception {
+        view.performClick();
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     /** Lets answers that would come arrive (a second of idling), before checking that none did. */
     protected static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
