@@ -48,6 +48,12 @@ public abstract class AdsHost extends AppTest {
         return main;
     }
 
+    /** Taps a view, then lets the frame pass (ButterKnife takes one click per frame). */
+    protected static void tap(View view) {
+        view.performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     /**
      * Taps a view of the main screen. ButterKnife takes one click per frame and lets the next one
      * through from a runnable posted to the clicked view; the main screen's views are not attached
