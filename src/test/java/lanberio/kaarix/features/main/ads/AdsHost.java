@@ -85,6 +85,24 @@ public abstract class AdsHost extends AppTest {
         return null;
     }
 
+    /** Taps the drawer item of the main screen and returns the intent it started. */
+    protected static Intent drawer(MainActivity main, lanberio.kaarix.features.main.navigation.NavigationItem item) {
+        find(main.getWindow().getDecorView(), item).performClick();
+        return nextStarted(main);
+    }
+
+    private static View find(View view, lanberio.kaarix.features.main.navigation.NavigationItem item) {
+        if (view instanceof lanberio.kaarix.features.main.navigation.NavigationItemView
+                && ((lanberio.kaarix.features.main.navigation.NavigationItemView) view).getNavItem() == item) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), item);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** Measures and lays out the view on a phone-sized frame, so lists create their rows. */
     protected static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -124,4 +124,95 @@ public class RegisterAdsRulesTest extends AdsHost {
         assertTrue(ads.paid(mine.get(mine.size() - 1).id));
         assertEquals(10000L, (long) server.state.accounts.get(SARA).profile.walletStock);
     }
+
+    /** A picture in the app's cache, as the gallery would hand one over. */
+    private java.io.File picture(String name) throws Exception {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(android.graphics.Color.rgb(200, 120, 40));
+        java.io.File file = new java.io.File(app.getCacheDir(), name);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Picks a picture through the photo dialog, the gallery and the crop screen, as the app asks. */
+    private void pickPicture(RegisterAdsActivity register, View opener, int cropType) throws Exception {
+        tap(opener);
+        waitUntil(() -> dialog(register, lanberio.kaarix.utils.dialogs.PhotoPickerDialog.class) != null);
+        dialog(register, lanberio.kaarix.utils.dialogs.PhotoPickerDialog.class).findViewById(R.id.cvGallery).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent gallery = shadowOf(register).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        shadowOf(register).receiveResult(gallery, android.app.Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(picture("picked.png"))));
+        Intent crop = shadowOf(register).getNextStartedActivityForResult().intent;
+        assertEquals(lanberio.kaarix.imaqe_editor.ImageEditorActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals(cropType, crop.getIntExtra("postion", 0));
+        // The crop screen (another job) hands back the cropped file and the position it was given.
+        shadowOf(register).receiveResult(crop, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("image_url", picture("cropped" + cropType + ".png").getPath()).putExtra("image_pos", cropType));
+    }
+
+    @Test
+    public void theChosenSkillCitiesAndPicturesGoWithTheAd() throws Exception {
+        AdsState ads = new AdsState(server);
+        RegisterAdsActivity register = open(SARA);
+        RegisterAdsTest.type(register, R.id.edtTitle, "استخدام لوله‌کش");
+
+        tap(register.findViewById(R.id.btnSelectSkill));
+        Intent skill = shadowOf(register).getNextStartedActivityForResult().intent;
+        assertEquals(lanberio.kaarix.features.register.RegisterActivity.class.getName(), skill.getComponent().getClassName());
+        assertTrue(skill.hasExtra("REGISTER_ADS"));
+        // The skill screen in ads mode (job 6) hands back the chosen expertise with its skill.
+        lanberio.kaarix.pojo.JobGroup water = new lanberio.kaarix.pojo.JobGroup();
+        water.parentId = 101;
+        water.jobExpertiseId = 1011;
+        water.title = "لوله‌کشی آب";
+        java.util.ArrayList<lanberio.kaarix.pojo.JobGroup> chosen = new java.util.ArrayList<>();
+        chosen.add(water);
+        shadowOf(register).receiveResult(skill, android.app.Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("EXPERTIESES", chosen));
+        assertEquals("لوله‌کشی آب", ((TextView) register.findViewById(R.id.tvExpertiese)).getText().toString());
+
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(register.findViewById(R.id.btnSelectCity));
+        Intent areas = shadowOf(register).getNextStartedActivityForResult().intent;
+        assertEquals(lanberio.kaarix.features.register.joblocation.AreaSelectionActivity.class.getName(), areas.getComponent().getClassName());
+        assertEquals(3, areas.getIntExtra("COUNT_CITY", 0));
+        // The map (job 7) hands back the picked places.
+        lanberio.kaarix.pojo.JobUserActivityRange tehran = new lanberio.kaarix.pojo.JobUserActivityRange();
+        tehran.cityId = 44;
+        tehran.cityName = "تهران";
+        tehran.latitude = 35.7;
+        tehran.longitude = 51.4;
+        java.util.ArrayList<lanberio.kaarix.pojo.JobUserActivityRange> picked = new java.util.ArrayList<>();
+        picked.add(tehran);
+        shadowOf(register).receiveResult(areas, android.app.Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("areas", picked));
+        assertEquals("تهران", ((TextView) register.findViewById(R.id.tvCitiesName)).getText().toString());
+
+        pickPicture(register, register.findViewById(R.id.imgAddPicAds), 111);
+        waitUntil(() -> ads.uploads().size() == 1);
+        tap(register.findViewById(R.id.imgAddPicAds));             // a picture is there: this deletes it
+        waitUntil(() -> ads.uploads().isEmpty());
+        pickPicture(register, register.findViewById(R.id.imgAddPicAds), 111);
+        pickPicture(register, register.findViewById(R.id.btnUploadPic), 222);
+        waitUntil(() -> ads.uploads().size() == 2);
+        assertEquals("25000", sum(register));                       // employment + a more-info file
+
+        RegisterAdsTest.type(register, R.id.edtSalary, "10000000");
+        RegisterAdsTest.type(register, R.id.edtDecription, "لوله‌کش ساختمان با سابقه برای پروژه‌های تهران.");
+        RegisterAdsTest.type(register, R.id.edtKaarixId, "lulekesh");
+        tap(register.findViewById(R.id.btnShowFacture));
+        waitUntil(() -> dialog(register, FactureDialog.class) != null);
+        dialog(register, FactureDialog.class).findViewById(R.id.btnPayment).performClick();
+        waitUntil(() -> ads.payRequests().size() == 1);
+        List<Ads> mine = ads.adsOf(SARA);
+        Ads ad = mine.get(mine.size() - 1);
+        assertEquals(101, (int) ad.skillId);
+        assertEquals(java.util.Collections.singletonList(1011), ad.expertIds_arrayList);
+        assertEquals("تهران", ad.cityTitles);
+        assertTrue(ad.image != null && ads.uploads().contains(ad.image));
+        assertTrue(ad.moreInfoFile != null && ads.uploads().contains(ad.moreInfoFile));
+        assertTrue(ads.payRequests().get(0).startsWith("25000:"));
+    }
 }
