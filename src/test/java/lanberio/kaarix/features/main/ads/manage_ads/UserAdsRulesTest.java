@@ -25,10 +25,6 @@ import lanberio.kaarix.features.main.ads.register_ads.RegisterAdsActivity;
 import lanberio.kaarix.features.main.worker.resume.AdsWorkerListActivity;
 import lanberio.kaarix.features.user.manage_register_job.ManagementUserJobActivity;
 import lanberio.kaarix.pojo.Ads;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 import server.AdsState;
 
 /** Editing my ad (adsUpdate) and the people of my ad, reached from my ads as the app reaches them. */
@@ -85,11 +81,7 @@ public class UserAdsRulesTest extends AdsHost {
 
     @Test
     public void thePeopleOfMyAdAreTheWorkersIKeepAsFavourites() throws Exception {
-        String token = server.state.newToken(server.state.accounts.get(SARA));
-        String body = "{\"userId\":\"" + server.state.accounts.get(ALI).id + "\"}";
-        new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "api/Data/RegisterUserFavorite")
-                .header("Authorization", "Bearer " + token)
-                .post(RequestBody.create(MediaType.parse("application/json"), body)).build()).execute().close();
+        call(SARA, "api/Data/RegisterUserFavorite", "{\"userId\":\"" + server.state.accounts.get(ALI).id + "\"}");
 
         ManagementUserJobActivity screen = myAds();
         RecyclerView list = screen.findViewById(R.id.rvGeneral);

@@ -96,5 +96,8 @@ public class RegisterAdsTest extends AdsHost {
             assertTrue(page.header("Location").contains("paymentfailed.html") && page.body().string().contains("پرداخت ناموفق"));
         }
         assertFalse(ads.paid(ad.id));
+        // Unpaid, it is among my ads but not in the list others see.
+        assertTrue(call(SARA, "api/Ads/myAdsListRegistered", null).contains("استخدام شاطر نانوایی"));
+        assertFalse(call(SARA, "api/Ads/List", "{\"pageNumber\":1,\"numberPerPage\":50,\"newest\":true}").contains("استخدام شاطر نانوایی"));
     }
 }
