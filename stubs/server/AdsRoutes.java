@@ -142,6 +142,31 @@ final class AdsRoutes {
     /** Each server's ads state, for the tests to read and set (see the tests' server.AdsState). */
     static final Map<ApiServer, AdsRoutes> BY_SERVER = Collections.synchronizedMap(new java.util.WeakHashMap<>());
 
+    /**
+     * The comments of an ad as the app's comment list reads them (its comments button opens that
+     * list with the ad's id in place of a user's), newest first; null when no ad has that id.
+     */
+    static List<lanberio.kaarix.pojo.UserRatingComments> commentsOf(ApiServer server, String adId) {
+        AdsRoutes routes = BY_SERVER.get(server);
+        AdRecord record = routes == null || adId == null ? null : routes.ads.get(adId);
+        if (record == null) return null;
+        List<lanberio.kaarix.pojo.UserRatingComments> out = new ArrayList<>();
+        for (int i = record.comments.size() - 1; i >= 0; i--) {
+            Comment comment = record.comments.get(i);
+            State.Account writer = routes.state.byId(comment.accountId);
+            lanberio.kaarix.pojo.UserRatingComments item = new lanberio.kaarix.pojo.UserRatingComments();
+            item.Id = Integer.parseInt(comment.id);
+            item.AliasName = comment.aliasName;
+            item.AvatarUrl = writer == null || writer.profile.avatar == null ? null : server.fileUrl(writer.profile.avatar);
+            item.Comment = comment.text;
+            item.SendDate = iso(comment.date);
+            item.SendDatePersian = new PersianDate(comment.date).getDateString();
+            item.userRatingCommentReplay = new ArrayList<>();
+            out.add(item);
+        }
+        return out;
+    }
+
     static void register(ApiServer server) {
         AdsRoutes routes = new AdsRoutes(server);
         BY_SERVER.put(server, routes);

@@ -452,6 +452,7 @@ final class WorkerRoutes {
             State.Account viewer = call.user();
             String id = call.q("UserId") != null ? call.q("UserId") : call.q("userId");
             State.Account account = state.byId(id);
+            if (account == null && AdsRoutes.commentsOf(server, id) != null) return AdsRoutes.commentsOf(server, id);
             if (account == null) throw new ApiServer.Reply(404, "کاربر مورد نظر یافت نشد");
             List<Rating> withComment = new ArrayList<>();
             for (Rating rating : account.worker.ratings) if (rating.comment != null) withComment.add(rating);

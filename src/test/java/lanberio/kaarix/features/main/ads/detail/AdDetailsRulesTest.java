@@ -135,6 +135,18 @@ public class AdDetailsRulesTest extends AdsHost {
     }
 
     @Test
+    public void theCommentsButtonListsTheCommentsOnTheAd() throws Exception {
+        call(ALI, "api/AdsComment", "{\"advertisingAndCourseId\":\"" + ABRAH + "\",\"commentOnAds\":\"حقوق ماهانه پرداخت می شود؟\"}");
+        AdDetailsActivity details = shown(SARA, ABRAH);
+        tap(details.findViewById(R.id.btnComments));
+        Intent comments = nextStarted(details);
+        assertEquals(ABRAH, comments.getStringExtra("WORKER_ID"));
+        android.app.Activity list = start(comments).get();
+        waitUntil(() -> screen(list).contains("حقوق ماهانه پرداخت می شود؟"));
+        assertTrue(screen(list), screen(list).contains("علی رضایی"));
+    }
+
+    @Test
     public void anUnknownAdShowsNotFound() throws Exception {
         signIn(SARA);
         AdDetailsActivity missing = open("no-such-ad");
