@@ -47,6 +47,20 @@ public class AdsListRulesTest extends AdsHost {
     }
 
     @Test
+    public void theRegisterBarShowsUnlessTheServerForbidsAdsToThisVersion() throws Exception {
+        MainActivity allowed = adsTab("09120000006");
+        assertEquals(View.VISIBLE, allowed.findViewById(R.id.rlRegisterAds).getVisibility());
+
+        com.google.gson.JsonObject forbid = new com.google.gson.JsonObject();
+        forbid.addProperty("Id", 14);
+        forbid.addProperty("Version", 13);
+        forbid.addProperty("NecessaryStatus", false);
+        server.state.array("updateData").add(forbid);
+        MainActivity forbidden = adsTab("09120000006");
+        assertEquals(View.GONE, forbidden.findViewById(R.id.rlRegisterAds).getVisibility());
+    }
+
+    @Test
     public void highSalaryPutsTheBestPaidFirst() throws Exception {
         MainActivity main = adsTab("09120000006");
         RecyclerView list = tab(main, 2);
