@@ -100,6 +100,38 @@ public class RegisterAdsRulesTest extends AdsHost {
     }
 
     @Test
+    public void anEventNeedsItsDateAfterToday() throws Exception {
+        AdsState ads = new AdsState(server);
+        RegisterAdsActivity register = open(SARA);
+        ((ViewGroup) register.findViewById(R.id.llType)).getChildAt(1).performClick();
+        RegisterAdsTest.fillBakeryAd(register);
+        RegisterAdsTest.type(register, R.id.edtTitle, "کارگاه پخت نان");
+        tap(register.findViewById(R.id.btnShowFacture));
+        assertEquals("\u0644\u0637\u0640\u0641\u0627 \u062a\u0627\u0631\u06cc\u062e \u0648 \u0632\u0645\u0640\u0627\u0646 \u0631\u0627 \u0628\u0647 \u062f\u0631\u0633\u062a\u06cc \u0627\u0646\u062a\u0640\u062e\u0627\u0628 \u0646\u0645\u0640\u0627\u06cc\u06cc\u062f.",
+                ShadowToast.getTextOfLatestToast());                // today is not after today
+        assertNull(dialog(register, FactureDialog.class));
+
+        android.widget.NumberPicker day = register.findViewById(R.id.npickerDay);
+        android.widget.NumberPicker month = register.findViewById(R.id.npickerMonth);
+        if (day.getValue() < 28) {
+            day.setValue(day.getValue() + 1);
+        } else {
+            int next = Math.min(12, month.getValue() + 1);
+            day.setValue(next > month.getValue() ? 1 : 30);
+            month.setValue(next);
+        }
+        tap(register.findViewById(R.id.btnShowFacture));
+        waitUntil(() -> dialog(register, FactureDialog.class) != null);
+        assertTrue(texts(dialog(register, FactureDialog.class)).contains("ثبت رویداد آموزشی"));
+        dialog(register, FactureDialog.class).findViewById(R.id.btnPayment).performClick();
+        waitUntil(() -> ads.payRequests().size() == 1);
+        List<Ads> mine = ads.adsOf(SARA);
+        Ads event = mine.get(mine.size() - 1);
+        assertEquals(11, event.adsType);
+        assertTrue(event.startCourseTime, event.startCourseTime != null && event.startCourseTime.contains("T"));
+    }
+
+    @Test
     public void aWalletThatCoversThePricePaysAndPublishesTheAd() throws Exception {
         AdsState ads = new AdsState(server);
         ads.setWallet(SARA, 50000);
