@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
@@ -19,10 +20,21 @@ import lanberio.kaarix.features.main.MainActivity;
 /** The way to the ads screens: signed in, from the launcher through the splash to the main screen. */
 public abstract class AdsHost extends AppTest {
 
-    /** The manifest's Picasso provider, installed as Android would (Picasso.get() takes its context there). */
+    /**
+     * A fresh app per test, as a new process would be: the manifest's Picasso provider installed as
+     * Android installs it (Picasso.get() takes its context there), and ButterKnife's one-click-per-
+     * frame latch open (a static that an earlier test in this JVM may have left shut).
+     */
     @Before
-    public void installPicassoProvider() {
+    public void freshApp() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class, "job.hamgam.kaarix.com.squareup.picasso");
+        passFrame();
+    }
+
+    /** Leaves the latch open for the tests that follow in this JVM. */
+    @After
+    public void leaveLatchOpen() throws Exception {
+        passFrame();
     }
 
     /**
@@ -61,6 +73,11 @@ public abstract class AdsHost extends AppTest {
      */
     protected static void tapOnMain(View view) throws Exception {
         view.performClick();
+        passFrame();
+    }
+
+    /** What ButterKnife's runnable does on the next frame: lets the next click through. */
+    private static void passFrame() throws Exception {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);

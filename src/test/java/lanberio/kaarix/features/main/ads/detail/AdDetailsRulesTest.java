@@ -81,7 +81,8 @@ public class AdDetailsRulesTest extends AdsHost {
         View note = dialog(details, NoteDialog.class);
         ((EditText) note.findViewById(R.id.edtNote)).setText("تماس بعد از ظهر");
         note.findViewById(R.id.btnRegisterNote).performClick();
-        waitUntil(() -> "تماس بعد از ظهر".equals(ads.favorites(SARA).get(ABRAH)));
+        waitUntil(() -> "یادداشت شما ذخیره شد".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("تماس بعد از ظهر", ads.favorites(SARA).get(ABRAH));
 
         details.findViewById(R.id.imgFave).performClick();
         waitUntil(() -> dialog(details, ConfirmDialog.class) != null);

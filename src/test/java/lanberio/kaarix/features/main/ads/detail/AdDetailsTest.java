@@ -18,15 +18,18 @@ public class AdDetailsTest extends AdsHost {
     static final String ABRAH = "ff1e88e5-0a1d-4c1e-9b1a-000000000001";
     static final String SARA = "09120000006";
 
+    private MainActivity main;
+    private Intent opened;
+
     /** The ads tab, a tap on the first ad, and the details screen it opens. */
     protected AdDetailsActivity openFirstAd(String mobile) throws Exception {
-        MainActivity main = adsTab(mobile);
+        main = adsTab(mobile);
         RecyclerView list = main.findViewById(R.id.rvGeneral);
         waitUntil(() -> list.getAdapter().getItemCount() > 0);
         layout(main.findViewById(R.id.frameLayout));
         list.getChildAt(0).findViewById(R.id.root).performClick();
-        Intent next = nextStarted(main);
-        return (AdDetailsActivity) start(next).get();
+        opened = org.robolectric.Shadows.shadowOf(main).getNextStartedActivityForResult().intent;
+        return (AdDetailsActivity) start(opened).get();
     }
 
     @Test
@@ -40,10 +43,19 @@ public class AdDetailsTest extends AdsHost {
         details.findViewById(R.id.imgFave).performClick();
         waitUntil(() -> ads.favorites(SARA).containsKey(ABRAH));
 
-        details.findViewById(R.id.imgShare).performClick();
+        tap(details.findViewById(R.id.imgShare));
         Intent share = nextStarted(details).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         String text = share.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("استخدام لوله‌کش ماهر") && text.contains(server.baseUrl() + "Abrah@KaariX"));
+
+        // Back: the list's row takes the ad's new favourite mark.
+        tap(details.findViewById(R.id.imgBack));
+        assertTrue(details.isFinishing());
+        org.robolectric.Shadows.shadowOf(main).receiveResult(opened, org.robolectric.Shadows.shadowOf(details).getResultCode(),
+                org.robolectric.Shadows.shadowOf(details).getResultIntent());
+        RecyclerView list = main.findViewById(R.id.rvGeneral);
+        layout(main.findViewById(R.id.frameLayout));
+        assertEquals(android.view.View.VISIBLE, list.getChildAt(0).findViewById(R.id.imgFave).getVisibility());
     }
 }

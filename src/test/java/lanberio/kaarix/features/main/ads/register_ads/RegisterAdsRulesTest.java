@@ -223,13 +223,18 @@ public class RegisterAdsRulesTest extends AdsHost {
         shadowOf(register).receiveResult(areas, android.app.Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("areas", picked));
         assertEquals("تهران", ((TextView) register.findViewById(R.id.tvCitiesName)).getText().toString());
 
+        View busy = register.findViewById(R.id.refreshViewLoading);
         pickPicture(register, register.findViewById(R.id.imgAddPicAds), 111);
-        waitUntil(() -> ads.uploads().size() == 1);
+        waitUntil(() -> busy.getVisibility() != View.VISIBLE);     // uploaded and shown
+        assertEquals(1, ads.uploads().size());
         tap(register.findViewById(R.id.imgAddPicAds));             // a picture is there: this deletes it
-        waitUntil(() -> ads.uploads().isEmpty());
+        waitUntil(() -> busy.getVisibility() != View.VISIBLE);
+        assertTrue(ads.uploads().isEmpty());
         pickPicture(register, register.findViewById(R.id.imgAddPicAds), 111);
+        waitUntil(() -> busy.getVisibility() != View.VISIBLE);
         pickPicture(register, register.findViewById(R.id.btnUploadPic), 222);
-        waitUntil(() -> ads.uploads().size() == 2);
+        waitUntil(() -> busy.getVisibility() != View.VISIBLE);
+        assertEquals(2, ads.uploads().size());
         assertEquals("25000", sum(register));                       // employment + a more-info file
 
         RegisterAdsTest.type(register, R.id.edtSalary, "10000000");
