@@ -126,7 +126,7 @@ public class CategoryRegisterFragment extends Fragment implements RegisterContra
     @Override
     public void showProgressFor(int points) {
         // The dialog opens 1000 ms later, with points shown through AppUtils.toPersianNumber. OK
-        // opens PromotionActivity with "CHECKED_ITEM" = "skill"; cancel does nothing. Tapping
+        // opens PromotionActivity on the skill product; cancel does nothing. Tapping
         // outside does not close it.
         new Handler().postDelayed(() -> ConfirmDialog.newInstance("\u0627\u0631\u062a\u0642\u0627 \u062a\u0639\u062f\u0627\u062f \u0645\u0647\u0640\u0627\u0631\u062a",
                 "\u0634\u0645\u0627 \u0647\u0645 \u0627\u06a9\u0646\u0648\u0646" + AppUtils.toPersianNumber(points)
@@ -135,7 +135,7 @@ public class CategoryRegisterFragment extends Fragment implements RegisterContra
                 "\u0628\u0627\u0634\u0647 \u0628\u0639\u062f\u0627").setListener3(new ConfirmDialog.ConfirmListener() {
             @Override
             public void onOk() {
-                startActivity(new Intent(hostActivity, PromotionActivity.class).putExtra("CHECKED_ITEM", "skill"));
+                startActivity(new Intent(hostActivity, PromotionActivity.class).putExtra("PRODUCT_TYPE_ID_ARG", lanberio.kaarix.pojo.Product.ProductType.SKILL.getId()));
             }
 
             @Override
