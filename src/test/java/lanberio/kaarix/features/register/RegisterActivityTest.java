@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +20,9 @@ import job.hamgam.kaarix.R;
 import lanberio.kaarix.features.register.joblocation.AreaSelectionActivity;
 import lanberio.kaarix.pojo.JobUserActivityRange;
 import lanberio.kaarix.pojo.JobUserSkills;
+import lanberio.kaarix.pojo.Product;
+import lanberio.kaarix.promotion.PromotionActivity;
+import lanberio.kaarix.utils.dialogs.ConfirmDialog;
 
 public class RegisterActivityTest extends WorkHost {
 
@@ -68,5 +72,76 @@ public class RegisterActivityTest extends WorkHost {
             assertEquals(0xFF, served.read());
             assertEquals(0xD8, served.read());
         }
+    }
+
+    @Test
+    public void formWithoutPriceExpertiseOrAreaIsNotSent() throws Exception {
+        signIn("09120000006");
+        View form = openRegisterForm("ساختمان و تاسیسات", "لوله‌کشی").subCategoryFragment.getView();
+
+        click(form.findViewById(R.id.btnRegister));
+        assertEquals("توضیحـات قیمـت و دستمـزد الزامـی اسـت.", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.edtPrice, "توافقی");
+        click(form.findViewById(R.id.btnRegister));
+        assertEquals("حداقل یک تخصص را انتخاب نمایید.", ShadowToast.getTextOfLatestToast());
+        tap(form, "لوله‌کشی گاز");
+        click(form.findViewById(R.id.btnRegister));
+        assertEquals("حداقـل یک موقعیت مکانی را انتخاب نمایید!", ShadowToast.getTextOfLatestToast());
+
+        Thread.sleep(300);
+        assertTrue(userJobs().isEmpty());
+    }
+
+    @Test
+    public void searchedExpertiseOpensTheFormOfItsSkill() throws Exception {
+        signIn("09120000006");
+        RegisterActivity register = (RegisterActivity) start(new Intent(app, RegisterActivity.class)
+                .putExtra("HIDE_BTN_GO_USERPROFILE", "hideBtnGoUserProfile")).get();
+        advance(2000);
+        type(register.getWindow().getDecorView(), R.id.etSearch, "آبگرمکن");
+        await(() -> find(register.getWindow().getDecorView(), "تعمیر آبگرمکن\nدر\nلوله‌کشی") != null);
+        assertTrue(find(register.getWindow().getDecorView(), "ساختمان و تاسیسات") == null);
+
+        tap(register, "تعمیر آبگرمکن\nدر\nلوله‌کشی");
+        advance(1000);
+        View form = register.subCategoryFragment.getView();
+        assertEquals("اطلاعات تکمیلی (لوله‌کشی)", ((TextView) form.findViewById(R.id.tvTitleSkillSelected)).getText().toString());
+        assertTrue(find(form, "تعمیر آبگرمکن") != null);
+    }
+
+    @Test
+    public void activeSkillLimitOffersTheSkillProduct() throws Exception {
+        // At the start: the stored counts (the splash screen keeps them from the server) are at the limit.
+        signIn("09120000001");
+        app.getSharedPreferences("UserSettings", 0).edit().putInt("NO_OF_ACTIVE_JOB_REGISTERED", 3).putInt("ALLOWABLE_ACTIVE_SKILL", 3).commit();
+        RegisterActivity register = (RegisterActivity) start(new Intent(app, RegisterActivity.class)
+                .putExtra("HIDE_BTN_GO_USERPROFILE", "hideBtnGoUserProfile")).get();
+        ConfirmDialog offer = dialog(register, ConfirmDialog.class);
+        click(offer.getDialog().findViewById(R.id.btnOk));
+        Intent promotion = nextStarted(register);
+        assertEquals(PromotionActivity.class.getName(), promotion.getComponent().getClassName());
+        assertEquals(Product.ProductType.SKILL.getId(), promotion.getIntExtra("PRODUCT_TYPE_ID_ARG", -1));
+
+        // On sending: the server answers 402 when the account has no room for another active skill.
+        app.getSharedPreferences("UserSettings", 0).edit().putInt("NO_OF_ACTIVE_JOB_REGISTERED", 2).commit();
+        server.state.accounts.get("09120000001").profile.allowableActiveSkill = 2;
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        register = openRegisterForm("زیبایی و آرایش", "آرایشگری مردانه");
+        View form = register.subCategoryFragment.getView();
+        tap(form, "اصلاح مو");
+        type(form, R.id.edtPrice, "۱۵۰ هزار تومان");
+        AreaSelectionActivity areas = openAreaSelection(register, form.findViewById(R.id.btnSelectLocation));
+        tap(areas, "تهران");
+        tap(areas, "تهران");
+        dropPin(mapOf(areas), 35.70, 51.39);
+        confirmAreas(register, areas);
+        click(form.findViewById(R.id.btnRegister));
+        await(() -> "شما به حداکثر تعداد مهارت فعال (2) رسیده اید".equals(ShadowToast.getTextOfLatestToast()));
+        offer = dialog(register, ConfirmDialog.class);
+        click(offer.getDialog().findViewById(R.id.btnOk));
+        promotion = nextStarted(register);
+        assertEquals(PromotionActivity.class.getName(), promotion.getComponent().getClassName());
+        assertEquals(Product.ProductType.SKILL.getId(), promotion.getIntExtra("PRODUCT_TYPE_ID_ARG", -1));
+        assertEquals(2, userJobs().size());
     }
 }

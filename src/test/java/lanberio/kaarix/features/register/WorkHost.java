@@ -243,6 +243,15 @@ public abstract class WorkHost extends AppTest {
         await(() -> map.getMarkers().size() > pins);
     }
 
+    /** The dialog of the given type the activity shows (after its delay and entry animation). */
+    protected static <T extends DialogFragment> T dialog(FragmentActivity host, Class<T> type) {
+        advance(2500);
+        for (android.support.v4.app.Fragment fragment : host.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) return type.cast(fragment);
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
     /** The job list the server hands out for the signed-in user (GET api/UserJobSkill). */
     protected List<JobUserSkills> userJobs() throws Exception {
         String token = app.getSharedPreferences("UserSettings", 0).getString("TOKEN", "");
