@@ -44,7 +44,8 @@ public class RegisterActivityTest extends WorkHost {
         JobUserGalleryAdapter licences = (JobUserGalleryAdapter) ((android.support.v7.widget.RecyclerView) form.findViewById(R.id.rvLicenses)).getAdapter();
         await(() -> "success".equals(licences.galleries.get(0).statusUpload));
 
-        AreaSelectionActivity areas = openAreaSelection(register, form.findViewById(R.id.btnSelectLocation));
+        click(form.findViewById(R.id.btnSelectLocation));
+        AreaSelectionActivity areas = openedAreaSelection(register);
         tap(areas, "تهران");
         tap(areas, "تهران");
         dropPin(mapOf(areas), 35.71, 51.40);
@@ -130,7 +131,8 @@ public class RegisterActivityTest extends WorkHost {
         View form = register.subCategoryFragment.getView();
         tap(form, "اصلاح مو");
         type(form, R.id.edtPrice, "۱۵۰ هزار تومان");
-        AreaSelectionActivity areas = openAreaSelection(register, form.findViewById(R.id.btnSelectLocation));
+        click(form.findViewById(R.id.btnSelectLocation));
+        AreaSelectionActivity areas = openedAreaSelection(register);
         tap(areas, "تهران");
         tap(areas, "تهران");
         dropPin(mapOf(areas), 35.70, 51.39);

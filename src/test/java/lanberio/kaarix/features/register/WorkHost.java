@@ -212,9 +212,8 @@ public abstract class WorkHost extends AppTest {
 
     private static ShadowActivity.IntentForResult areaRequest;
 
-    /** The map screen the host opens for its work areas (a tap on its button). */
-    protected AreaSelectionActivity openAreaSelection(FragmentActivity host, View button) throws Exception {
-        click(button);
+    /** The map screen the host has just asked for (its work areas, for a result). */
+    protected AreaSelectionActivity openedAreaSelection(FragmentActivity host) throws Exception {
         areaRequest = shadowOf(host).getNextStartedActivityForResult();
         AreaSelectionActivity areas = (AreaSelectionActivity) start(areaRequest.intent).get();
         advance(1000);
