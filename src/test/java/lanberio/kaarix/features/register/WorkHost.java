@@ -2,6 +2,7 @@ package lanberio.kaarix.features.register;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.location.Address;
@@ -134,10 +135,21 @@ public abstract class WorkHost extends AppTest {
         return null;
     }
 
+    /** The visible texts under the view, joined with " | ". */
+    protected static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) return "";
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.append(((TextView) view).getText()).append(" | ");
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
     /** A tap on the visible text (or the clickable row holding it). */
     protected static void tap(View root, String text) {
         View view = find(root, text);
-        if (view == null) throw new AssertionError("\"" + text + "\" is not shown");
+        if (view == null) throw new AssertionError("\"" + text + "\" is not shown: " + texts(root));
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
         click(view);
     }
@@ -216,6 +228,15 @@ public abstract class WorkHost extends AppTest {
     protected AreaSelectionActivity openedAreaSelection(FragmentActivity host) throws Exception {
         areaRequest = shadowOf(host).getNextStartedActivityForResult();
         AreaSelectionActivity areas = (AreaSelectionActivity) start(areaRequest.intent).get();
+        advance(1000);
+        return areas;
+    }
+
+    /** The map screen started with the register form's intent (its work areas so far: none). */
+    protected AreaSelectionActivity startAreaSelection() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        AreaSelectionActivity areas = (AreaSelectionActivity) start(new Intent(app, AreaSelectionActivity.class)
+                .putParcelableArrayListExtra("areas", new ArrayList<>())).get();
         advance(1000);
         return areas;
     }

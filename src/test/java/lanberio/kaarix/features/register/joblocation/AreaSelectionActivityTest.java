@@ -29,8 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-
 import job.hamgam.kaarix.R;
 import lanberio.kaarix.features.register.RegisterActivity;
 import lanberio.kaarix.features.register.WorkHost;
@@ -130,14 +128,5 @@ public class AreaSelectionActivityTest extends WorkHost {
         click(gps.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(areas).getNextStartedActivityForResult().intent.getAction());
         assertFalse(gps.isShowing());
-    }
-
-    /** The map screen with the register form's intent (its work areas so far: none). */
-    private AreaSelectionActivity startAreaSelection() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        AreaSelectionActivity areas = (AreaSelectionActivity) start(new Intent(app, AreaSelectionActivity.class)
-                .putParcelableArrayListExtra("areas", new ArrayList<>())).get();
-        advance(1000);
-        return areas;
     }
 }
