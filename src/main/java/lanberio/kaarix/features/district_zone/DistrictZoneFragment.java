@@ -77,6 +77,7 @@ public class DistrictZoneFragment extends Fragment implements OnCitySelectedList
 
     public interface DistrictZoneListener {
         void onCitySelected(City city);
+        void onZonePicked(long zoneId);
     }
 
     /**
@@ -183,6 +184,7 @@ public class DistrictZoneFragment extends Fragment implements OnCitySelectedList
         zoneAdapter.setListener((position, item) -> {
             Toast.makeText(activity, ""+item.title, Toast.LENGTH_SHORT).show();
             zoneAdapter.toggleChecked(position);
+            if (item.checked) cityListener.onZonePicked(item.id);
         });
     }
 
@@ -198,9 +200,8 @@ public class DistrictZoneFragment extends Fragment implements OnCitySelectedList
                 tempFilteredRegionList.add(regionList.get(i));
             }
         }
-        zoneAdapter = new RegionAdapter(activity, tempFilteredRegionList);
-        rvZone.setAdapter(zoneAdapter);
-        zoneAdapter.notifyDataSetChanged();
+        setupZoneList();
+        for (RegionDistrict zone : tempFilteredRegionList) zoneAdapter.addDistrict(zone);
     }
 
     @Override
@@ -237,15 +238,21 @@ public class DistrictZoneFragment extends Fragment implements OnCitySelectedList
         btnSelectCity.setText(city.title);
         // cityListener is set in onAttach, so this relies on the fragment being attached.
         cityListener.onCitySelected(city);
+        // The lists then show the picked city's districts and zones.
+        setupDistrictList();
+        setupZoneList();
+        presenter.loadRegions(city.id);
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         activity = getActivity();
-        // The host activity must implement DistrictZoneListener. Any other host throws at attach
-        // time instead of failing later on a city pick.
-        if (activity instanceof DistrictZoneListener) {
+        // The host (the parent fragment, else the activity) must implement DistrictZoneListener.
+        // Any other host throws at attach time instead of failing later on a city pick.
+        if (getParentFragment() instanceof DistrictZoneListener) {
+            cityListener = (DistrictZoneListener) getParentFragment();
+        } else if (activity instanceof DistrictZoneListener) {
             cityListener = (DistrictZoneListener) activity;
         } else {
             throw new IllegalStateException("Activity does not implement OnCitySelectedListener");

@@ -1,6 +1,7 @@
 package lanberio.kaarix.features.district_zone;
 
 import lanberio.kaarix.interactors.remote.MyApiService;
+import lanberio.kaarix.pojo.CitiesRegion;
 import lanberio.kaarix.pojo.RegionDistrict;
 
 import java.lang.ref.WeakReference;
@@ -8,9 +9,11 @@ import java.util.ArrayList;
 
 import javax.inject.Inject;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
- * Builds both lists itself: ten districts and ten zones with ids 0 to 9, each titled with a fixed
- * prefix followed by its id.
+ * Loads the city's districts and zones from the server (getCitiesRegion).
  */
 public class DistrictZonePresenter implements DistrictZoneContract.Presenter {
     /**
@@ -34,23 +37,33 @@ public class DistrictZonePresenter implements DistrictZoneContract.Presenter {
         ArrayList<RegionDistrict> districtList = new ArrayList<>();
         ArrayList<RegionDistrict> zoneList = new ArrayList<>();
 
-        for(int i = 0 ; i < 10 ; i++) {
-            RegionDistrict district = new RegionDistrict();
-            district.id= i;
-            district.title = "منطقه "+ i;
-            districtList.add(district);
-        }
-
-        for(int i = 0 ; i < 10 ; i++) {
-            RegionDistrict zone = new RegionDistrict();
-            zone.id = i;
-            zone.title = "محله " + i;
-            zoneList.add(zone);
-        }
-
-        // Runs on the caller's thread, with showRegions called before hideLoading.
-        view.get().showRegions(districtList, zoneList);
-        view.get().hideLoading();
+        // The city's regions (getCitiesRegion) are its zones; each names the district it lies in
+        // by RegionCode, and every district is listed once. A failed request shows empty lists.
+        subscriptions.add(apiService.getCitiesRegion(cityId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    for (CitiesRegion region : response.Message) {
+                        RegionDistrict zone = new RegionDistrict();
+                        zone.id = region.Id;
+                        zone.title = region.Title;
+                        zoneList.add(zone);
+                        boolean listed = false;
+                        for (RegionDistrict district : districtList)
+                            if (district.id == region.RegionCode) listed = true;
+                        if (!listed) {
+                            RegionDistrict district = new RegionDistrict();
+                            district.id = region.RegionCode;
+                            district.title = "منطقه " + region.RegionCode;
+                            districtList.add(district);
+                        }
+                    }
+                    view.get().showRegions(districtList, zoneList);
+                    view.get().hideLoading();
+                }, e -> {
+                    view.get().showRegions(districtList, zoneList);
+                    view.get().hideLoading();
+                }));
     }
 
     @Override

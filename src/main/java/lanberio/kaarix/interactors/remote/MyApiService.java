@@ -19,6 +19,7 @@ import lanberio.kaarix.pojo.AdsFavoriteBody;
 import lanberio.kaarix.pojo.AdsFilter;
 import lanberio.kaarix.pojo.AdsReportBody;
 import lanberio.kaarix.pojo.CallInfo;
+import lanberio.kaarix.pojo.CitiesRegion;
 import lanberio.kaarix.pojo.CommentLikeDislikeBody;
 import lanberio.kaarix.pojo.CommentReplayBody;
 import lanberio.kaarix.pojo.Contact;
@@ -238,6 +239,10 @@ public class MyApiService {
 
     public Observable<MyResponseBodyObj<String>> registertLeave(LeaveBody body) {
         return this.api.registertLeave(body).compose(withRetryAndAuth(true));
+    }
+
+    public Observable<MyResponseBody<CitiesRegion>> getCitiesRegion(int cityId) {
+        return this.api.getCitiesRegion(cityId).compose(withRetryAndAuth(true));
     }
 
     public Observable<MyResponseBody<UserProfile.DescriptionTag>> getDescriptionTags() {

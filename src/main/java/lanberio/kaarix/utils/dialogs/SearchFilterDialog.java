@@ -24,6 +24,7 @@ import butterknife.OnClick;
 import lanberio.kaarix.features.district_zone.DistrictZoneFragment;
 import lanberio.kaarix.features.main.search.FilterAdapter;
 import lanberio.kaarix.features.register.RegisterActivity;
+import lanberio.kaarix.pojo.City;
 import lanberio.kaarix.pojo.StateItem;
 import lanberio.kaarix.pojo.UsersInfoFilter;
 import lanberio.kaarix.utils.customview.LoadingLayout;
@@ -35,7 +36,7 @@ import job.hamgam.kaarix.R;
 /**
  * Edits a UsersInfoFilter in place: name, mobile and age text fields plus eight on/off options.
  */
-public class SearchFilterDialog extends AnimatedDialog {
+public class SearchFilterDialog extends AnimatedDialog implements DistrictZoneFragment.DistrictZoneListener {
 
   @BindView(R.id.lLoading)
   LoadingLayout lLoading;
@@ -133,6 +134,7 @@ public class SearchFilterDialog extends AnimatedDialog {
     // Created once and reused on later animate-ins.
     if (districtZoneFragment == null)
       districtZoneFragment = DistrictZoneFragment.newInstance("search", 1);
+    getChildFragmentManager().beginTransaction().replace(R.id.frameDistrictZone, districtZoneFragment).commit();
 
     // Name and mobile search are locked for unapproved users. The hint texts lead to approval
     // instead.
@@ -201,6 +203,17 @@ public class SearchFilterDialog extends AnimatedDialog {
     }
     // Reached by both Apply and Clear.
     animateOut();
+  }
+
+  /** The city and the zone picked in the districts part go into the filter. */
+  @Override
+  public void onCitySelected(City city) {
+    filter.cityId = city.id;
+  }
+
+  @Override
+  public void onZonePicked(long zoneId) {
+    filter.zoneId = (int) zoneId;
   }
 
   @OnClick(R.id.tvRequireApprovedName)
