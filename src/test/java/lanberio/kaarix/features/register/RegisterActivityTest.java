@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +15,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import job.hamgam.kaarix.R;
@@ -23,6 +26,8 @@ import lanberio.kaarix.pojo.JobUserSkills;
 import lanberio.kaarix.pojo.Product;
 import lanberio.kaarix.promotion.PromotionActivity;
 import lanberio.kaarix.utils.dialogs.ConfirmDialog;
+import server.ApiServer;
+import server.WorkPhotos;
 
 public class RegisterActivityTest extends WorkHost {
 
@@ -41,7 +46,7 @@ public class RegisterActivityTest extends WorkHost {
         click(form.findViewById(R.id.btnSelectLicense));
         pickFromGallery(register, "license", picture("licence.png"));
         cropAndConfirm(register);
-        JobUserGalleryAdapter licences = (JobUserGalleryAdapter) ((android.support.v7.widget.RecyclerView) form.findViewById(R.id.rvLicenses)).getAdapter();
+        JobUserGalleryAdapter licences = (JobUserGalleryAdapter) ((RecyclerView) form.findViewById(R.id.rvLicenses)).getAdapter();
         await(() -> "success".equals(licences.galleries.get(0).statusUpload));
 
         click(form.findViewById(R.id.btnSelectLocation));
@@ -145,5 +150,55 @@ public class RegisterActivityTest extends WorkHost {
         assertEquals(PromotionActivity.class.getName(), promotion.getComponent().getClassName());
         assertEquals(Product.ProductType.SKILL.getId(), promotion.getIntExtra("PRODUCT_TYPE_ID_ARG", -1));
         assertEquals(2, userJobs().size());
+    }
+
+    @Test
+    public void uploadedPhotoIsDeletedOnTheServer() throws Exception {
+        signIn("09120000006");
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        View form = openRegisterForm("ساختمان و تاسیسات", "لوله‌کشی").subCategoryFragment.getView();
+        JobUserGalleryAdapter licences = addLicence(form);
+        await(() -> "success".equals(licences.galleries.get(0).statusUpload));
+        assertEquals(1, WorkPhotos.of(server.state.accounts.get("09120000006")));
+
+        RecyclerView row = form.findViewById(R.id.rvLicenses);
+        click(row.getChildAt(0).findViewById(R.id.imgDelete));
+        await(() -> licences.getItemCount() == 0);
+        assertEquals(0, WorkPhotos.of(server.state.accounts.get("09120000006")));
+    }
+
+    @Test
+    public void photoRefusedByTheServerIsDroppedAndAFailedOneIsKeptForARetry() throws Exception {
+        signIn("09120000006");
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String path = "/api/Data/UploadCertificateAndPortfolio";
+        ApiServer.Route upload = WorkPhotos.route(server, "POST", path);
+        List<ApiServer.Reply> refusals = new ArrayList<>(Arrays.asList(
+                new ApiServer.Reply(406, "حجم تصویر بیش از حد مجاز است"), new ApiServer.Reply(500, "خطای سرور")));
+        server.route("POST", path, call -> {
+            if (refusals.isEmpty()) return upload.handle(call);
+            throw refusals.remove(0);
+        });
+        View form = openRegisterForm("ساختمان و تاسیسات", "لوله‌کشی").subCategoryFragment.getView();
+
+        JobUserGalleryAdapter licences = addLicence(form);
+        await(() -> "حجم تصویر بیش از حد مجاز است".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, licences.getItemCount());
+
+        addLicence(form);
+        await(() -> "faild".equals(licences.galleries.get(0).statusUpload));
+        RecyclerView row = form.findViewById(R.id.rvLicenses);
+        click(row.getChildAt(0).findViewById(R.id.imgStatusUplaod));
+        await(() -> "success".equals(licences.galleries.get(0).statusUpload));
+        assertEquals(1, WorkPhotos.of(server.state.accounts.get("09120000006")));
+    }
+
+    /** The licence button, a picture from the gallery, cropped as it comes. */
+    private JobUserGalleryAdapter addLicence(View form) throws Exception {
+        click(form.findViewById(R.id.btnSelectLicense));
+        RegisterActivity register = (RegisterActivity) form.getContext();
+        pickFromGallery(register, "license", picture("licence.png"));
+        cropAndConfirm(register);
+        return (JobUserGalleryAdapter) ((RecyclerView) form.findViewById(R.id.rvLicenses)).getAdapter();
     }
 }
