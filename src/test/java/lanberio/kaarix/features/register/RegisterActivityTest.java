@@ -153,6 +153,29 @@ public class RegisterActivityTest extends WorkHost {
     }
 
     @Test
+    public void registerAndAddAnotherJobReturnsToTheJobGroups() throws Exception {
+        signIn("09120000006");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        RegisterActivity register = openRegisterForm("خودرو و موتور", "مکانیک خودرو");
+        View form = register.subCategoryFragment.getView();
+        tap(form, "تعمیر گیربکس");
+        type(form, R.id.edtPrice, "پس از بررسی");
+        click(form.findViewById(R.id.btnSelectLocation));
+        AreaSelectionActivity areas = openedAreaSelection(register);
+        tap(areas, "تهران");
+        tap(areas, "اسلامشهر");
+        dropPin(mapOf(areas), 35.55, 51.23);
+        confirmAreas(register, areas);
+
+        click(form.findViewById(R.id.btnAddOtherJob));
+        await(() -> "با موفقیـت ثبـت شد.".equals(ShadowToast.getTextOfLatestToast()));
+        advance(1000);
+        assertTrue(find(register.getWindow().getDecorView(), "آموزش و تدریس") != null);
+        assertTrue(find(register.getWindow().getDecorView(), "پس از بررسی") == null);
+        assertEquals("مکانیک خودرو", userJobs().get(0).title);
+    }
+
+    @Test
     public void uploadedPhotoIsDeletedOnTheServer() throws Exception {
         signIn("09120000006");
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
