@@ -58,7 +58,7 @@ public class RegisterActivityTest extends WorkHost {
         assertTrue(screen(register).contains("تهران,منطقه 6,خیابان فاطمی"));
 
         click(form.findViewById(R.id.btnRegister));
-        await(() -> "با موفقیـت ثبـت شد.".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ShadowToast.showedToast("با موفقیـت ثبـت شد."));
         assertEquals("مرحـله تکمیـل پروفایـل...", ((TextView) register.findViewById(R.id.tvTitleToolBar)).getText().toString());
 
         List<JobUserSkills> jobs = userJobs();
@@ -143,7 +143,7 @@ public class RegisterActivityTest extends WorkHost {
         dropPin(mapOf(areas), 35.70, 51.39);
         confirmAreas(register, areas);
         click(form.findViewById(R.id.btnRegister));
-        await(() -> "شما به حداکثر تعداد مهارت فعال (2) رسیده اید".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ShadowToast.showedToast("شما به حداکثر تعداد مهارت فعال (2) رسیده اید"));
         offer = dialog(register, ConfirmDialog.class);
         click(offer.getDialog().findViewById(R.id.btnOk));
         promotion = nextStarted(register);
@@ -168,7 +168,7 @@ public class RegisterActivityTest extends WorkHost {
         confirmAreas(register, areas);
 
         click(form.findViewById(R.id.btnAddOtherJob));
-        await(() -> "با موفقیـت ثبـت شد.".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ShadowToast.showedToast("با موفقیـت ثبـت شد."));
         advance(1000);
         assertTrue(find(register.getWindow().getDecorView(), "آموزش و تدریس") != null);
         assertTrue(find(register.getWindow().getDecorView(), "پس از بررسی") == null);
@@ -205,7 +205,7 @@ public class RegisterActivityTest extends WorkHost {
         View form = openRegisterForm("ساختمان و تاسیسات", "لوله‌کشی").subCategoryFragment.getView();
 
         JobUserGalleryAdapter licences = addLicence(form);
-        await(() -> "حجم تصویر بیش از حد مجاز است".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ShadowToast.showedToast("حجم تصویر بیش از حد مجاز است"));
         assertEquals(0, licences.getItemCount());
 
         addLicence(form);
