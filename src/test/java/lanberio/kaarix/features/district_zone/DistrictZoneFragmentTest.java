@@ -77,7 +77,11 @@ public class DistrictZoneFragmentTest extends WorkHost {
         return titles;
     }
 
-    /** The search filter dialog as the category screen opens it (CategoryFragment.btnFilterClicked). */
+    /**
+     * The search filter dialog as the category screen opens it (CategoryFragment.btnFilterClicked),
+     * over a bare activity: the category screen's own button ends in a NullPointerException here
+     * (it hides the keyboard of Activity.getCurrentFocus(), which is null under Robolectric).
+     */
     private SearchFilterDialog openSearchFilter(UsersInfoFilter filter) {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         SearchFilterDialog dialog = SearchFilterDialog.newInstance("", filter, true);

@@ -101,9 +101,7 @@ public class RegisterActivityTest extends WorkHost {
     @Test
     public void searchedExpertiseOpensTheFormOfItsSkill() throws Exception {
         signIn("09120000006");
-        RegisterActivity register = (RegisterActivity) start(new Intent(app, RegisterActivity.class)
-                .putExtra("HIDE_BTN_GO_USERPROFILE", "hideBtnGoUserProfile")).get();
-        advance(2000);
+        RegisterActivity register = openRegister();
         type(register.getWindow().getDecorView(), R.id.etSearch, "آبگرمکن");
         await(() -> find(register.getWindow().getDecorView(), "تعمیر آبگرمکن\nدر\nلوله‌کشی") != null);
         assertTrue(find(register.getWindow().getDecorView(), "ساختمان و تاسیسات") == null);
@@ -120,8 +118,7 @@ public class RegisterActivityTest extends WorkHost {
         // At the start: the stored counts (the splash screen keeps them from the server) are at the limit.
         signIn("09120000001");
         app.getSharedPreferences("UserSettings", 0).edit().putInt("NO_OF_ACTIVE_JOB_REGISTERED", 3).putInt("ALLOWABLE_ACTIVE_SKILL", 3).commit();
-        RegisterActivity register = (RegisterActivity) start(new Intent(app, RegisterActivity.class)
-                .putExtra("HIDE_BTN_GO_USERPROFILE", "hideBtnGoUserProfile")).get();
+        RegisterActivity register = openRegister();
         ConfirmDialog offer = dialog(register, ConfirmDialog.class);
         click(offer.getDialog().findViewById(R.id.btnOk));
         Intent promotion = nextStarted(register);

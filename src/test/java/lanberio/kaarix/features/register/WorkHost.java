@@ -49,6 +49,7 @@ import javax.imageio.ImageIO;
 
 import job.hamgam.kaarix.R;
 import lanberio.kaarix.AppTest;
+import lanberio.kaarix.features.main.MainActivity;
 import lanberio.kaarix.features.register.joblocation.AreaSelectionActivity;
 import lanberio.kaarix.imaqe_editor.ImageEditorActivity;
 import lanberio.kaarix.pojo.JobUserSkills;
@@ -206,15 +207,22 @@ public abstract class WorkHost extends AppTest {
         return editor;
     }
 
+    /** The register screen, opened by the main screen's add-skill button. */
+    protected RegisterActivity openRegister() throws Exception {
+        Activity main = start(new Intent(app, MainActivity.class)).get();
+        advance(1000);
+        click(main.findViewById(R.id.fabAddSkill));
+        RegisterActivity register = (RegisterActivity) start(nextStarted(main)).get();
+        advance(2000);
+        return register;
+    }
+
     /**
-     * The register screen as the main screen's add-skill button opens it (MainActivity
-     * .fabAddSkillClicked), after the signed-in user picked a job group and a skill: the form of
-     * that skill's expertises, price, photos and work areas.
+     * The register screen after the signed-in user picked a job group and a skill: the form of that
+     * skill's expertises, price, photos and work areas.
      */
     protected RegisterActivity openRegisterForm(String group, String skill) throws Exception {
-        RegisterActivity register = (RegisterActivity) start(new Intent(app, RegisterActivity.class)
-                .putExtra("HIDE_BTN_GO_USERPROFILE", "hideBtnGoUserProfile")).get();
-        advance(2000);
+        RegisterActivity register = openRegister();
         tap(register, group);
         advance(1000);
         tap(register, skill);
