@@ -33,9 +33,14 @@ for d in "$aars"/androidx.core.core-*/; do
 done
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 mkdir -p "$base/src/main/assets"
+r=$gen/job/hamgam/kaarix/R.java
+before=$(cat "$r" 2>/dev/null | md5sum)
 aapt package -f -m --auto-add-overlay -J "$gen" -M "$base/src/main/AndroidManifest.xml" \
   -S "$base/src/main/res" "${args[@]}" -A "$base/src/main/assets" -I "$framework" \
   --extra-packages "$extra" -F "$target/resources.ap_"
+
+# Resource ids are inlined where they are used: when they change, the app's classes are compiled again
+if [ "$before" != "$(md5sum < "$r")" ]; then rm -rf "$classes/lanberio" "$classes/com/wang" "$classes/job" "$target/test-classes"; fi
 
 cat > "$target/test-config/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
