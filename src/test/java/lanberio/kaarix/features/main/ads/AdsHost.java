@@ -37,18 +37,14 @@ public abstract class AdsHost extends AppTest {
         passFrame();
     }
 
-    /**
-     * The main screen as the splash starts it, created and resumed but not laid out as a whole:
-     * its drawer's FlexboxLayout needs androidx.core ids that the build's resource link leaves out
-     * (reported); the tab container is laid out alone (see layout).
-     */
+    /** The main screen as the splash starts it. */
     protected MainActivity mainScreen(String mobile) throws Exception {
         signIn(mobile);
         Activity splash = launch().get();
         waitUntil(() -> nextStarted(splash) != null);
         Intent next = nextStarted(splash);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, next).create().start().postCreate(null).resume().get();
+        return (MainActivity) start(next).get();
     }
 
     /** The main screen with its bottom tab of ads tapped. */
@@ -64,16 +60,6 @@ public abstract class AdsHost extends AppTest {
     protected static void tap(View view) {
         view.performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * Taps a view of the main screen. ButterKnife takes one click per frame and lets the next one
-     * through from a runnable posted to the clicked view; the main screen's views are not attached
-     * to a window here (see mainScreen), so that frame is passed on their behalf.
-     */
-    protected static void tapOnMain(View view) throws Exception {
-        view.performClick();
-        passFrame();
     }
 
     /** What ButterKnife's runnable does on the next frame: lets the next click through. */

@@ -35,7 +35,7 @@ public class RegisterAdsTest extends AdsHost {
     /** The register screen as the ads tab's register bar opens it, with products and tags loaded. */
     protected RegisterAdsActivity registerScreen(String mobile) throws Exception {
         MainActivity main = adsTab(mobile);
-        tapOnMain(main.findViewById(R.id.imgRegisterAds));
+        tap(main.findViewById(R.id.imgRegisterAds));
         RegisterAdsActivity register = (RegisterAdsActivity) start(nextStarted(main)).get();
         waitUntil(() -> ((ViewGroup) register.findViewById(R.id.llType)).getChildCount() == 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
