@@ -360,6 +360,10 @@ final class AdsRoutes {
             long price = 0;
             Map<Integer, Product> byCode = tariffsByCode();
             for (int code : codes) if (byCode.containsKey(code)) price += byCode.get(code).price;
+            // An account's first ad is free, as the register form tells a first-time advertiser.
+            boolean first = true;
+            for (AdRecord other : ads.values()) if (user.id.equals(other.ownerId) && other.paid) first = false;
+            if (first) price = 0;
             PayRequest request = newRequest(user, price, codes, record.ad.id);
             if (price <= wallet(user)) {
                 user.profile.walletStock = wallet(user) - price;
