@@ -40,6 +40,7 @@ public class State {
             profile.registerStatus = "1";
             profile.walletStock = 0L;
             profile.discount = 0;
+            profile.leaveDayCount = 0;
             profile.createdOn = WorkerRoutes.iso(System.currentTimeMillis());
         }
     }

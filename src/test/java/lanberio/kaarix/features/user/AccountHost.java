@@ -1,0 +1,108 @@
+package lanberio.kaarix.features.user;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import lanberio.kaarix.AppTest;
+import lanberio.kaarix.features.main.MainActivity;
+import lanberio.kaarix.features.main.navigation.NavigationItem;
+import lanberio.kaarix.features.main.navigation.NavigationItemView;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/** The way to the "my account" screens: signed in, from the launcher to the main screen's drawer. */
+public abstract class AccountHost extends AppTest {
+
+    public static final String ALI = "a1000000-0000-4000-8000-000000000001";
+    public static final String HOSSEIN = "a1000000-0000-4000-8000-000000000003";
+
+    /**
+     * Picasso takes its context from its provider (in the manifest), which Robolectric doesn't
+     * start; Robolectric's media player plays a sound only when told how long it lasts.
+     */
+    @Before
+    public void startPicassoAndSounds() {
+        Robolectric.setupContentProvider(PicassoProvider.class, "job.hamgam.kaarix.com.squareup.picasso");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+    }
+
+    /**
+     * Signs the account in, starts the launcher and follows the splash to the main screen. The main
+     * screen is created and resumed but not laid out: its drawer's FlexboxLayout needs androidx.core
+     * ids that the build's resource link leaves out (reported), and the drawer's items take taps
+     * without a layout pass.
+     */
+    protected MainActivity mainScreen(String mobile) throws Exception {
+        signIn(mobile);
+        Activity splash = launch().get();
+        waitUntil(() -> nextStarted(splash) != null);
+        Intent next = nextStarted(splash);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, next).create().start().postCreate(null).resume().get();
+    }
+
+    /** Taps the drawer item and starts the screen it opens. */
+    protected <T extends Activity> T drawer(MainActivity main, NavigationItem item) throws Exception {
+        views(main.getWindow().getDecorView(), NavigationItemView.class).stream()
+                .filter(view -> view.getNavItem() == item).findFirst().get().performClick();
+        @SuppressWarnings("unchecked") T screen = (T) start(nextStarted(main)).get();
+        return screen;
+    }
+
+    /** The views of the given type under root, in tree order. */
+    public static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(root)) out.add(type.cast(root));
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(views(((ViewGroup) root).getChildAt(i), type));
+        }
+        return out;
+    }
+
+    /** The visible texts under root, joined with " | " (as AppTest.screen does for a window). */
+    public static String texts(View root) {
+        StringBuilder out = new StringBuilder();
+        for (android.widget.TextView view : views(root, android.widget.TextView.class)) {
+            if (view.isShown() && view.getText().length() > 0) out.append(view.getText()).append(" | ");
+        }
+        return out.toString();
+    }
+
+    /** The shown fragment (a dialog, say) of the given type with its view made, or null. */
+    public static <T extends Fragment> T fragment(Activity activity, Class<T> type) {
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.getView() != null) return type.cast(fragment);
+        }
+        return null;
+    }
+
+    /** A call to the server as another client of it would make (to set up a test's situation). */
+    protected String call(String method, String path, String mobile, String json) throws IOException {
+        String token = server.state.newToken(server.state.accounts.get(mobile));
+        RequestBody body = json == null ? null : RequestBody.create(MediaType.parse("application/json"), json);
+        Request request = new Request.Builder().url(server.baseUrl() + path).header("Authorization", "Bearer " + token)
+                .method(method, body).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
+    }
+}
