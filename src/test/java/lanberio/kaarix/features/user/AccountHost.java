@@ -46,18 +46,25 @@ public abstract class AccountHost extends AppTest {
     }
 
     /**
-     * Signs the account in, starts the launcher and follows the splash to the main screen. The main
-     * screen is created and resumed but not laid out: its drawer's FlexboxLayout needs androidx.core
-     * ids that the build's resource link leaves out (reported), and the drawer's items take taps
-     * without a layout pass.
+     * Signs the account in and starts the launcher, whose splash stores the profile in the
+     * preferences; returns the intent it opens the main screen with.
      */
-    protected MainActivity mainScreen(String mobile) throws Exception {
+    protected Intent splash(String mobile) throws Exception {
         signIn(mobile);
         Activity splash = launch().get();
         waitUntil(() -> nextStarted(splash) != null);
         Intent next = nextStarted(splash);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, next).create().start().postCreate(null).resume().get();
+        return next;
+    }
+
+    /**
+     * The main screen after the splash. It is created and resumed but not laid out: its drawer's
+     * FlexboxLayout needs androidx.core ids that the build's resource link leaves out (reported),
+     * and the drawer's items take taps without a layout pass.
+     */
+    protected MainActivity mainScreen(String mobile) throws Exception {
+        return Robolectric.buildActivity(MainActivity.class, splash(mobile)).create().start().postCreate(null).resume().get();
     }
 
     /** Taps the drawer item and starts the screen it opens. */
