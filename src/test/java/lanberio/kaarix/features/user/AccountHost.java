@@ -1,6 +1,7 @@
 package lanberio.kaarix.features.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -51,11 +52,24 @@ public abstract class AccountHost extends AppTest {
      */
     protected Intent splash(String mobile) throws Exception {
         signIn(mobile);
+        storeJobCounts(mobile);
         Activity splash = launch().get();
         waitUntil(() -> nextStarted(splash) != null);
         Intent next = nextStarted(splash);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         return next;
+    }
+
+    /**
+     * The counts of active and inactive skills that the login screen stores from the server's
+     * verify reply (signIn stores only the token and id).
+     */
+    private void storeJobCounts(String mobile) throws IOException {
+        String skills = call("GET", "api/UserJobSkill", mobile, null);
+        int active = skills.split("\"IsActive\":true", -1).length - 1;
+        int inactive = skills.split("\"IsActive\":false", -1).length - 1;
+        app.getSharedPreferences("UserSettings", 0).edit().putInt("NO_OF_ACTIVE_JOB_REGISTERED", active)
+                .putInt("NO_OF_DEACTIVE_JOB_REGISTERED", inactive).commit();
     }
 
     /**
@@ -73,6 +87,12 @@ public abstract class AccountHost extends AppTest {
                 .filter(view -> view.getNavItem() == item).findFirst().get().performClick();
         @SuppressWarnings("unchecked") T screen = (T) start(nextStarted(main)).get();
         return screen;
+    }
+
+    /** A tap, after the main looper has run what is due (ButterKnife takes one tap a frame). */
+    public static void tap(View view) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        view.performClick();
     }
 
     /** The views of the given type under root, in tree order. */

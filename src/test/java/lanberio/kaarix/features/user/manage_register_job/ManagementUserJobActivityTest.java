@@ -1,0 +1,79 @@
+package lanberio.kaarix.features.user.manage_register_job;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import job.hamgam.kaarix.R;
+import lanberio.kaarix.features.main.navigation.NavigationItem;
+import lanberio.kaarix.features.user.AccountHost;
+
+public class ManagementUserJobActivityTest extends AccountHost {
+
+    private static View row(ManagementUserJobActivity manage, String title) {
+        RecyclerView list = manage.findViewById(R.id.rvGeneral);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.txtJobTitle)).getText().toString().equals(title)) return row;
+        }
+        throw new AssertionError("no row " + title + " in " + screen(manage));
+    }
+
+    private static void tapTag(ManagementUserJobActivity manage, String text) {
+        views(manage.findViewById(R.id.tagGroup), TextView.class).stream()
+                .filter(tag -> tag.getText().toString().equals(text)).findFirst().get().performClick();
+    }
+
+    /** Ali's skill as the server keeps it. */
+    private JsonObject skillOfAli(int skillId) throws Exception {
+        for (JsonElement skill : new JsonParser().parse(call("GET", "api/UserJobSkill", "09120000001", null)).getAsJsonObject().getAsJsonArray("Message")) {
+            if (skill.getAsJsonObject().get("JobGroupSkillId").getAsInt() == skillId) return skill.getAsJsonObject();
+        }
+        throw new AssertionError("no skill " + skillId);
+    }
+
+    @Test
+    public void myJobsAreSwitchedOffAndEditedOnTheServer() throws Exception {
+        ManagementUserJobActivity manage = drawer(mainScreen("09120000001"), NavigationItem.EDIT_JOBS);
+        waitUntil(() -> screen(manage).contains("لوله‌کشی") && screen(manage).contains("برق‌کاری ساختمان"));
+
+        row(manage, "برق‌کاری ساختمان").findViewById(R.id.btnEnabled).performClick();
+        waitUntil(() -> ((TextView) row(manage, "برق‌کاری ساختمان").findViewById(R.id.txtStatus)).getText().toString().equals("غیرفعال"));
+        assertEquals(false, skillOfAli(102).get("IsActive").getAsBoolean());
+        assertEquals("سیم‌کشی هر نقطه از ۳۰۰ هزار تومان", skillOfAli(102).get("PriceDescription").getAsString());
+
+        row(manage, "لوله‌کشی").findViewById(R.id.btnEdit).performClick();
+        waitUntil(() -> manage.findViewById(R.id.tagGroup) != null && screen(manage).contains("تعمیر آبگرمکن"));
+        tapTag(manage, "تعمیر آبگرمکن");
+        ((EditText) manage.findViewById(R.id.edtPrice)).setText("بازدید رایگان؛ هر متر ۲۰۰ هزار تومان");
+        manage.findViewById(R.id.imgIncreaseDiscount).performClick();
+        tap(manage.findViewById(R.id.btnRegister));
+
+        waitUntil(() -> "ویرایـش شغـل با موفقیـت انجـام شـد.".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject plumbing = skillOfAli(101);
+        assertEquals("بازدید رایگان؛ هر متر ۲۰۰ هزار تومان", plumbing.get("PriceDescription").getAsString());
+        assertEquals(15f, plumbing.get("Discount").getAsFloat(), 0);
+        assertEquals(12, plumbing.get("WorkExperience").getAsInt());
+        assertTrue(plumbing.get("JobUserExpertises").toString().contains("لوله‌کشی گاز"));
+        assertTrue(!plumbing.get("JobUserExpertises").toString().contains("تعمیر آبگرمکن"));
+        waitUntil(() -> manage.findViewById(R.id.rvGeneral) != null && screen(manage).contains("برق‌کاری ساختمان"));
+
+        // Ali has an ad too: the button switches to managing it
+        tap(manage.findViewById(R.id.btnRegisterJobs));
+        waitUntil(() -> screen(manage).contains("استخدام لوله‌کش ماهر"));
+        assertEquals("مدیریت اطلاعیه ها", ((TextView) manage.findViewById(R.id.tvTitleToolbar)).getText().toString());
+    }
+}
