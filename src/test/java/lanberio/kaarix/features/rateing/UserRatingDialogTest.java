@@ -87,7 +87,7 @@ public class UserRatingDialogTest extends AccountHost {
         dialog.getView().findViewById(R.id.btnCancelRating).performClick();
         assertEquals("برای انصراف این دکمه را دو ثانیه نگه دارید.", ShadowToast.getTextOfLatestToast());
         dialog.getView().findViewById(R.id.btnCancelRating).performLongClick();
-        waitUntil(() -> call2(() -> contactsOfMaryam().contains("\"IsContactConfirmation\":false")));
+        waitUntil(() -> holds(() -> contactsOfMaryam().contains("\"IsContactConfirmation\":false")));
         assertTrue(hosseinsComments().contains("ماشینم را همان روز تحویل داد.") && !hosseinsComments().contains("مریم احمدی"));
     }
 
@@ -105,17 +105,5 @@ public class UserRatingDialogTest extends AccountHost {
 
     private String contactsOfMaryam() throws Exception {
         return call("GET", "api/Data/UserContacts", "09120000002", null);
-    }
-
-    private interface Check {
-        boolean get() throws Exception;
-    }
-
-    private static boolean call2(Check check) {
-        try {
-            return check.get();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -16,6 +18,8 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +28,7 @@ import lanberio.kaarix.AppTest;
 import lanberio.kaarix.features.main.MainActivity;
 import lanberio.kaarix.features.main.navigation.NavigationItem;
 import lanberio.kaarix.features.main.navigation.NavigationItemView;
+import lanberio.kaarix.imaqe_editor.ImageEditorActivity;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -89,6 +94,33 @@ public abstract class AccountHost extends AppTest {
         return screen;
     }
 
+    /**
+     * The user picks a picture in the gallery the app opened from host (EasyImage's ACTION_PICK),
+     * and the app's own editor crops it; the editor's answer goes back to host.
+     */
+    protected void pickAndCrop(FragmentActivity host) throws Exception {
+        Intent pick = nextStarted(host);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File picture = new File(app.getCacheDir(), "picked-" + System.nanoTime() + ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        waitUntil(() -> nextStarted(host) != pick);
+        Intent edit = nextStarted(host);
+        assertEquals(ImageEditorActivity.class.getName(), edit.getComponent().getClassName());
+        Activity editor = start(edit).get();
+        // the picture shows in the crop frame once Picasso has loaded it (Picasso hands over its
+        // results in batches, after a delay on the clock)
+        waitUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return ((android.widget.ImageView) editor.findViewById(job.hamgam.kaarix.R.id.cropImageView)).getDrawable() != null;
+        });
+        tap(editor.findViewById(job.hamgam.kaarix.R.id.imgDone));
+        waitUntil(editor::isFinishing);
+        shadowOf(host).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+    }
+
     /** A tap, after the main looper has run what is due (ButterKnife takes one tap a frame). */
     public static void tap(View view) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -120,6 +152,19 @@ public abstract class AccountHost extends AppTest {
             if (type.isInstance(fragment) && fragment.getView() != null) return type.cast(fragment);
         }
         return null;
+    }
+
+    public interface Check {
+        boolean get() throws Exception;
+    }
+
+    /** For waitUntil: a check that may call the server. */
+    public static boolean holds(Check check) {
+        try {
+            return check.get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A call to the server as another client of it would make (to set up a test's situation). */

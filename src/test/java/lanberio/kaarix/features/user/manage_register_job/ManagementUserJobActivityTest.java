@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +22,10 @@ import org.robolectric.shadows.ShadowToast;
 import job.hamgam.kaarix.R;
 import lanberio.kaarix.features.main.navigation.NavigationItem;
 import lanberio.kaarix.features.user.AccountHost;
+import lanberio.kaarix.pojo.Product;
+import lanberio.kaarix.promotion.PromotionActivity;
+import lanberio.kaarix.utils.dialogs.ConfirmDialog;
+import lanberio.kaarix.utils.dialogs.PhotoPickerDialog;
 
 public class ManagementUserJobActivityTest extends AccountHost {
 
@@ -75,5 +81,56 @@ public class ManagementUserJobActivityTest extends AccountHost {
         tap(manage.findViewById(R.id.btnRegisterJobs));
         waitUntil(() -> screen(manage).contains("استخدام لوله‌کش ماهر"));
         assertEquals("مدیریت اطلاعیه ها", ((TextView) manage.findViewById(R.id.tvTitleToolbar)).getText().toString());
+    }
+
+    @Test
+    public void aLicenceIsDeletedAndAPortfolioPhotoUploadedFromTheEditPage() throws Exception {
+        splash("09120000001");
+        ManagementUserJobActivity manage = (ManagementUserJobActivity) start(new Intent(app, ManagementUserJobActivity.class)).get();
+        waitUntil(() -> screen(manage).contains("لوله‌کشی"));
+        row(manage, "لوله‌کشی").findViewById(R.id.btnEdit).performClick();
+        waitUntil(() -> manage.findViewById(R.id.rvLicenses) != null && ((RecyclerView) manage.findViewById(R.id.rvLicenses)).getChildCount() == 1);
+
+        ((RecyclerView) manage.findViewById(R.id.rvLicenses)).getChildAt(0).findViewById(R.id.imgDelete).performClick();
+        waitUntil(() -> ((RecyclerView) manage.findViewById(R.id.rvLicenses)).getAdapter().getItemCount() == 0);
+        assertEquals(0, skillOfAli(101).getAsJsonArray("JobUserCertificate").size());
+
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(manage.findViewById(R.id.btnSelectResume));
+        waitUntil(() -> fragment(manage, PhotoPickerDialog.class) != null);
+        fragment(manage, PhotoPickerDialog.class).getView().findViewById(R.id.cvGallery).performClick();
+        waitUntil(() -> Intent.ACTION_PICK.equals(nextStarted(manage).getAction()));
+        pickAndCrop(manage);
+        waitUntil(() -> holds(() -> skillOfAli(101).getAsJsonArray("JobUserPortfolioes").size() == 3));
+    }
+
+    @Test
+    public void aJobWithoutPriceIsNotSaved() throws Exception {
+        splash("09120000001");
+        ManagementUserJobActivity manage = (ManagementUserJobActivity) start(new Intent(app, ManagementUserJobActivity.class)).get();
+        waitUntil(() -> screen(manage).contains("لوله‌کشی"));
+        row(manage, "لوله‌کشی").findViewById(R.id.btnEdit).performClick();
+        waitUntil(() -> manage.findViewById(R.id.edtPrice) != null);
+        ((EditText) manage.findViewById(R.id.edtPrice)).setText("");
+        tap(manage.findViewById(R.id.btnRegister));
+        assertEquals("توضیحـات قیمـت و دستمـزد الزامـی اسـت.", ShadowToast.getTextOfLatestToast());
+        assertEquals("بازدید رایگان؛ دستمزد بر اساس متراژ کار", skillOfAli(101).get("PriceDescription").getAsString());
+    }
+
+    @Test
+    public void switchingOnAJobPastTheAllowedCountOffersMoreSkills() throws Exception {
+        server.state.accounts.get("09120000003").profile.allowableActiveSkill = 1;
+        splash("09120000003");
+        ManagementUserJobActivity manage = (ManagementUserJobActivity) start(new Intent(app, ManagementUserJobActivity.class)).get();
+        waitUntil(() -> screen(manage).contains("صافکاری و نقاشی خودرو"));
+        row(manage, "صافکاری و نقاشی خودرو").findViewById(R.id.btnEnabled).performClick();
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        waitUntil(() -> fragment(manage, ConfirmDialog.class) != null);
+        fragment(manage, ConfirmDialog.class).getView().findViewById(R.id.btnOk).performClick();
+        Intent promotion = nextStarted(manage);
+        assertEquals(PromotionActivity.class.getName(), promotion.getComponent().getClassName());
+        assertEquals(Product.ProductType.SKILL.getId(), promotion.getIntExtra("PRODUCT_TYPE_ID_ARG", 0));
+        assertTrue(call("GET", "api/UserJobSkill", "09120000003", null).contains("\"JobGroupSkillId\":202"));
+        assertTrue(!call("GET", "api/UserJobSkill?userId=" + HOSSEIN, "09120000001", null).contains("\"JobGroupSkillId\":202"));
     }
 }
