@@ -86,6 +86,19 @@ public abstract class AccountHost extends AppTest {
         return Robolectric.buildActivity(MainActivity.class, splash(mobile)).create().start().postCreate(null).resume().get();
     }
 
+    /**
+     * Taps a view of the main screen and returns the intent it started. ButterKnife takes one tap
+     * and lets the next one through from a runnable posted on the view, which runs only once the
+     * view is in a window; the main screen isn't (see mainScreen), so the tap lets it through here.
+     */
+    protected static Intent tapOnMain(MainActivity main, int id) throws Exception {
+        main.findViewById(id).performClick();
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        return nextStarted(main);
+    }
+
     /** Taps the drawer item and starts the screen it opens. */
     protected <T extends Activity> T drawer(MainActivity main, NavigationItem item) throws Exception {
         views(main.getWindow().getDecorView(), NavigationItemView.class).stream()
