@@ -24,4 +24,13 @@ public class FavoritesActivityTest extends AccountHost {
         waitUntil(() -> screen(favorites).contains("استخدام لوله‌کش ماهر"));
         assertTrue(!screen(favorites).contains("استخدام مکانیک خودرو"));
     }
+
+    @Test
+    public void withoutFavouritesBothTabsShowTheirEmptyPages() throws Exception {
+        splash("09120000002");
+        FavoritesActivity favorites = (FavoritesActivity) start(new android.content.Intent(app, FavoritesActivity.class)).get();
+        waitUntil(() -> screen(favorites).contains("لیست علاقه‌مندی‌ها خالی است"));
+        ((TabLayout) favorites.findViewById(R.id.tabLayout)).getTabAt(0).select();
+        waitUntil(() -> screen(favorites).contains(favorites.getString(R.string.adsFavoritesActivityEmptyBody)));
+    }
 }
