@@ -42,13 +42,26 @@ public abstract class AccountHost extends AppTest {
     public static final String HOSSEIN = "a1000000-0000-4000-8000-000000000003";
 
     /**
-     * Picasso takes its context from its provider (in the manifest), which Robolectric doesn't
-     * start; Robolectric's media player plays a sound only when told how long it lasts.
+     * What a fresh app process would have: Picasso takes its context from its provider (in the
+     * manifest), which Robolectric doesn't start, and its singleton and ButterKnife's one-tap
+     * switch are static, so a test would get them as the one before left them (a Picasso bound to
+     * the last test's app, taps switched off by a tap whose switch-back never ran). Robolectric's
+     * media player plays a sound only when told how long it lasts.
      */
     @Before
-    public void startPicassoAndSounds() {
+    public void freshPicassoTapsAndSounds() throws Exception {
+        java.lang.reflect.Field singleton = com.squareup.picasso.Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
         Robolectric.setupContentProvider(PicassoProvider.class, "job.hamgam.kaarix.com.squareup.picasso");
+        letTapsThrough();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+    }
+
+    private static void letTapsThrough() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /**
@@ -93,9 +106,7 @@ public abstract class AccountHost extends AppTest {
      */
     protected static Intent tapOnMain(MainActivity main, int id) throws Exception {
         main.findViewById(id).performClick();
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        letTapsThrough();
         return nextStarted(main);
     }
 
