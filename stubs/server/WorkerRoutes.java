@@ -452,6 +452,7 @@ final class WorkerRoutes {
             State.Account viewer = call.user();
             String id = call.q("UserId") != null ? call.q("UserId") : call.q("userId");
             State.Account account = state.byId(id);
+            if (account == null && AdsRoutes.commentsOf(server, id) != null) return AdsRoutes.commentsOf(server, id);
             if (account == null) throw new ApiServer.Reply(404, "کاربر مورد نظر یافت نشد");
             List<Rating> withComment = new ArrayList<>();
             for (Rating rating : account.worker.ratings) if (rating.comment != null) withComment.add(rating);
@@ -719,7 +720,12 @@ final class WorkerRoutes {
             call.user();
             return new ArrayList<>(departments);
         });
-        server.route("GET", "/api/Data/UserTicket", call -> new ArrayList<>(call.user().worker.tickets));
+        // Oldest first: TicketActivity reverses the list to show the newest on top.
+        server.route("GET", "/api/Data/UserTicket", call -> {
+            List<Feedback> tickets = new ArrayList<>(call.user().worker.tickets);
+            Collections.reverse(tickets);
+            return tickets;
+        });
         server.route("POST", "/api/Data/RegisterFeedBack", call -> {
             State.Account viewer = call.user();
             TicketBody body = call.body(TicketBody.class);

@@ -20,8 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import server.ApiServer;
 import server.State;
@@ -43,6 +47,19 @@ public abstract class AppTest {
         app = RuntimeEnvironment.getApplication();
         pointAppAt(app, server);
         Robolectric.setupContentProvider(InitializationProvider.class, "job.hamgam.kaarix.androidx-startup");
+        enableTaps();
+        // The device plays the app's raw sounds (each a short tone).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+    }
+
+    /**
+     * ButterKnife ignores taps until a runnable it posted after the last tap has run; a test that
+     * ended right after a tap leaves that runnable unrun, so the flag is set again here.
+     */
+    private static void enableTaps() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @After

@@ -1,0 +1,142 @@
+package lanberio.kaarix.features.main.ads;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+import com.squareup.picasso.PicassoProvider;
+
+import job.hamgam.kaarix.R;
+import lanberio.kaarix.AppTest;
+import lanberio.kaarix.features.main.MainActivity;
+
+/** The way to the ads screens: signed in, from the launcher through the splash to the main screen. */
+public abstract class AdsHost extends AppTest {
+
+    /**
+     * A fresh app per test, as a new process would be: the manifest's Picasso provider installed as
+     * Android installs it (Picasso.get() takes its context there), and ButterKnife's one-click-per-
+     * frame latch open (a static that an earlier test in this JVM may have left shut).
+     */
+    @Before
+    public void freshApp() throws Exception {
+        Robolectric.setupContentProvider(PicassoProvider.class, "job.hamgam.kaarix.com.squareup.picasso");
+        passFrame();
+    }
+
+    /** Leaves the latch open for the tests that follow in this JVM. */
+    @After
+    public void leaveLatchOpen() throws Exception {
+        passFrame();
+    }
+
+    /** The main screen as the splash starts it. */
+    protected MainActivity mainScreen(String mobile) throws Exception {
+        signIn(mobile);
+        Activity splash = launch().get();
+        waitUntil(() -> nextStarted(splash) != null);
+        Intent next = nextStarted(splash);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return (MainActivity) start(next).get();
+    }
+
+    /** The main screen with its bottom tab of ads tapped. */
+    protected MainActivity adsTab(String mobile) throws Exception {
+        MainActivity main = mainScreen(mobile);
+        ViewGroup tabs = main.findViewById(R.id.mainBottomTab);
+        tabs.getChildAt(3).performClick();
+        waitUntil(() -> main.findViewById(R.id.rvGeneral) != null);
+        return main;
+    }
+
+    /** Taps a view, then lets the frame pass (ButterKnife takes one click per frame). */
+    protected static void tap(View view) {
+        view.performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** What ButterKnife's runnable does on the next frame: lets the next click through. */
+    private static void passFrame() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** Lets answers that would come arrive (a second of idling), before checking that none did. */
+    protected static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    /** The view of the shown dialog fragment of the given type, laid out, or null. */
+    protected static View dialog(android.support.v4.app.FragmentActivity activity, Class<?> type) {
+        for (android.support.v4.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.getView() != null) {
+                layout(fragment.getView());
+                return fragment.getView();
+            }
+        }
+        return null;
+    }
+
+    /** Taps the drawer item of the main screen and returns the intent it started. */
+    protected static Intent drawer(MainActivity main, lanberio.kaarix.features.main.navigation.NavigationItem item) {
+        find(main.getWindow().getDecorView(), item).performClick();
+        return nextStarted(main);
+    }
+
+    private static View find(View view, lanberio.kaarix.features.main.navigation.NavigationItem item) {
+        if (view instanceof lanberio.kaarix.features.main.navigation.NavigationItemView
+                && ((lanberio.kaarix.features.main.navigation.NavigationItemView) view).getNavItem() == item) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), item);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** What the server answers the account on the path (a GET or a JSON POST), as another client of it. */
+    protected String call(String mobile, String path, String json) throws java.io.IOException {
+        String token = server.state.newToken(server.state.accounts.get(mobile));
+        okhttp3.Request.Builder request = new okhttp3.Request.Builder().url(server.baseUrl() + path).header("Authorization", "Bearer " + token);
+        if (json != null) request.post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), json));
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request.build()).execute()) {
+            return response.body().string();
+        }
+    }
+
+    /** Measures and lays out the view on a phone-sized frame, so lists create their rows. */
+    protected static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    /** The visible texts of a view tree, joined with " | ". */
+    protected static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().length() > 0) {
+            out.append(((android.widget.TextView) view).getText()).append(" | ");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+}
