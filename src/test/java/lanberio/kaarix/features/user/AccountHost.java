@@ -16,7 +16,6 @@ import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,25 +42,15 @@ public abstract class AccountHost extends AppTest {
 
     /**
      * What a fresh app process would have: Picasso takes its context from its provider (in the
-     * manifest), which Robolectric doesn't start, and its singleton and ButterKnife's one-tap
-     * switch are static, so a test would get them as the one before left them (a Picasso bound to
-     * the last test's app, taps switched off by a tap whose switch-back never ran). Robolectric's
-     * media player plays a sound only when told how long it lasts.
+     * manifest), which Robolectric doesn't start, and its singleton is static, so a test would get
+     * the Picasso bound to the app of the test before.
      */
     @Before
-    public void freshPicassoTapsAndSounds() throws Exception {
+    public void freshPicasso() throws Exception {
         java.lang.reflect.Field singleton = com.squareup.picasso.Picasso.class.getDeclaredField("singleton");
         singleton.setAccessible(true);
         singleton.set(null, null);
         Robolectric.setupContentProvider(PicassoProvider.class, "job.hamgam.kaarix.com.squareup.picasso");
-        letTapsThrough();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
-    }
-
-    private static void letTapsThrough() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     /**
@@ -90,24 +79,9 @@ public abstract class AccountHost extends AppTest {
                 .putInt("NO_OF_DEACTIVE_JOB_REGISTERED", inactive).commit();
     }
 
-    /**
-     * The main screen after the splash. It is created and resumed but not laid out: its drawer's
-     * FlexboxLayout needs androidx.core ids that the build's resource link leaves out (reported),
-     * and the drawer's items take taps without a layout pass.
-     */
+    /** The main screen, as the splash starts it. */
     protected MainActivity mainScreen(String mobile) throws Exception {
-        return Robolectric.buildActivity(MainActivity.class, splash(mobile)).create().start().postCreate(null).resume().get();
-    }
-
-    /**
-     * Taps a view of the main screen and returns the intent it started. ButterKnife takes one tap
-     * and lets the next one through from a runnable posted on the view, which runs only once the
-     * view is in a window; the main screen isn't (see mainScreen), so the tap lets it through here.
-     */
-    protected static Intent tapOnMain(MainActivity main, int id) throws Exception {
-        main.findViewById(id).performClick();
-        letTapsThrough();
-        return nextStarted(main);
+        return (MainActivity) start(splash(mobile)).get();
     }
 
     /** Taps the drawer item and starts the screen it opens. */

@@ -51,7 +51,9 @@ public class UserProfileFragmentTest extends AccountHost {
 
     @Test
     public void theSavedProfileComesBackFromTheServerAfterARestart() throws Exception {
-        Intent opened = tapOnMain(mainScreen("09120000001"), R.id.rlUserProfile);
+        lanberio.kaarix.features.main.MainActivity main = mainScreen("09120000001");
+        tap(main.findViewById(R.id.rlUserProfile));
+        Intent opened = nextStarted(main);
         RegisterActivity page = profilePage(opened);
         field(page, R.id.edtDecription).setText("لوله‌کشی، برق‌کاری و تعمیر آبگرمکن در تهران.");
         field(page, R.id.edtEmail).setText("ali@mail.example");
