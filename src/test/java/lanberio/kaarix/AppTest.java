@@ -13,6 +13,9 @@ import android.widget.TextView;
 
 import androidx.startup.InitializationProvider;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -47,6 +50,12 @@ public abstract class AppTest {
         app = RuntimeEnvironment.getApplication();
         pointAppAt(app, server);
         Robolectric.setupContentProvider(InitializationProvider.class, "job.hamgam.kaarix.androidx-startup");
+        // Picasso takes its context from its manifest provider; its singleton is static and would
+        // still hold the app of the test before.
+        Field picasso = Picasso.class.getDeclaredField("singleton");
+        picasso.setAccessible(true);
+        picasso.set(null, null);
+        Robolectric.setupContentProvider(PicassoProvider.class, "job.hamgam.kaarix.com.squareup.picasso");
         enableTaps();
         // The device plays the app's raw sounds (each a short tone).
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));

@@ -23,15 +23,10 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import com.squareup.picasso.PicassoProvider;
-
-import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -62,16 +57,6 @@ import lanberio.kaarix.pojo.MyResponseBody;
  */
 @Config(shadows = WorkHost.DeviceGeocoder.class)
 public abstract class WorkHost extends AppTest {
-
-    /**
-     * Picasso's provider from the manifest, installed as Android installs it at the app's start, and
-     * the device's media player, which plays the app's sounds (res/raw).
-     */
-    @Before
-    public void installDeviceParts() {
-        Robolectric.setupContentProvider(PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
-    }
 
     /** The device's geocoder: every point lies in the address the test sets (none by default). */
     @Implements(Geocoder.class)

@@ -12,10 +12,6 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.squareup.picasso.PicassoProvider;
-
-import org.junit.Before;
-import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,19 +35,6 @@ public abstract class AccountHost extends AppTest {
 
     public static final String ALI = "a1000000-0000-4000-8000-000000000001";
     public static final String HOSSEIN = "a1000000-0000-4000-8000-000000000003";
-
-    /**
-     * What a fresh app process would have: Picasso takes its context from its provider (in the
-     * manifest), which Robolectric doesn't start, and its singleton is static, so a test would get
-     * the Picasso bound to the app of the test before.
-     */
-    @Before
-    public void freshPicasso() throws Exception {
-        java.lang.reflect.Field singleton = com.squareup.picasso.Picasso.class.getDeclaredField("singleton");
-        singleton.setAccessible(true);
-        singleton.set(null, null);
-        Robolectric.setupContentProvider(PicassoProvider.class, "job.hamgam.kaarix.com.squareup.picasso");
-    }
 
     /**
      * Signs the account in and starts the launcher, whose splash stores the profile in the

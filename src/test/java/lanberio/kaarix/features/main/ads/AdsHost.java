@@ -7,35 +7,12 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import org.junit.After;
-import org.junit.Before;
-import org.robolectric.Robolectric;
-
-import com.squareup.picasso.PicassoProvider;
-
 import job.hamgam.kaarix.R;
 import lanberio.kaarix.AppTest;
 import lanberio.kaarix.features.main.MainActivity;
 
 /** The way to the ads screens: signed in, from the launcher through the splash to the main screen. */
 public abstract class AdsHost extends AppTest {
-
-    /**
-     * A fresh app per test, as a new process would be: the manifest's Picasso provider installed as
-     * Android installs it (Picasso.get() takes its context there), and ButterKnife's one-click-per-
-     * frame latch open (a static that an earlier test in this JVM may have left shut).
-     */
-    @Before
-    public void freshApp() throws Exception {
-        Robolectric.setupContentProvider(PicassoProvider.class, "job.hamgam.kaarix.com.squareup.picasso");
-        passFrame();
-    }
-
-    /** Leaves the latch open for the tests that follow in this JVM. */
-    @After
-    public void leaveLatchOpen() throws Exception {
-        passFrame();
-    }
 
     /** The main screen as the splash starts it. */
     protected MainActivity mainScreen(String mobile) throws Exception {
@@ -60,13 +37,6 @@ public abstract class AdsHost extends AppTest {
     protected static void tap(View view) {
         view.performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** What ButterKnife's runnable does on the next frame: lets the next click through. */
-    private static void passFrame() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     /** Lets answers that would come arrive (a second of idling), before checking that none did. */
