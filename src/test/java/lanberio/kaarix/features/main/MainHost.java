@@ -10,10 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.squareup.picasso.PicassoProvider;
-
-import org.junit.Before;
-import org.robolectric.Robolectric;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -30,12 +26,6 @@ import lanberio.kaarix.utils.endless.EndlessRecyclerView;
 
 /** Test helpers for the main shell: a signed-in start up to MainActivity, and view lookups. */
 public abstract class MainHost extends AppTest {
-
-    /** The manifest's Picasso provider, installed as Android would (Picasso.get() takes its context there). */
-    @Before
-    public void installPicassoProvider() {
-        Robolectric.setupContentProvider(PicassoProvider.class, "job.hamgam.kaarix.com.squareup.picasso");
-    }
 
     /** Taps the view as a user would and lets the main looper run what the tap posted. */
     protected static void click(View view) {
