@@ -16,6 +16,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,6 +64,25 @@ public abstract class MainHost extends AppTest {
     /** The activity the app started last, taken off the queue. */
     protected static Intent taken(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Like waitUntil, but lets the main looper's clock run too (work the app delays). */
+    protected static void awaitClock(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** The activity the app started (for a result) last; the older starts are dropped. */
+    protected static ShadowActivity.IntentForResult lastForResult(Activity activity) {
+        ShadowActivity.IntentForResult last = shadowOf(activity).getNextStartedActivityForResult();
+        while (shadowOf(activity).getNextStartedActivityForResult() != null) {
+            // Robolectric hands these out newest first.
+        }
+        return last;
     }
 
     /** The first shown view with exactly this text (or containing it, when part is true). */
