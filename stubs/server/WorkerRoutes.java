@@ -1001,6 +1001,15 @@ final class WorkerRoutes {
             skillJson.addProperty("WorkExperience", skill.experience);
             skillJson.addProperty("Discount", skill.discount);
             skillJson.add("JobUserExpertises", expertisesJson);
+            // The district number and zone of each work area (null where an area has none).
+            JsonArray districts = new JsonArray();
+            JsonArray zones = new JsonArray();
+            for (JobUserActivityRange range : ranges) {
+                districts.add(range.districtNO == null || !range.districtNO.matches("\\d+") ? null : Integer.valueOf(range.districtNO));
+                zones.add(range.zone);
+            }
+            skillJson.add("DistrictNo", districts);
+            skillJson.add("ZoneName", zones);
             skillJson.add("JobUserActivityRangeJson", server.gson.toJsonTree(ranges));
             skillJson.add("JobUserActivityRanges", server.gson.toJsonTree(ranges));
             skillsJson.add(skillJson);
