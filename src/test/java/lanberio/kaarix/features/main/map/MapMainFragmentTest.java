@@ -92,6 +92,32 @@ public class MapMainFragmentTest extends MainHost {
     }
 
     @Test
+    public void theLocationPermissionIsAskedARefusalIsToldAndWithGpsOffTheSettingsAreOffered() throws Exception {
+        PlayServices.install(app, false);
+        openMap();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        android.view.View ask = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(ask).contains(main.getString(R.string.permissionAccessLocationBody)));
+        click(ask.findViewById(android.R.id.button1));
+        String[] fine = {android.Manifest.permission.ACCESS_FINE_LOCATION};
+        assertEquals(fine[0], shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+        main.onRequestPermissionsResult(1, fine, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        assertEquals("مجوز موقعیت مکانی از جانب شما رد شد.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        // Allowed, with the GPS off: the app offers the location settings.
+        org.robolectric.shadows.ShadowLocationManager locations = shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE));
+        locations.setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false);
+        locations.setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, false);
+        shadowOf(app).grantPermissions(fine);
+        main.onRequestPermissionsResult(1, fine, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        android.app.Dialog gps = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(texts(gps.getWindow().getDecorView()).contains(main.getString(R.string.gps_is_turned_off)));
+        click(gps.getWindow().getDecorView().findViewById(android.R.id.button1));
+        assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS, lastForResult(main).intent.getAction());
+    }
+
+    @Test
     public void withoutPlayServicesTheMapOffersToInstallThem() throws Exception {
         PlayServices.install(app, true);
         openMap();
