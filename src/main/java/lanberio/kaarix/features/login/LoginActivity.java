@@ -619,7 +619,6 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
         findViewById(R.id.rlForbidden).setVisibility(View.VISIBLE);
     }
 
-    @OnClick(R.id.tvGotoMain)
     public void tvGoMainClick() {
         openHomeScreen();
     }

@@ -134,15 +134,12 @@ public class LoginActivity_ViewBinding implements Unbinder {
                 target.cvRegisterBeginnerClicked();
             }
         });
-        // A single tap on tvGotoMain calls both handlers, tvGotoMainClicked first and then
-        // tvGoMainClick.
-        view = Utils.findRequiredView(source, R.id.tvGotoMain, "method 'tvGotoMainClicked' and method 'tvGoMainClick'");
+        view = Utils.findRequiredView(source, R.id.tvGotoMain, "method 'tvGotoMainClicked'");
         tvGotoMainView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.tvGotoMainClicked();
-                target.tvGoMainClick();
             }
         });
         view = Utils.findRequiredView(source, R.id.tvGotoMainForbidden, "method 'tvGotoMainForbiddenClick'");

@@ -146,6 +146,36 @@ public class MainActivityTest extends MainHost {
     }
 
     @Test
+    public void aCityChosenFromTheToolbarRestartsTheMainScreenInThatCity() throws Exception {
+        MainActivity main = openMain("09120000001");
+        click(main.findViewById(R.id.tvCity));
+        waitUntil(() -> screen(main).contains("فارس"));
+        tap(main.findViewById(R.id.frameLayoutRoot), "فارس");
+        waitUntil(() -> screen(main).contains("مرودشت"));
+        tap(main.findViewById(R.id.frameLayoutRoot), "شیراز");
+        Intent restart = taken(main);
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+        assertTrue(main.isFinishing());
+        MainActivity again = (MainActivity) start(restart).get();
+        assertEquals("شیراز", ((TextView) again.findViewById(R.id.tvCity)).getText().toString());
+    }
+
+    @Test
+    public void goingToMainFromTheLoginsWhatNextPanelStartsOneMainScreen() throws Exception {
+        android.app.Activity login = launch().get();
+        waitUntil(() -> nextStarted(login) != null);
+        android.app.Activity signIn = start(taken(login)).get();
+        ((TextView) signIn.findViewById(R.id.edtMobile)).setText("09121234567");
+        click(signIn.findViewById(R.id.btnDoOperation));
+        waitUntil(() -> server.state.smsCodes.containsKey("09121234567"));
+        ((TextView) signIn.findViewById(R.id.edtCode)).setText(server.state.smsCodes.get("09121234567"));
+        waitUntil(() -> signIn.findViewById(R.id.tvGotoMain).isShown());
+        click(signIn.findViewById(R.id.tvGotoMain));
+        assertEquals(MainActivity.class.getName(), taken(signIn).getComponent().getClassName());
+        assertNull(taken(signIn));
+    }
+
+    @Test
     public void aNecessaryDirectUpdateIsDownloadedFromTheServerAndAnAppUpdateShowsItsBanner() throws Exception {
         server.state.array("updateData").add(update(9, 14, true, server.fileUrl("kaarix14.apk")));
         server.state.array("updateData").add(update(1, 15, false, "https://app.example/app"));
