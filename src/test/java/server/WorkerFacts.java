@@ -43,6 +43,16 @@ public final class WorkerFacts {
         return out;
     }
 
+    /** Puts the account on leave for the given days, as RegisterLeave does. */
+    public static void onLeave(State.Account account, int days) {
+        account.worker.leaveEnd = System.currentTimeMillis() + days * 86400000L;
+    }
+
+    /** The account received abuse reports from this many others. */
+    public static void reported(State.Account account, int times) {
+        for (int i = 0; i < times; i++) account.worker.reports.put("reporter-" + i, new ArrayList<>(java.util.Arrays.asList(1)));
+    }
+
     /** The abuse reports the account received: reporter id -> reason ids. */
     public static Map<String, List<Integer>> reports(State.Account account) {
         return account.worker.reports;

@@ -48,11 +48,12 @@ import lanberio.kaarix.promotion.PromotionActivity;
 import lanberio.kaarix.utils.AppUtils;
 import lanberio.kaarix.utils.dialogs.AnnouncementDialog;
 import lanberio.kaarix.utils.dialogs.UpdateChangesDialog;
+import server.WorkerFacts;
 
 public class MainActivityTest extends MainHost {
 
     @Test
-    public void drawerShowsTheStoredProfileAndItsItemsChipsAndHeaderOpenTheirScreens() throws Exception {
+    public void drawerShowsTheStoredProfileAndItsItemsAndHeaderOpenTheirScreens() throws Exception {
         MainActivity main = openMain("09120000002");
         assertEquals("مریم\n احمدی", ((TextView) main.findViewById(R.id.tvUserName)).getText().toString());
         assertTrue(((TextView) main.findViewById(R.id.tvUserMobile)).getText().toString().startsWith("۰۹۱۲۰۰۰۰۰۰۲"));
@@ -84,18 +85,11 @@ public class MainActivityTest extends MainHost {
         }
         assertTrue(screens.isEmpty());
 
-        // The status chips of a worker who is not special and has no licence.
+        // A worker who is not special and has no licence sees those two chips.
         ViewGroup chips = main.findViewById(R.id.flexStateUser);
         assertEquals(2, chips.getChildCount());
-        click(chips.getChildAt(0).findViewById(R.id.tvStateUser));
-        assertEquals(ManagementUserJobActivity.class.getName(), taken(main).getComponent().getClassName());
-        TextView special = chips.getChildAt(1).findViewById(R.id.tvStateUser);
-        assertEquals("کاربـر عادی", special.getText().toString());
-        click(special);
-        Intent promotion = taken(main);
-        assertEquals(PromotionActivity.class.getName(), promotion.getComponent().getClassName());
-        assertEquals(23, promotion.getIntExtra("PRODUCT_TYPE_ID_ARG", 0));
-
+        assertEquals("عـدم گواهینامه کار", ((TextView) chips.getChildAt(0).findViewById(R.id.tvStateUser)).getText().toString());
+        assertEquals("کاربـر عادی", ((TextView) chips.getChildAt(1).findViewById(R.id.tvStateUser)).getText().toString());
         click(main.findViewById(R.id.navHeader));
         Intent details = taken(main);
         assertEquals(WorkerDetailsActivity.class.getName(), details.getComponent().getClassName());
@@ -109,6 +103,39 @@ public class MainActivityTest extends MainHost {
         click(main.findViewById(R.id.tvAppVersion));
         Intent share = taken(main).getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("https://app.example/app"));
+    }
+
+    /** Every status chip of the drawer opens the screen that mends it. */
+    @Test
+    public void eachStatusChipOpensTheScreenThatMendsIt() throws Exception {
+        WorkerFacts.onLeave(server.state.accounts.get("09120000003"), 5);
+        WorkerFacts.reported(server.state.accounts.get("09120000005"), 3);
+        server.state.accounts.get("09120000004").profile.birthDayPersian = null;
+        lanberio.kaarix.pojo.DescriptionAlert alert = new lanberio.kaarix.pojo.DescriptionAlert();
+        alert.alertType = 50;
+        alert.descriptionAlert = "کارت ملی خوانا نیست";
+        server.state.accounts.get("09120000006").profile.descriptionAlert = new ArrayList<>(Arrays.asList(alert));
+        String[][] expected = {
+                {"09120000003", "عدم تخفیف در کار", ManagementUserJobActivity.class.getName(), null},
+                {"09120000003", "در مرخـصی", RequestLeaveActivity.class.getName(), null},
+                {"09120000003", "عـدم نمونه کار", ManagementUserJobActivity.class.getName(), null},
+                {"09120000003", "کاربـر عادی", PromotionActivity.class.getName(), null},
+                {"09120000005", "شما توسط کاربران ریپورت شدید.", TicketActivity.class.getName(), null},
+                {"09120000004", "اکنون در لیست متخصصان نیستید.(اینجا بزنید)", RegisterActivity.class.getName(), "USER_PROFILE=goJustuserProfile"},
+                {"09120000006", "کارت ملی خوانا نیست", RegisterActivity.class.getName(), "USER_PROFILE=goJustuserProfileForApprove"},
+                {"09120000006", "اکنون در لیست متخصصان نیستید.(اینجا بزنید)", RegisterActivity.class.getName(), "HIDE_BTN_GO_USERPROFILE=hideBtnGoUserProfile"}};
+        MainActivity main = null;
+        String mobile = "";
+        for (String[] chip : expected) {
+            if (!chip[0].equals(mobile)) {
+                mobile = chip[0];
+                main = openMain(mobile);
+            }
+            tap(main.findViewById(R.id.flexStateUser), chip[1]);
+            Intent opened = taken(main);
+            assertEquals(chip[1], chip[2], opened.getComponent().getClassName());
+            if (chip[3] != null) assertEquals(chip[3].split("=")[1], opened.getStringExtra(chip[3].split("=")[0]));
+        }
     }
 
     @Test

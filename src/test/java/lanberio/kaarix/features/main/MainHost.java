@@ -34,14 +34,19 @@ public abstract class MainHost extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps the shown view with exactly this text, or the row holding it (its nearest clickable parent). */
+    /**
+     * Taps the shown view with exactly this text, or the row holding it (its nearest clickable
+     * parent). A view in the closed drawer counts (the drawer's slide does not run here).
+     */
     protected static void tap(View root, String text) {
-        for (View view : all(root)) {
-            if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
-                View target = view;
-                while (!target.hasOnClickListeners() && target.getParent() instanceof View) target = (View) target.getParent();
-                click(target);
-                return;
+        for (boolean shownOnly : new boolean[]{true, false}) {
+            for (View view : all(root)) {
+                if (view instanceof TextView && (view.isShown() || !shownOnly) && ((TextView) view).getText().toString().equals(text)) {
+                    View target = view;
+                    while (!target.hasOnClickListeners() && target.getParent() instanceof View) target = (View) target.getParent();
+                    click(target);
+                    return;
+                }
             }
         }
         throw new AssertionError("nothing shows " + text + ": " + texts(root));
