@@ -34,7 +34,7 @@ done
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 mkdir -p "$base/src/main/assets"
 r=$gen/job/hamgam/kaarix/R.java
-before=$(cat "$r" 2>/dev/null | md5sum)
+before=$( { cat "$r" 2>/dev/null || true; } | md5sum)
 aapt package -f -m --auto-add-overlay -J "$gen" -M "$base/src/main/AndroidManifest.xml" \
   -S "$base/src/main/res" "${args[@]}" -A "$base/src/main/assets" -I "$framework" \
   --extra-packages "$extra" -F "$target/resources.ap_"
