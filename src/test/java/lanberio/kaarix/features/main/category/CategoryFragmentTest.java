@@ -60,6 +60,10 @@ public class CategoryFragmentTest extends MainHost {
     @Test
     public void groupsLocalJobSearchNameSearchChipsAndHistory() throws Exception {
         openCategories();
+        // Two letters search nothing yet; from three the jobs of cache.db are searched.
+        searchBar().setText("نق");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(5, shown().size());
         searchBar().setText("نقاش");
         // Jobs show with the group they are in.
         listed("[نقاشی ساختمان\nدر\nساختمان و تاسیسات, صافکاری و نقاشی خودرو\nدر\nخودرو و موتور, نقاشی دیوار\nدر\nنقاشی ساختمان, نقاشی خودرو\nدر\nصافکاری و نقاشی خودرو]");
