@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -56,6 +57,10 @@ public abstract class AppTest {
         picasso.setAccessible(true);
         picasso.set(null, null);
         Robolectric.setupContentProvider(PicassoProvider.class, "job.hamgam.kaarix.com.squareup.picasso");
+        // FileProvider keeps the paths it resolved, with an earlier test's data folders, in a static.
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear();
         enableTaps();
         // The device plays the app's raw sounds (each a short tone).
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));

@@ -15,14 +15,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
-import android.support.v4.content.FileProvider;
-
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,18 +27,6 @@ import lanberio.kaarix.utils.endless.EndlessRecyclerView;
 
 /** Test helpers for the main shell: a signed-in start up to MainActivity, and view lookups. */
 public abstract class MainHost extends AppTest {
-
-    /**
-     * FileProvider keeps the paths it resolved (with this test's data folders) in a static cache;
-     * the next test in this JVM has other folders, so the cache is emptied around each test.
-     */
-    @Before
-    @After
-    public void forgetFileProviderPaths() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
-    }
 
     /** Taps the view as a user would and lets the main looper run what the tap posted. */
     protected static void click(View view) {
