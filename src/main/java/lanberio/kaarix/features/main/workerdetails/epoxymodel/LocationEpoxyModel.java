@@ -6,8 +6,6 @@ import android.support.v4.app.FragmentManager;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
-import com.airbnb.epoxy.OnModelBoundListener;
-import com.airbnb.epoxy.OnModelUnboundListener;
 
 import lanberio.kaarix.pojo.JobUserActivityRange;
 
@@ -17,14 +15,12 @@ import job.hamgam.kaarix.R;
 
 /**
  * Activity-range row model.
- * Epoxy model for {@link LocationModel} with mutation checks and bind listeners. Each
+ * Epoxy model for {@link LocationModel} with mutation checks. Each
  * setter calls onMutation before writing its field and returns this for chaining.
  */
 public class LocationEpoxyModel
         extends LocationModel
         implements GeneratedModel<LocationModel.HeaderHolder> {
-    private OnModelBoundListener<LocationEpoxyModel, HeaderHolder> onBoundListener_epoxyGeneratedModel;
-    private OnModelUnboundListener<LocationEpoxyModel, HeaderHolder> onUnboundListener_epoxyGeneratedModel;
 
     @Override
     public EpoxyModel id(long id) {
@@ -43,18 +39,7 @@ public class LocationEpoxyModel
 
     @Override
     public void handlePostBind(LocationModel.HeaderHolder object, int position) {
-        if (onBoundListener_epoxyGeneratedModel != null) {
-            onBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
-        }
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
-    }
-
-    @Override
-    public void unbind(LocationModel.HeaderHolder object) {
-        super.unbind(object);
-        if (onUnboundListener_epoxyGeneratedModel != null) {
-            onUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
-        }
     }
 
     public LocationEpoxyModel setFragmentManager(FragmentManager fragmentManager) {
@@ -92,9 +77,6 @@ public class LocationEpoxyModel
         return R.layout.row_location_model;
     }
 
-    /**
-     * Listeners count only as set or unset, so swapping one listener for another is never a change.
-     */
     @Override
     public boolean equals(Object o) {
         if (o == this) return true;
@@ -103,12 +85,6 @@ public class LocationEpoxyModel
 
         LocationEpoxyModel that = (LocationEpoxyModel) o;
 
-        if ((onBoundListener_epoxyGeneratedModel == null) != (that.onBoundListener_epoxyGeneratedModel == null)) {
-            return false;
-        }
-        if ((onUnboundListener_epoxyGeneratedModel == null) != (that.onUnboundListener_epoxyGeneratedModel == null)) {
-            return false;
-        }
         if (fragmentManager != null ? !fragmentManager.equals(that.fragmentManager) : that.fragmentManager != null) {
             return false;
         }
@@ -124,22 +100,10 @@ public class LocationEpoxyModel
     @Override
     public int hashCode() {
         int result = super.hashCode();
-        result = 31 * result + ((onBoundListener_epoxyGeneratedModel != null) ? 1 : 0);
-        result = 31 * result + ((onUnboundListener_epoxyGeneratedModel != null) ? 1 : 0);
         result = 31 * result + (fragmentManager != null ? fragmentManager.hashCode() : 0);
         result = 31 * result + (activityRanges != null ? activityRanges.hashCode() : 0);
         result = 31 * result + ((listener == null) ? 0 : 1);
         result = 31 * result + (showAddress ? 1 : 0);
         return result;
-    }
-
-    @Override
-    public String toString() {
-        return "LocationModel_{" +
-                "fragmentManager=" + fragmentManager +
-                ", activityRanges=" + activityRanges +
-                ", listener=" + listener +
-                ", showAddress=" + showAddress +
-                "}" + super.toString();
     }
 }

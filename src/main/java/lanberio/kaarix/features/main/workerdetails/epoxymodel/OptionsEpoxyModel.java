@@ -5,21 +5,17 @@ import android.support.annotation.LayoutRes;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
-import com.airbnb.epoxy.OnModelBoundListener;
-import com.airbnb.epoxy.OnModelUnboundListener;
 
 import job.hamgam.kaarix.R;
 
 /**
  * Badge row model.
- * Epoxy model for {@link OptionsModel} with mutation checks and bind listeners. Each
+ * Epoxy model for {@link OptionsModel} with mutation checks. Each
  * setter calls onMutation before writing its field and returns this for chaining.
  */
 public class OptionsEpoxyModel
         extends OptionsModel
         implements GeneratedModel<OptionsModel.HeaderHolder> {
-    private OnModelBoundListener<OptionsEpoxyModel, HeaderHolder> onBoundListener_epoxyGeneratedModel;
-    private OnModelUnboundListener<OptionsEpoxyModel, HeaderHolder> onUnboundListener_epoxyGeneratedModel;
 
     @Override
     public EpoxyModel id(long id) {
@@ -38,18 +34,7 @@ public class OptionsEpoxyModel
 
     @Override
     public void handlePostBind(OptionsModel.HeaderHolder object, int position) {
-        if (onBoundListener_epoxyGeneratedModel != null) {
-            onBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
-        }
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
-    }
-
-    @Override
-    public void unbind(OptionsModel.HeaderHolder object) {
-        super.unbind(object);
-        if (onUnboundListener_epoxyGeneratedModel != null) {
-            onUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
-        }
     }
 
     public OptionsEpoxyModel setIsSpecial(Boolean special) {
@@ -93,9 +78,6 @@ public class OptionsEpoxyModel
         return R.layout.userinfo_details_option;
     }
 
-    /**
-     * Listeners count only as set or unset, so swapping one listener for another is never a change.
-     */
     @Override
     public boolean equals(Object o) {
         if (o == this) return true;
@@ -104,12 +86,6 @@ public class OptionsEpoxyModel
 
         OptionsEpoxyModel that = (OptionsEpoxyModel) o;
 
-        if ((onBoundListener_epoxyGeneratedModel == null) != (that.onBoundListener_epoxyGeneratedModel == null)) {
-            return false;
-        }
-        if ((onUnboundListener_epoxyGeneratedModel == null) != (that.onUnboundListener_epoxyGeneratedModel == null)) {
-            return false;
-        }
         if (special != null ? !special.equals(that.special) : that.special != null) {
             return false;
         }
@@ -132,24 +108,11 @@ public class OptionsEpoxyModel
     @Override
     public int hashCode() {
         int result = super.hashCode();
-        result = 31 * result + ((onBoundListener_epoxyGeneratedModel != null) ? 1 : 0);
-        result = 31 * result + ((onUnboundListener_epoxyGeneratedModel != null) ? 1 : 0);
         result = 31 * result + (special != null ? special.hashCode() : 0);
         result = 31 * result + (approved != null ? approved.hashCode() : 0);
         result = 31 * result + (discount != null ? discount.hashCode() : 0);
         result = 31 * result + (count != null ? count.hashCode() : 0);
         result = 31 * result + (birthDate != null ? birthDate.hashCode() : 0);
         return result;
-    }
-
-    @Override
-    public String toString() {
-        return "OptionsModel_{" +
-                "special=" + special +
-                ", approved=" + approved +
-                ", discount=" + discount +
-                ", count=" + count +
-                ", birthDate=" + birthDate +
-                "}" + super.toString();
     }
 }

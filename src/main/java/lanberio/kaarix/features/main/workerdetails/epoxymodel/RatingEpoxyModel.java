@@ -5,8 +5,6 @@ import android.support.annotation.LayoutRes;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
-import com.airbnb.epoxy.OnModelBoundListener;
-import com.airbnb.epoxy.OnModelUnboundListener;
 
 import lanberio.kaarix.pojo.UserRatings;
 
@@ -16,14 +14,12 @@ import job.hamgam.kaarix.R;
 
 /**
  * Rating grid model.
- * Epoxy model for {@link RatingModel} with mutation checks and bind listeners. Each
+ * Epoxy model for {@link RatingModel} with mutation checks. Each
  * setter calls onMutation before writing its field and returns this for chaining.
  */
 public class RatingEpoxyModel
         extends RatingModel
         implements GeneratedModel<RatingModel.HeaderHolder> {
-    private OnModelBoundListener<RatingEpoxyModel, HeaderHolder> onBoundListener_epoxyGeneratedModel;
-    private OnModelUnboundListener<RatingEpoxyModel, HeaderHolder> onUnboundListener_epoxyGeneratedModel;
 
     @Override
     public EpoxyModel id(long id) {
@@ -42,18 +38,7 @@ public class RatingEpoxyModel
 
     @Override
     public void handlePostBind(RatingModel.HeaderHolder object, int position) {
-        if (onBoundListener_epoxyGeneratedModel != null) {
-            onBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
-        }
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
-    }
-
-    @Override
-    public void unbind(RatingModel.HeaderHolder object) {
-        super.unbind(object);
-        if (onUnboundListener_epoxyGeneratedModel != null) {
-            onUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
-        }
     }
 
     public RatingEpoxyModel setUserRatings(List<UserRatings> ratings) {
@@ -73,9 +58,6 @@ public class RatingEpoxyModel
         return R.layout.row_userrating_rv_model;
     }
 
-    /**
-     * Listeners count only as set or unset, so swapping one listener for another is never a change.
-     */
     @Override
     public boolean equals(Object o) {
         if (o == this) return true;
@@ -84,12 +66,6 @@ public class RatingEpoxyModel
 
         RatingEpoxyModel that = (RatingEpoxyModel) o;
 
-        if ((onBoundListener_epoxyGeneratedModel == null) != (that.onBoundListener_epoxyGeneratedModel == null)) {
-            return false;
-        }
-        if ((onUnboundListener_epoxyGeneratedModel == null) != (that.onUnboundListener_epoxyGeneratedModel == null)) {
-            return false;
-        }
         if (ratings != null ? !ratings.equals(that.ratings) : that.ratings != null) {
             return false;
         }
@@ -100,16 +76,7 @@ public class RatingEpoxyModel
     @Override
     public int hashCode() {
         int result = super.hashCode();
-        result = 31 * result + ((onBoundListener_epoxyGeneratedModel != null) ? 1 : 0);
-        result = 31 * result + ((onUnboundListener_epoxyGeneratedModel != null) ? 1 : 0);
         result = 31 * result + (ratings != null ? ratings.hashCode() : 0);
         return result;
-    }
-
-    @Override
-    public String toString() {
-        return "RatingModel_{" +
-                "ratings=" + ratings +
-                "}" + super.toString();
     }
 }

@@ -5,8 +5,6 @@ import android.support.annotation.LayoutRes;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
-import com.airbnb.epoxy.OnModelBoundListener;
-import com.airbnb.epoxy.OnModelUnboundListener;
 
 import lanberio.kaarix.pojo.JobUserGallery;
 import lanberio.kaarix.pojo.JobUserSkills;
@@ -17,14 +15,12 @@ import job.hamgam.kaarix.R;
 
 /**
  * Skills and licences row model.
- * Epoxy model for {@link SkillsModel} with mutation checks and bind listeners. Each
+ * Epoxy model for {@link SkillsModel} with mutation checks. Each
  * setter calls onMutation before writing its field and returns this for chaining.
  */
 public class SkillsEpoxyModel
         extends SkillsModel
         implements GeneratedModel<SkillsModel.HeaderHolder> {
-    private OnModelBoundListener<SkillsEpoxyModel, HeaderHolder> onBoundListener_epoxyGeneratedModel;
-    private OnModelUnboundListener<SkillsEpoxyModel, HeaderHolder> onUnboundListener_epoxyGeneratedModel;
 
     @Override
     public EpoxyModel id(long id) {
@@ -43,18 +39,7 @@ public class SkillsEpoxyModel
 
     @Override
     public void handlePostBind(SkillsModel.HeaderHolder object, int position) {
-        if (onBoundListener_epoxyGeneratedModel != null) {
-            onBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
-        }
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
-    }
-
-    @Override
-    public void unbind(SkillsModel.HeaderHolder object) {
-        super.unbind(object);
-        if (onUnboundListener_epoxyGeneratedModel != null) {
-            onUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
-        }
     }
 
     public SkillsEpoxyModel setSkills(List<JobUserSkills> skills) {
@@ -98,9 +83,6 @@ public class SkillsEpoxyModel
         return R.layout.row_skills_rv_model;
     }
 
-    /**
-     * Listeners count only as set or unset, so swapping one listener for another is never a change.
-     */
     @Override
     public boolean equals(Object o) {
         if (o == this) return true;
@@ -109,12 +91,6 @@ public class SkillsEpoxyModel
 
         SkillsEpoxyModel that = (SkillsEpoxyModel) o;
 
-        if ((onBoundListener_epoxyGeneratedModel == null) != (that.onBoundListener_epoxyGeneratedModel == null)) {
-            return false;
-        }
-        if ((onUnboundListener_epoxyGeneratedModel == null) != (that.onUnboundListener_epoxyGeneratedModel == null)) {
-            return false;
-        }
         if (skills != null ? !skills.equals(that.skills) : that.skills != null) {
             return false;
         }
@@ -137,24 +113,11 @@ public class SkillsEpoxyModel
     @Override
     public int hashCode() {
         int result = super.hashCode();
-        result = 31 * result + ((onBoundListener_epoxyGeneratedModel != null) ? 1 : 0);
-        result = 31 * result + ((onUnboundListener_epoxyGeneratedModel != null) ? 1 : 0);
         result = 31 * result + (skills != null ? skills.hashCode() : 0);
         result = 31 * result + (clickListener != null ? clickListener.hashCode() : 0);
         result = 31 * result + (aliasName != null ? aliasName.hashCode() : 0);
         result = 31 * result + (userLink != null ? userLink.hashCode() : 0);
         result = 31 * result + (galleries != null ? galleries.hashCode() : 0);
         return result;
-    }
-
-    @Override
-    public String toString() {
-        return "SkillsModel_{" +
-                "skills=" + skills +
-                ", clickListener=" + clickListener +
-                ", aliasName=" + aliasName +
-                ", userLink=" + userLink +
-                ", galleries=" + galleries +
-                "}" + super.toString();
     }
 }
