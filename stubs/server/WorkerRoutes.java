@@ -336,17 +336,7 @@ final class WorkerRoutes {
             if (account != viewer && bool(account.profile.isCallOnlyApprovedUser) && !viewer.worker.approved) {
                 throw new ApiServer.Reply(403, "این کاربر شماره خود را فقط به کاربران احراز هویت شده نمایش می دهد");
             }
-            if (account != viewer) {
-                ContactRecord contact = contact(viewer, account.id);
-                if (contact == null) {
-                    contact = new ContactRecord();
-                    contact.id = nextId++;
-                    contact.workerId = account.id;
-                    contact.date = System.currentTimeMillis();
-                    viewer.worker.contacts.add(contact);
-                }
-                contact.updated = System.currentTimeMillis();
-            }
+            if (account != viewer) touchContact(viewer, account.id, System.currentTimeMillis());
             CallInfo info = new CallInfo();
             info.mobile = account.mobile;
             info.email = account.profile.email;
@@ -359,15 +349,7 @@ final class WorkerRoutes {
             if (account == null) throw new ApiServer.Reply(404, "کاربر مورد نظر یافت نشد");
             if (account == viewer) throw new ApiServer.Reply(406, "امکان ثبت تماس با خودتان وجود ندارد");
             long now = System.currentTimeMillis();
-            ContactRecord contact = contact(viewer, account.id);
-            if (contact == null) {
-                contact = new ContactRecord();
-                contact.id = nextId++;
-                contact.workerId = account.id;
-                contact.date = now;
-                viewer.worker.contacts.add(contact);
-            }
-            contact.updated = now;
+            ContactRecord contact = touchContact(viewer, account.id, now);
             contact.confirmed = body.isContactConfirmation;
             contact.confirmedOn = body.isContactConfirmation ? now : 0;
             if (body.comment != null) contact.comment = body.comment;
@@ -1300,6 +1282,20 @@ final class WorkerRoutes {
     private static ContactRecord contact(State.Account viewer, String workerId) {
         for (ContactRecord contact : viewer.worker.contacts) if (contact.workerId.equals(workerId)) return contact;
         return null;
+    }
+
+    /** The viewer's contact record with this worker, made on the first call; updated now. */
+    private ContactRecord touchContact(State.Account viewer, String workerId, long now) {
+        ContactRecord contact = contact(viewer, workerId);
+        if (contact == null) {
+            contact = new ContactRecord();
+            contact.id = nextId++;
+            contact.workerId = workerId;
+            contact.date = now;
+            viewer.worker.contacts.add(contact);
+        }
+        contact.updated = now;
+        return contact;
     }
 
     private int followers(State.Account account) {
