@@ -158,13 +158,4 @@ public abstract class MainHost extends AppTest {
         }
         return null;
     }
-
-    /** The shown texts under the view, joined with " | ". */
-    protected static String texts(View root) {
-        StringBuilder out = new StringBuilder();
-        for (View view : all(root)) {
-            if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) out.append(((TextView) view).getText()).append(" | ");
-        }
-        return out.toString();
-    }
 }

@@ -121,17 +121,6 @@ public abstract class WorkHost extends AppTest {
         return null;
     }
 
-    /** The visible texts under the view, joined with " | ". */
-    protected static String texts(View view) {
-        if (view.getVisibility() != View.VISIBLE) return "";
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.append(((TextView) view).getText()).append(" | ");
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out.toString();
-    }
-
     /** A tap on the visible text (or the clickable row holding it). */
     protected static void tap(View root, String text) {
         View view = find(root, text);

@@ -118,15 +118,6 @@ public abstract class AccountHost extends AppTest {
         return out;
     }
 
-    /** The visible texts under root, joined with " | " (as AppTest.screen does for a window). */
-    public static String texts(View root) {
-        StringBuilder out = new StringBuilder();
-        for (android.widget.TextView view : views(root, android.widget.TextView.class)) {
-            if (view.isShown() && view.getText().length() > 0) out.append(view.getText()).append(" | ");
-        }
-        return out.toString();
-    }
-
     /** The shown fragment (a dialog, say) of the given type with its view made, or null. */
     public static <T extends Fragment> T fragment(Activity activity, Class<T> type) {
         for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
