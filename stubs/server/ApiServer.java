@@ -19,6 +19,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Type;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -128,7 +129,8 @@ public class ApiServer {
 
     final Gson gson = new GsonBuilder().serializeNulls().create();
     final Map<String, Route> routes = new LinkedHashMap<>();
-    final Map<String, byte[]> files = new HashMap<>();
+    /** Files the server holds, by name: uploads, and what a test stores. */
+    public final Map<String, byte[]> files = new HashMap<>();
     public final State state;
     private HttpServer http;
     private String baseUrl;
@@ -170,9 +172,12 @@ public class ApiServer {
         String path = exchange.getRequestURI().getPath();
         try {
             if (path.startsWith("/files/")) {
-                byte[] data = files.get(path.substring(7));
-                if (data == null) data = Placeholder.png(path.substring(7));
-                send(exchange, 200, path.endsWith(".pdf") ? "application/pdf" : "image/png", data);
+                String name = path.substring(7);
+                byte[] data = files.get(name);
+                if (data == null && state.namesImage(name)) data = Placeholder.png(name);
+                if (data == null) throw new Reply(404, "not found: " + path);
+                String type = URLConnection.guessContentTypeFromName(name);
+                send(exchange, 200, type == null ? "application/octet-stream" : type, data);
                 return;
             }
             Call call = new Call(exchange);

@@ -1,5 +1,5 @@
 // Placeholder images of the server stand-in: a solid PNG, its colour taken from the file name, for
-// any image path that was never uploaded.
+// an image the seed names that was never uploaded.
 package server;
 
 import java.io.ByteArrayOutputStream;

@@ -5,6 +5,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -52,6 +53,13 @@ public class State {
     /** The last code sent to each mobile number, kept for VerifySmsToken. */
     public final Map<String, String> smsCodes = new HashMap<>();
     private final Random random = new Random();
+
+    /** An image file the seed names (as it stands now) or the server's answers do, which is served as
+     *  a placeholder while nobody has uploaded it. */
+    boolean namesImage(String name) {
+        return name.matches(".+\\.(png|jpe?g)")
+                && (name.equals(WorkerRoutes.NO_AVATAR) || seed.toString().contains(new JsonPrimitive(name).toString()));
+    }
 
     State(ApiServer server, JsonObject seed) {
         this.server = server;

@@ -64,7 +64,8 @@ import lanberio.kaarix.utils.calendar.PersianDate;
 
 final class WorkerRoutes {
 
-    /** The public profile address the app shows and puts in its QR card (UserLink). */
+    /** The public profile address the app shows and puts in its QR card (UserLink), ending in the
+     *  chosen ID or, without one, the user id. */
     static final String PROFILE_LINK = "https://www.workerprofiles.example/";
     /** The avatar of an account without one: the app treats a URL containing "noAvatar" as none. */
     static final String NO_AVATAR = "noAvatar.png";
@@ -93,7 +94,7 @@ final class WorkerRoutes {
         final List<Integer> payoutRequests = new ArrayList<>();
         /** Ids of pushed notifications this account tapped (getNotif). */
         final List<Integer> notificationClicks = new ArrayList<>();
-        /** Identity approved: set once all five documents are in (or by the seed). */
+        /** Identity approved, which is staff's work: set by the seed (or a test), never by an upload. */
         boolean approved;
         /** End of the current leave (ms), 0 when not on leave. */
         long leaveEnd;
@@ -317,9 +318,7 @@ final class WorkerRoutes {
             State.Account account = body == null ? null : state.byId(body.userId);
             if (account == null) throw new ApiServer.Reply(404, "کاربر مورد نظر یافت نشد");
             if (account == viewer) throw new ApiServer.Reply(406, "امکان افزودن خودتان به علاقه مندی ها وجود ندارد");
-            String note = viewer.worker.favourites.get(account.id);
-            if (body.description != null) note = body.description.trim();
-            viewer.worker.favourites.put(account.id, note == null ? "" : note);
+            viewer.worker.favourites.put(account.id, body.description == null ? "" : body.description.trim());
             return body.description != null ? "یادداشت شما ثبت شد" : "به علاقه مندی ها اضافه شد";
         });
         server.route("DELETE", "/api/Data/DeleteUserFavorite", call -> {
@@ -587,8 +586,7 @@ final class WorkerRoutes {
             if (viewer.worker.approved) throw new ApiServer.Reply(403, "مدارک تایید شده قابل تغییر نیست");
             String url = server.keepFile(filePart(call), "document");
             setDocument(viewer.profile, type, url);
-            if (documentCount(viewer.profile) == 5) viewer.worker.approved = true;
-            ResponseGeneral out = general(viewer, viewer.worker.approved ? "مدارک شما تایید شد" : "مدرک ثبت شد");
+            ResponseGeneral out = general(viewer, "مدرک ثبت شد");
             out.documentUrl = url;
             return out;
         });
@@ -904,7 +902,7 @@ final class WorkerRoutes {
         UsersInfo info = new UsersInfo();
         info.id = account.id;
         info.aliasName = profile.aliasName;
-        info.userLink = profile.userLink == null || profile.userLink.isEmpty() ? null : PROFILE_LINK + profile.userLink;
+        info.userLink = PROFILE_LINK + (profile.userLink == null || profile.userLink.isEmpty() ? account.id : profile.userLink);
         info.cityId = cityOf(account);
         info.description = profile.description;
         info.discount = maxDiscount(account);
@@ -992,6 +990,7 @@ final class WorkerRoutes {
             }
             skillJson.add("DistrictNo", districts);
             skillJson.add("ZoneName", zones);
+            skillJson.add("ZoneId", server.gson.toJsonTree(zoneIds(skill)));
             skillJson.add("JobUserActivityRangeJson", server.gson.toJsonTree(ranges));
             skillJson.add("JobUserActivityRanges", server.gson.toJsonTree(ranges));
             skillsJson.add(skillJson);
@@ -1317,6 +1316,7 @@ final class WorkerRoutes {
         if (set(filter.provinceId) && !inPlace(account, filter.provinceId, true)) return false;
         if (set(filter.jobGroupId) && !hasJob(account, filter.jobGroupId)) return false;
         if (set(filter.jobSkillId) && !hasJob(account, filter.jobSkillId)) return false;
+        if (set(filter.zoneId) && !inZone(account, filter.zoneId)) return false;
         if (filter.jobExpertiseIds != null && !filter.jobExpertiseIds.isEmpty()) {
             boolean any = false;
             for (Integer id : filter.jobExpertiseIds) any |= id != null && hasJob(account, id);
@@ -1387,6 +1387,24 @@ final class WorkerRoutes {
         if (anyRange) return false;
         City city = city(cityOf(account));
         return city != null && (province ? city.provinceId : city.id) == id;
+    }
+
+    private boolean inZone(State.Account account, int zoneId) {
+        for (Skill skill : account.worker.skills) if (skill.active && zoneIds(skill).contains(zoneId)) return true;
+        return false;
+    }
+
+    /** The city zones (CitiesRegion) a skill covers: those in the district of one of its work areas. */
+    private List<Integer> zoneIds(Skill skill) {
+        List<Integer> out = new ArrayList<>();
+        for (JobUserActivityRange range : skill.ranges) {
+            for (JsonElement element : state.array("cityRegions")) {
+                JsonObject json = element.getAsJsonObject();
+                if (range.cityId != null && json.get("CityId").getAsInt() == range.cityId
+                        && String.valueOf(json.get("RegionCode").getAsInt()).equals(range.districtNO)) out.add(json.get("Id").getAsInt());
+            }
+        }
+        return out;
     }
 
     private boolean hasJob(State.Account account, int id) {
@@ -1534,15 +1552,6 @@ final class WorkerRoutes {
             case 3: profile.birthCertificateSecondPageUrl = url; break;
             default: profile.billUrl = url; break;
         }
-    }
-
-    private static int documentCount(UserProfile profile) {
-        int count = 0;
-        for (String url : new String[]{profile.nationalCardFrontUrl, profile.nationalCardBackUrl,
-                profile.birthCertificateFirstPageUrl, profile.birthCertificateSecondPageUrl, profile.billUrl}) {
-            if (url != null && !url.isEmpty()) count++;
-        }
-        return count;
     }
 
     private static boolean bool(Boolean value) {

@@ -6,7 +6,7 @@ public final class ReferralSeed {
     private ReferralSeed() {
     }
 
-    /** Marks the account's identity approved, as five uploaded documents would. */
+    /** Marks the account's identity approved, as staff do on the server. */
     public static void approve(State.Account account) {
         account.worker.approved = true;
     }

@@ -1,5 +1,6 @@
 package lanberio.kaarix.features.main;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -204,13 +205,15 @@ public class MainActivityTest extends MainHost {
 
     @Test
     public void aNecessaryDirectUpdateIsDownloadedFromTheServerAndAnAppUpdateShowsItsBanner() throws Exception {
+        byte[] published = {'P', 'K', 3, 4};
+        server.files.put("kaarix14.apk", published);
         server.state.array("updateData").add(update(9, 14, true, server.fileUrl("kaarix14.apk")));
         server.state.array("updateData").add(update(1, 15, false, "https://app.example/app"));
         MainActivity main = openMain("09120000001");
         File apk = new File(AppUtils.getApkCachePath(main, 14));
         NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         waitUntil(() -> shadowOf(notifications).size() > 0);
-        assertTrue(apk.length() > 0);
+        assertArrayEquals(published, java.nio.file.Files.readAllBytes(apk.toPath()));
         assertEquals("اعمال تغییرات جدید", shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentTitle());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(26));

@@ -65,11 +65,16 @@ public class WorkerDetailsActivityTest extends MainHost {
 
         click(details.findViewById(R.id.imgFave));
         waitUntil(() -> WorkerFacts.favourites(server.state.accounts.get("09120000001")).containsKey(maryam.id));
-        click(details.findViewById(R.id.imgNote));
-        NoteDialog note = dialog(details, NoteDialog.class);
-        ((EditText) note.getView().findViewById(R.id.edtNote)).setText("رنگ موی عید");
-        click(note.getView().findViewById(R.id.btnRegisterNote));
-        waitUntil(() -> "رنگ موی عید".equals(WorkerFacts.favourites(server.state.accounts.get("09120000001")).get(maryam.id)));
+        // A note is kept with the favourite; its delete button leaves none, and a new one is kept.
+        for (String text : new String[]{"رنگ موی عید", null, "رنگ موی عید"}) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            click(details.findViewById(R.id.imgNote));
+            NoteDialog note = dialog(details, NoteDialog.class);
+            if (text != null) ((EditText) note.getView().findViewById(R.id.edtNote)).setText(text);
+            click(note.getView().findViewById(text == null ? R.id.btnDeleteNote : R.id.btnRegisterNote));
+            String kept = text == null ? "" : text;
+            waitUntil(() -> kept.equals(WorkerFacts.favourites(server.state.accounts.get("09120000001")).get(maryam.id)));
+        }
 
         // A second tap on the star asks first, then removes the favourite with its note.
         click(details.findViewById(R.id.imgFave));
@@ -150,6 +155,9 @@ public class WorkerDetailsActivityTest extends MainHost {
     public void shareSendsTheProfileCardImageWithItsLink() throws Exception {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Maryam never chose an ID: her card carries a link made from her user id.
+        State.Account maryam = server.state.accounts.get(MARYAM);
+        maryam.profile.userLink = null;
         WorkerDetailsActivity details = open("09120000001", "مریم احمدی");
         click(details.findViewById(R.id.imgShare));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -157,7 +165,7 @@ public class WorkerDetailsActivityTest extends MainHost {
         click(card);
         Intent sent = taken(details);
         assertEquals(Intent.ACTION_SEND, sent.getAction());
-        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("https://www.workerprofiles.example/maryam_ahmadi"));
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("https://www.workerprofiles.example/" + maryam.id));
         assertNotNull(sent.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 

@@ -26,6 +26,7 @@ import lanberio.kaarix.features.main.workerdetails.WorkerDetailsActivity;
 import lanberio.kaarix.features.register.RegisterActivity;
 import lanberio.kaarix.features.user.AccountHost;
 import lanberio.kaarix.utils.dialogs.PhotoPickerDialog;
+import server.ReferralSeed;
 
 public class UserProfileFragmentTest extends AccountHost {
 
@@ -101,12 +102,10 @@ public class UserProfileFragmentTest extends AccountHost {
         tap(slot(page, 0).findViewById(R.id.imgDelete));
         waitUntil(() -> holds(() -> profile("09120000002").get("NationalCardFrontUrl").isJsonNull()));
 
-        for (int slot = 0; slot < 5; slot++) {
-            uploadDocument(page, slot);
-            int uploaded = slot + 1;
-            waitUntil(() -> holds(() -> profile("09120000002").get("RegisterStatus").getAsString().contains("4") || uploaded < 5));
-        }
-        assertTrue(profile("09120000002").get("IsUserApproved").getAsBoolean());
+        for (int slot = 0; slot < 5; slot++) uploadDocument(page, slot);
+        waitUntil(() -> holds(() -> profile("09120000002").get("BillUrl").isJsonPrimitive()));
+        assertTrue(!profile("09120000002").get("IsUserApproved").getAsBoolean());
+        ReferralSeed.approve(server.state.accounts.get("09120000002"));
 
         RegisterActivity approved = profilePage(page.getIntent());
         tap(slot(approved, 2));
