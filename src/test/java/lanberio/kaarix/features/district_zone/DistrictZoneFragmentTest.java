@@ -77,11 +77,7 @@ public class DistrictZoneFragmentTest extends WorkHost {
         return titles;
     }
 
-    /**
-     * The search filter dialog as the category screen opens it (CategoryFragment.btnFilterClicked),
-     * over a bare activity: the category screen's own button ends in a NullPointerException here
-     * (it hides the keyboard of Activity.getCurrentFocus(), which is null under Robolectric).
-     */
+    /** The search filter dialog as the category screen opens it (CategoryFragment.btnFilterClicked), over a bare activity. */
     private SearchFilterDialog openSearchFilter(UsersInfoFilter filter) {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         SearchFilterDialog dialog = SearchFilterDialog.newInstance("", filter, true);

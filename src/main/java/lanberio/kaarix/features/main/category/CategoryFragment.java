@@ -331,7 +331,7 @@ public class CategoryFragment extends Fragment implements CategoryContract.Searc
 
     @OnClick(R.id.btnSearchFilter)
     public void btnFilterClicked() {
-        AppUtils.hideKeyboard(activity.getCurrentFocus());
+        AppUtils.hideKeyboard(edtSearchBar);
         // Created once and reused, so userFilter and searchFilterActive are captured only at first
         // creation; the listener is set again on every click.
         if (filterDialog == null)

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -135,13 +136,7 @@ public class CategoryFragmentTest extends MainHost {
     @Test
     public void theFilterDialogSearchesByNameAndAgeAndRefusesAShortMobile() throws Exception {
         openCategories();
-        // The user is in the search bar (Robolectric keeps the activity's focus apart from the views').
-        click(searchBar());
-        searchBar().requestFocus();
-        shadowOf(main).setCurrentFocus(searchBar());
-        click(main.findViewById(R.id.btnSearchFilter));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        lanberio.kaarix.utils.dialogs.SearchFilterDialog filter = (lanberio.kaarix.utils.dialogs.SearchFilterDialog) main.getSupportFragmentManager().findFragmentById(R.id.frameLayout).getChildFragmentManager().getFragments().get(0);
+        lanberio.kaarix.utils.dialogs.SearchFilterDialog filter = openFilter();
         ((EditText) filter.getView().findViewById(R.id.edtMobileSearch)).setText("0912");
         click(filter.getView().findViewById(R.id.btnApplyFilter));
         assertEquals("حداقل ۸رقم شماره وارد کنید.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
@@ -152,5 +147,30 @@ public class CategoryFragmentTest extends MainHost {
         click(filter.getView().findViewById(R.id.btnApplyFilter));
         listed("[مریم احمدی]");
         assertTrue(screen(main).contains("مریم / سن: 40"));
+
+        // A zone of the city keeps the workers whose work areas lie in its district.
+        filter = openFilter();
+        ((EditText) filter.getView().findViewById(R.id.edtNameSearch)).setText("ی");
+        ((EditText) filter.getView().findViewById(R.id.edtAgeSearch)).setText("");
+        View zones = filter.getChildFragmentManager().getFragments().get(0).getView();
+        click(zones.findViewById(R.id.btnSelectCity));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        View cities = ((android.support.v4.app.DialogFragment) filter.getChildFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().getFragments().get(0)).getDialog().getWindow().getDecorView();
+        for (String place : new String[]{"تهران", "تهران"}) {
+            tap(cities, place);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        }
+        waitUntil(() -> texts(zones).contains("ونک"));
+        tap(zones, "ونک");
+        click(filter.getView().findViewById(R.id.btnApplyFilter));
+        listed("[علی رضایی]");
+    }
+
+    /** The filter button, tapped with no view focused, and the dialog it shows. */
+    private lanberio.kaarix.utils.dialogs.SearchFilterDialog openFilter() {
+        click(main.findViewById(R.id.btnSearchFilter));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return (lanberio.kaarix.utils.dialogs.SearchFilterDialog) main.getSupportFragmentManager().findFragmentById(R.id.frameLayout).getChildFragmentManager().getFragments().get(0);
     }
 }

@@ -45,6 +45,6 @@ public class NotificationActivityTest extends AccountHost {
         waitUntil(() -> page.findViewById(R.id.justifiedWebView) != null);
         assertTrue(screen(page).contains("درخواست کار جدید"));
         String html = shadowOf((JustifiedWebView) page.findViewById(R.id.justifiedWebView)).getLastLoadDataWithBaseURL().data;
-        assertTrue(html, html.contains("رضوی") && html.contains("۰۹۳۵۱۱۱۲۲۳۳") && html.contains("لوله‌کشی آشپزخانه"));
+        assertTrue(html, html.contains("رضوی") && html.contains("۰۹۳۵۱۱۱۲۲۳۳") && html.contains("لوله‌کشی آشپزخانه") && html.contains("fonts/iran.ttf"));
     }
 }
