@@ -3,7 +3,6 @@ package lanberio.kaarix.setting;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import javax.inject.Inject;
@@ -15,8 +14,8 @@ import lanberio.kaarix.utils.base.BaseActivity;
 
 /**
  * Debug settings: the server links (LINK_API, LINK_REDIS), the API key and a note, kept in
- * UserPreferences, and the error log of ErrorFileWriter. The base URL is read once when the app
- * starts, so a new link takes effect on the next start.
+ * UserPreferences. The base URL is read once when the app starts, so a new link takes effect on the
+ * next start.
  */
 public class SettingDebugAppActivity extends BaseActivity {
 
@@ -27,8 +26,6 @@ public class SettingDebugAppActivity extends BaseActivity {
     private EditText edtLinkRedis;
     private EditText edtApiKey;
     private EditText edtDebugDescription;
-    private TextView tvErrorLog;
-    private ErrorFileWriter errorFileWriter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,23 +37,14 @@ public class SettingDebugAppActivity extends BaseActivity {
         edtLinkRedis = findViewById(R.id.edtLinkRedis);
         edtApiKey = findViewById(R.id.edtApiKey);
         edtDebugDescription = findViewById(R.id.edtDebugDescription);
-        tvErrorLog = findViewById(R.id.tvErrorLog);
         Button btnSave = findViewById(R.id.btnSaveSetting);
-        Button btnClearErrorLog = findViewById(R.id.btnClearErrorLog);
 
         edtLinkApi.setText(userPreferences.getLinkApi());
         edtLinkRedis.setText(userPreferences.getLinkRedis());
         edtApiKey.setText(userPreferences.getApiKey());
         edtDebugDescription.setText(userPreferences.getDebugDescription());
 
-        errorFileWriter = new ErrorFileWriter();
-        tvErrorLog.setText(errorFileWriter.read());
-
         btnSave.setOnClickListener(v -> save());
-        btnClearErrorLog.setOnClickListener(v -> {
-            errorFileWriter.clear();
-            tvErrorLog.setText("");
-        });
         findViewById(R.id.imgBackToolbar).setOnClickListener(v -> finish());
     }
 
