@@ -76,23 +76,19 @@ final class AdsRoutes {
     static final class Report {
         String accountId;
         List<Integer> reasons;
-        long date;
     }
 
     /** A payment sent to the bank page. Its status never becomes paid. */
     static final class PayRequest {
         int id;
-        String accountId;
         long amount;
-        List<Integer> codes = new ArrayList<>();
         String adsId;
         String status = "PENDING";
     }
 
     /**
      * A page answered as it is (HTML, with an optional redirect), for the bank page. ApiServer
-     * sends any other route result in the JSON envelope; see the report for the small serve()
-     * addition that sends this one as a page.
+     * sends any other route result in the JSON envelope, and this one as a page.
      */
     static final class Page {
         final int status;
@@ -326,7 +322,6 @@ final class AdsRoutes {
             Report report = new Report();
             report.accountId = user.id;
             report.reasons = reasons;
-            report.date = System.currentTimeMillis();
             record.reports.add(report);
             return "گزارش شما ثبت شد";
         });
@@ -364,7 +359,7 @@ final class AdsRoutes {
             boolean first = true;
             for (AdRecord other : ads.values()) if (user.id.equals(other.ownerId) && other.paid) first = false;
             if (first) price = 0;
-            PayRequest request = newRequest(user, price, codes, record.ad.id);
+            PayRequest request = newRequest(price, record.ad.id);
             if (price <= wallet(user)) {
                 user.profile.walletStock = wallet(user) - price;
                 request.status = "PAID_FROM_WALLET";
@@ -656,7 +651,7 @@ final class AdsRoutes {
             if (body.getChargeWallet() == null || body.getChargeWallet() <= 0) throw new ApiServer.Reply(406, "مبلغ را وارد نمایید");
             price += body.getChargeWallet();
         }
-        PayRequest request = newRequest(user, price, codes, body.adsId);
+        PayRequest request = newRequest(price, body.adsId);
         // A top-up can only go through the bank; anything else is paid from the wallet when the
         // wallet covers it.
         if (!topUp && price <= wallet(user)) {
@@ -679,12 +674,10 @@ final class AdsRoutes {
         }
     }
 
-    private PayRequest newRequest(State.Account user, long amount, List<Integer> codes, String adsId) {
+    private PayRequest newRequest(long amount, String adsId) {
         PayRequest request = new PayRequest();
         request.id = nextRequestId++;
-        request.accountId = user.id;
         request.amount = amount;
-        request.codes = codes;
         request.adsId = adsId;
         payRequests.put(request.id, request);
         return request;

@@ -2,7 +2,6 @@
 // request.
 package server;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import lanberio.kaarix.pojo.DeviceInfo;

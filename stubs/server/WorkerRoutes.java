@@ -1203,13 +1203,6 @@ final class WorkerRoutes {
         return count;
     }
 
-    /** The skill ids (101...) of the account's active job skills (for the ads "for you" tab). */
-    static Set<Integer> skillIds(State.Account account) {
-        Set<Integer> ids = new LinkedHashSet<>();
-        for (Skill skill : account.worker.skills) if (skill.active) ids.add(skill.skillId);
-        return ids;
-    }
-
     static int inactiveJobs(State.Account account) {
         return account.worker.skills.size() - activeJobs(account);
     }

@@ -1,5 +1,5 @@
-// Stand-in for Firebase's FirebaseApp: push and analytics are local stand-ins, so initializing only
-// keeps the application context.
+// Stand-in for Firebase's FirebaseApp: push and analytics are local stand-ins, so initializing
+// starts nothing.
 package com.google.firebase;
 
 import android.content.Context;
@@ -8,16 +8,12 @@ public class FirebaseApp {
 
     private static FirebaseApp instance;
 
-    private final Context context;
-
-    private FirebaseApp(Context context) {
-        this.context = context;
+    private FirebaseApp() {
     }
 
     public static synchronized FirebaseApp initializeApp(Context context) {
         if (instance == null) {
-            Context app = context.getApplicationContext();
-            instance = new FirebaseApp(app != null ? app : context);
+            instance = new FirebaseApp();
         }
         return instance;
     }

@@ -15,7 +15,6 @@ public class DownloadRequest {
     private Priority priority = Priority.NORMAL;
     private DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy();
     private DownloadStatusListenerV1 statusListener;
-    private int downloadId;
 
     public DownloadRequest(Uri uri) {
         if (uri == null) {
@@ -66,13 +65,5 @@ public class DownloadRequest {
 
     DownloadStatusListenerV1 getStatusListener() {
         return statusListener;
-    }
-
-    int getDownloadId() {
-        return downloadId;
-    }
-
-    void setDownloadId(int downloadId) {
-        this.downloadId = downloadId;
     }
 }

@@ -40,7 +40,6 @@ public class ThinDownloadManager {
     /** Queues the request and returns its download id. */
     public int add(DownloadRequest request) {
         int id = NEXT_ID.getAndIncrement();
-        request.setDownloadId(id);
         executor.execute(new Task(request));
         return id;
     }

@@ -1,7 +1,7 @@
 // Stand-in for the app store's in-app billing service (Bazaar; Myket offers the same calls): the
 // calls of the store's in-app billing v3 service that lanberio.kaarix.billing.BillingHelper makes.
-// Answers are Bundles keyed as the store keys them. The store app itself is not on this machine:
-// StoreConnection hands out UnpaidBillingService, which never reports a purchase.
+// Answers are Bundles keyed as the store keys them. No store app is bound on the device the app
+// runs on: StoreConnection hands out UnpaidBillingService, which never reports a purchase.
 package com.farsitel.bazaar.billing;
 
 import android.os.Bundle;
@@ -11,10 +11,6 @@ public interface InAppBillingService {
     int RESULT_OK = 0;
     int RESULT_USER_CANCELED = 1;
     int RESULT_BILLING_UNAVAILABLE = 3;
-    int RESULT_ITEM_UNAVAILABLE = 4;
-    int RESULT_DEVELOPER_ERROR = 5;
-    int RESULT_ERROR = 6;
-    int RESULT_ITEM_ALREADY_OWNED = 7;
     int RESULT_ITEM_NOT_OWNED = 8;
 
     String RESPONSE_CODE = "RESPONSE_CODE";

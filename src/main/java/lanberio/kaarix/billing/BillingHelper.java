@@ -291,10 +291,6 @@ public class BillingHelper {
             this.message = message + " (response: " + response + ")";
         }
 
-        public int getResponse() {
-            return response;
-        }
-
         public boolean isSuccess() {
             return response == InAppBillingService.RESULT_OK;
         }

@@ -40,10 +40,6 @@ public class LocationInfo {
         this.provider = provider;
     }
 
-    public String getProvider() {
-        return provider;
-    }
-
     /**
      * Looks the address up. On success the listener gets onNext then onCompleted; when the lookup
      * fails or finds nothing it gets onLost, with this LocationInfo still holding the coordinates.
@@ -89,10 +85,6 @@ public class LocationInfo {
 
     private static String orEmpty(String s) {
         return s == null ? "" : s;
-    }
-
-    public Location getLocation() {
-        return location;
     }
 
     public double getLatitude() {

@@ -27,8 +27,4 @@ public final class ErrorFileWriter_MembersInjector implements MembersInjector<Er
     }
     instance.context = contextProvider.get();
   }
-
-  public static void injectContext(ErrorFileWriter instance, Provider<Context> contextProvider) {
-    instance.context = contextProvider.get();
-  }
 }

@@ -19,17 +19,11 @@ public class LoggingInterceptor implements Interceptor {
 
     private final HttpLoggingInterceptor logger =
             new HttpLoggingInterceptor(message -> Logger.debug("OkHttp", message));
-    private volatile Level level = Level.NONE;
 
     public LoggingInterceptor setLevel(Level level) {
         if (level == null) throw new NullPointerException("level == null. Use Level.NONE instead.");
-        this.level = level;
         logger.setLevel(HttpLoggingInterceptor.Level.valueOf(level.name()));
         return this;
-    }
-
-    public Level getLevel() {
-        return level;
     }
 
     @Override

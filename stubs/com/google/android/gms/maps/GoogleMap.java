@@ -1,7 +1,7 @@
-// Stand-in for Google Maps' GoogleMap: draws nothing, but keeps its markers, lines, camera and
-// listeners. Camera moves are applied at once (animateCamera too) and followed, on the main
-// thread, by onCameraIdle. The host (a test) taps the map, a marker or an info window through the
-// perform... methods, and reads the markers and lines back.
+// Stand-in for Google Maps' GoogleMap: draws nothing, but keeps its markers, camera and listeners.
+// Camera moves are applied at once (animateCamera too) and followed, on the main thread, by
+// onCameraIdle. The host (a test) taps the map, a marker or an info window through the perform...
+// methods, and reads the markers back.
 package com.google.android.gms.maps;
 
 import android.Manifest;
@@ -48,32 +48,9 @@ public class GoogleMap {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<>();
-    private final List<Polyline> polylines = new ArrayList<>();
-    private final Marker.Owner markerOwner = new Marker.Owner() {
-        @Override
-        public void removeMarker(Marker marker) {
-            markers.remove(marker);
-            if (infoWindowMarker == marker) {
-                infoWindowMarker = null;
-            }
-        }
-
-        @Override
-        public void showInfoWindow(Marker marker) {
-            if (markers.contains(marker)) {
-                infoWindowMarker = marker;
-            }
-        }
-
-        @Override
-        public boolean isInfoWindowShown(Marker marker) {
-            return infoWindowMarker == marker;
-        }
-    };
+    private final Marker.Owner markerOwner = markers::remove;
     private CameraPosition camera = new CameraPosition.Builder().target(new LatLng(0, 0)).zoom(2f).build();
     private float minZoom = 2f;
-    private boolean myLocationEnabled;
-    private Marker infoWindowMarker;
     private OnMapClickListener onMapClickListener;
     private OnMarkerClickListener onMarkerClickListener;
     private OnInfoWindowClickListener onInfoWindowClickListener;
@@ -90,9 +67,7 @@ public class GoogleMap {
     }
 
     public final Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline(options);
-        polylines.add(polyline);
-        return polyline;
+        return new Polyline();
     }
 
     public final void moveCamera(CameraUpdate update) {
@@ -135,7 +110,6 @@ public class GoogleMap {
                 != PackageManager.PERMISSION_GRANTED) {
             throw new SecurityException("my location requires ACCESS_FINE_LOCATION or ACCESS_COARSE_LOCATION");
         }
-        myLocationEnabled = enabled;
     }
 
     public final void setOnMapClickListener(OnMapClickListener listener) {
@@ -154,22 +128,20 @@ public class GoogleMap {
         onCameraIdleListener = listener;
     }
 
-    /** Host hook: a tap on the map at the given point; it closes an open info window. */
+    /** Host hook: a tap on the map at the given point. */
     public void performMapClick(LatLng point) {
-        infoWindowMarker = null;
         if (onMapClickListener != null) {
             onMapClickListener.onMapClick(point);
         }
     }
 
     /**
-     * Host hook: a tap on a marker. Unless the listener returns true, the marker's info window opens
-     * and the camera centres on it. Returns what the listener returned.
+     * Host hook: a tap on a marker. Unless the listener returns true, the camera centres on it.
+     * Returns what the listener returned.
      */
     public boolean performMarkerClick(Marker marker) {
         boolean handled = onMarkerClickListener != null && onMarkerClickListener.onMarkerClick(marker);
         if (!handled && markers.contains(marker)) {
-            infoWindowMarker = marker;
             moveCamera(CameraUpdateFactory.newCameraPosition(
                     CameraPosition.builder(camera).target(marker.getPosition()).build()));
         }
@@ -186,16 +158,6 @@ public class GoogleMap {
     /** Host read: the markers on the map, in the order they were added. */
     public List<Marker> getMarkers() {
         return Collections.unmodifiableList(new ArrayList<>(markers));
-    }
-
-    /** Host read: the lines on the map, in the order they were added. */
-    public List<Polyline> getPolylines() {
-        return Collections.unmodifiableList(new ArrayList<>(polylines));
-    }
-
-    /** Host read. */
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     private float clampZoom(float zoom) {

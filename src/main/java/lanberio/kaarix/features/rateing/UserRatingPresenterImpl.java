@@ -70,7 +70,7 @@ public class UserRatingPresenterImpl implements RatingPresenter {
                 ((RatingView) UserRatingPresenterImpl.this.viewRef.get()).showNetworkError();
             }
 
-            // The rating is displayed first, and dismiss() is called after it.
+            // The rating is displayed first, and hideLoading() is called after it.
             @Override
             public void onNext(MyResponseBodyObj<RegisterUserRatingBody> response) {
                 Log.e("respose", "userratingDialog" + response.message);

@@ -151,10 +151,6 @@ public class EndlessRecyclerView extends RecyclerView {
             onLoadMoreListener.onLoading(loading);
     }
 
-    public boolean isLoading() {
-        return loading;
-    }
-
     /**
      * No further pages are asked for.
      */

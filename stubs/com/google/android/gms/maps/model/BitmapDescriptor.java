@@ -1,13 +1,8 @@
-// Stand-in for Google Maps' BitmapDescriptor: a marker picture (null bitmap for the default pin).
+// Stand-in for Google Maps' BitmapDescriptor: a marker picture, which the stand-in map does not draw.
 package com.google.android.gms.maps.model;
-
-import android.graphics.Bitmap;
 
 public final class BitmapDescriptor {
 
-    final Bitmap bitmap;
-
-    BitmapDescriptor(Bitmap bitmap) {
-        this.bitmap = bitmap;
+    BitmapDescriptor() {
     }
 }

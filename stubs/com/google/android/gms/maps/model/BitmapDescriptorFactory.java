@@ -12,10 +12,10 @@ public final class BitmapDescriptorFactory {
         if (image == null) {
             throw new NullPointerException("image");
         }
-        return new BitmapDescriptor(image);
+        return new BitmapDescriptor();
     }
 
     public static BitmapDescriptor defaultMarker() {
-        return new BitmapDescriptor(null);
+        return new BitmapDescriptor();
     }
 }

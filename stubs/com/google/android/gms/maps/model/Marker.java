@@ -1,5 +1,4 @@
-// Stand-in for Google Maps' Marker: a marker on a GoogleMap stand-in. Its title and snippet can be
-// read back by the host.
+// Stand-in for Google Maps' Marker: a marker on a GoogleMap stand-in, at its position.
 package com.google.android.gms.maps.model;
 
 public final class Marker {
@@ -7,16 +6,10 @@ public final class Marker {
     /** What a marker needs from its map; the GoogleMap stand-in makes one for its markers. */
     public interface Owner {
         void removeMarker(Marker marker);
-
-        void showInfoWindow(Marker marker);
-
-        boolean isInfoWindowShown(Marker marker);
     }
 
     private final Owner owner;
     private final LatLng position;
-    private final String title;
-    private final String snippet;
 
     public Marker(Owner owner, MarkerOptions options) {
         if (options.position == null) {
@@ -24,8 +17,6 @@ public final class Marker {
         }
         this.owner = owner;
         this.position = options.position;
-        this.title = options.title;
-        this.snippet = options.snippet;
     }
 
     public void remove() {
@@ -36,22 +27,7 @@ public final class Marker {
         return position;
     }
 
+    /** The stand-in map draws no info window. */
     public void showInfoWindow() {
-        owner.showInfoWindow(this);
-    }
-
-    /** Host read. */
-    public boolean isInfoWindowShown() {
-        return owner.isInfoWindowShown(this);
-    }
-
-    /** Host read. */
-    public String getTitle() {
-        return title;
-    }
-
-    /** Host read. */
-    public String getSnippet() {
-        return snippet;
     }
 }

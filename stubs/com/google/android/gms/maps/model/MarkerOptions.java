@@ -1,14 +1,10 @@
-// Stand-in for Google Maps' MarkerOptions: position, title, snippet, picture and z-index of a
-// marker to add.
+// Stand-in for Google Maps' MarkerOptions: the position of a marker to add; title, snippet,
+// picture and z-index are taken and not drawn (the stand-in map draws nothing).
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
 
     LatLng position;
-    String title;
-    String snippet;
-    BitmapDescriptor icon;
-    float zIndex;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -16,22 +12,18 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions title(String title) {
-        this.title = title;
         return this;
     }
 
     public MarkerOptions snippet(String snippet) {
-        this.snippet = snippet;
         return this;
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
     public MarkerOptions zIndex(float zIndex) {
-        this.zIndex = zIndex;
         return this;
     }
 

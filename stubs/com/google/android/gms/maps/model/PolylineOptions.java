@@ -1,33 +1,22 @@
-// Stand-in for Google Maps' PolylineOptions: the points, width, colour and z-index of a line to add.
+// Stand-in for Google Maps' PolylineOptions: the points, width, colour and z-index of a line to add,
+// taken and not drawn (the stand-in map draws nothing).
 package com.google.android.gms.maps.model;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public final class PolylineOptions {
 
-    final List<LatLng> points = new ArrayList<>();
-    float width = 10f;
-    int color = 0xff000000;
-    float zIndex;
-
     public PolylineOptions add(LatLng point) {
-        points.add(point);
         return this;
     }
 
     public PolylineOptions width(float width) {
-        this.width = width;
         return this;
     }
 
     public PolylineOptions color(int color) {
-        this.color = color;
         return this;
     }
 
     public PolylineOptions zIndex(float zIndex) {
-        this.zIndex = zIndex;
         return this;
     }
 }
