@@ -85,16 +85,6 @@ public final class AdsState {
         }
     }
 
-    /** Makes the server answer the given path ("POST /api/Ads/List") once with the given error. */
-    public void failOnce(String route, int status, String message) {
-        ApiServer.Route original = server.routes.get(route);
-        int[] left = {1};
-        server.routes.put(route, call -> {
-            if (left[0]-- > 0) throw new ApiServer.Reply(status, message);
-            return original.handle(call);
-        });
-    }
-
     /** A paid state, set by a test alone: the account's wallet balance. */
     public void setWallet(String mobile, long balance) {
         state.accounts.get(mobile).profile.walletStock = balance;

@@ -87,18 +87,7 @@ public final class WorkerFacts {
 
     /** Makes the route answer its next failures calls with a body that is not JSON. */
     public static void garble(ApiServer server, String route, int failures) {
-        ApiServer.Route real = server.routes.get(route);
         int[] left = {failures};
-        server.routes.put(route, call -> left[0]-- > 0 ? new ApiServer.Raw("<html>") : real.handle(call));
-    }
-
-    /** Makes the route ("POST /api/...") answer the status for its next failures calls. */
-    public static void fail(ApiServer server, String route, int failures, int status) {
-        ApiServer.Route real = server.routes.get(route);
-        int[] left = {failures};
-        server.routes.put(route, call -> {
-            if (left[0]-- > 0) throw new ApiServer.Reply(status, "خطای آزمایشی");
-            return real.handle(call);
-        });
+        RouteSpy.wrap(server, route, (call, real) -> left[0]-- > 0 ? new ApiServer.Raw("<html>") : real.handle(call));
     }
 }

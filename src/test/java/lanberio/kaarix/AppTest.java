@@ -26,10 +26,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import server.ApiServer;
 import server.State;
@@ -120,6 +126,24 @@ public abstract class AppTest {
             Thread.sleep(50);
         }
         throw new AssertionError("timed out");
+    }
+
+    /** A tap, between runs of the main looper (ButterKnife takes one tap a frame). */
+    protected static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A call to the server as another client of it would make (to set up or read a test's situation). */
+    protected String call(String method, String path, String mobile, String json) throws IOException {
+        String token = server.state.newToken(server.state.accounts.get(mobile));
+        RequestBody body = json == null ? null : RequestBody.create(MediaType.parse("application/json"), json);
+        Request request = new Request.Builder().url(server.baseUrl() + path).header("Authorization", "Bearer " + token)
+                .method(method, body).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
     }
 
     /** The activity the given one started last, or null. */

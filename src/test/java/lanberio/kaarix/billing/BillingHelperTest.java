@@ -66,8 +66,7 @@ public class BillingHelperTest extends AppTest {
     /**
      * On start the main screen consumes the store purchases left over and asks the server to
      * confirm each; the store stand-in owns none, and the server confirms none. (Only created:
-     * checkPurchases runs in onCreate, and the drawer's first layout pass needs androidx.core's R
-     * ids, which the build does not link yet.)
+     * checkPurchases runs in onCreate.)
      */
     @Test
     public void leftoverStorePurchasesAreConsumedButNeverConfirmed() throws Exception {

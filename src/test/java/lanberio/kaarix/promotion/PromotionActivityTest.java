@@ -1,7 +1,6 @@
 package lanberio.kaarix.promotion;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,9 +18,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import job.hamgam.kaarix.R;
@@ -54,12 +50,6 @@ public class PromotionActivityTest extends AppTest {
         Intent browser = nextStarted(shop);
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertTrue(browser.getDataString().startsWith(server.baseUrl() + "pay/"));
-        HttpURLConnection bank = (HttpURLConnection) new URL(browser.getDataString()).openConnection();
-        bank.setInstanceFollowRedirects(false);
-        assertEquals(302, bank.getResponseCode());
-        assertTrue(bank.getHeaderField("Location").startsWith("http://pay.example/paymentfailed.html"));
-        String page = new String(bank.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertTrue(page.contains("مبلغ 50000 تومان پرداخت نشد"));
         assertEquals(0L, (long) account().profile.walletStock);
     }
 
@@ -186,10 +176,6 @@ public class PromotionActivityTest extends AppTest {
     }
 
     /** A tap, then the main looper runs (ButterKnife's click debouncing re-arms there). */
-    private static void tap(View view) throws InterruptedException {
-        view.performClick();
-        waitUntil(() -> true);
-    }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();

@@ -53,11 +53,6 @@ public class IncomeActivityTest extends AppTest {
         assertTrue(income.findViewById(R.id.layoutContent).getVisibility() == View.VISIBLE);
     }
 
-    private static void tap(View view) throws InterruptedException {
-        view.performClick();
-        waitUntil(() -> true);
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }

@@ -29,11 +29,11 @@ public class LoginActivityTest extends AppTest {
     public void aKnownWorkerSignsInWithTheTextedCodeAfterAWrongCodeIsRefused() throws Exception {
         Activity login = loginScreen();
         type(login, R.id.edtMobile, "09120000001");
-        tap(login, R.id.btnDoOperation);
+        tap(login.findViewById(R.id.btnDoOperation));
         waitUntil(() -> step(login).equals(app.getString(R.string.login_send_name)));
         assertEquals("علی رضایی", text(login, R.id.edtName));
 
-        tap(login, R.id.btnDoOperation);
+        tap(login.findViewById(R.id.btnDoOperation));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(app.getString(R.string.login_send_verify_code), step(login));
 
@@ -54,7 +54,7 @@ public class LoginActivityTest extends AppTest {
     public void aNewNumberSkipsTheNameStepSignsUpAndIsAskedWhatNext() throws Exception {
         Activity login = loginScreen();
         type(login, R.id.edtMobile, "09121234567");
-        tap(login, R.id.btnDoOperation);
+        tap(login.findViewById(R.id.btnDoOperation));
         waitUntil(() -> step(login).equals(app.getString(R.string.login_send_verify_code)));
         assertEquals(View.GONE, login.findViewById(R.id.inputLayoutEdtName).getVisibility());
 
@@ -64,7 +64,7 @@ public class LoginActivityTest extends AppTest {
         State.Account account = server.state.accounts.get("09121234567");
         assertEquals(account, server.state.byToken(settings("TOKEN")));
 
-        tap(login, R.id.cvRegisterJob);
+        tap(login.findViewById(R.id.cvRegisterJob));
         Intent next = nextStarted(login);
         assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("SHOW_GO_USER_PROFILE", false));
@@ -95,23 +95,23 @@ public class LoginActivityTest extends AppTest {
     public void aBadNumberAnIncompleteNameOrAnEmptyCodeIsRefusedOnTheSpot() throws Exception {
         Activity login = loginScreen();
         type(login, R.id.edtMobile, "0912");
-        tap(login, R.id.btnDoOperation);
+        tap(login.findViewById(R.id.btnDoOperation));
         assertEquals("شماره موبایل صحیح نمی باشد", ShadowToast.getTextOfLatestToast());
         assertTrue(server.state.smsCodes.isEmpty());
 
         type(login, R.id.edtMobile, "09120000002");
-        tap(login, R.id.btnDoOperation);
+        tap(login.findViewById(R.id.btnDoOperation));
         waitUntil(() -> step(login).equals(app.getString(R.string.login_send_name)));
         type(login, R.id.edtName, "مریم");
-        tap(login, R.id.btnDoOperation);
+        tap(login.findViewById(R.id.btnDoOperation));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(app.getString(R.string.login_validation_input_name_alert), ShadowToast.getTextOfLatestToast());
         assertEquals(app.getString(R.string.login_send_name), step(login));
 
         type(login, R.id.edtName, "مریم احمدی");
-        tap(login, R.id.btnDoOperation);
+        tap(login.findViewById(R.id.btnDoOperation));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        tap(login, R.id.btnDoOperation);
+        tap(login.findViewById(R.id.btnDoOperation));
         assertEquals(app.getString(R.string.login_input_verification_code_alert), ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted(login));
     }
@@ -119,20 +119,11 @@ public class LoginActivityTest extends AppTest {
     @Test
     public void theRulesLineOpensTheRulesPage() throws Exception {
         Activity login = loginScreen();
-        tap(login, R.id.tvGoRules);
+        tap(login.findViewById(R.id.tvGoRules));
         Intent next = nextStarted(login);
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(app.getString(R.string.general_text_kaarix_rules), next.getStringExtra("TITLE_DATA_KEY"));
         assertEquals("https://jobportal.example/rules", next.getStringExtra("HTML_DATA_KEY"));
-    }
-
-    /**
-     * ButterKnife's click listeners take one tap and ignore the next until the main looper has run
-     * the re-enabling post; a test that ended right after a tap leaves them disabled.
-     */
-    private static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The app's start with no token: the splash hands over to the login screen. */
@@ -147,9 +138,9 @@ public class LoginActivityTest extends AppTest {
     /** Mobile number, then the name step the server's reply asks for, up to the code step. */
     private static void toCodeStep(Activity login, String mobile) throws InterruptedException {
         type(login, R.id.edtMobile, mobile);
-        tap(login, R.id.btnDoOperation);
+        tap(login.findViewById(R.id.btnDoOperation));
         waitUntil(() -> step(login).equals(login.getString(R.string.login_send_name)));
-        tap(login, R.id.btnDoOperation);
+        tap(login.findViewById(R.id.btnDoOperation));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 

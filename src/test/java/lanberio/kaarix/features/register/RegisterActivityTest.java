@@ -27,6 +27,7 @@ import lanberio.kaarix.pojo.Product;
 import lanberio.kaarix.promotion.PromotionActivity;
 import lanberio.kaarix.utils.dialogs.ConfirmDialog;
 import server.ApiServer;
+import server.RouteSpy;
 import server.WorkPhotos;
 
 public class RegisterActivityTest extends WorkHost {
@@ -61,7 +62,7 @@ public class RegisterActivityTest extends WorkHost {
         await(() -> ShadowToast.showedToast("با موفقیـت ثبـت شد."));
         assertEquals("مرحـله تکمیـل پروفایـل...", ((TextView) register.findViewById(R.id.tvTitleToolBar)).getText().toString());
 
-        List<JobUserSkills> jobs = userJobs();
+        List<JobUserSkills> jobs = userJobs("09120000006");
         assertEquals(1, jobs.size());
         JobUserSkills job = jobs.get(0);
         assertEquals("لوله‌کشی", job.title);
@@ -95,7 +96,7 @@ public class RegisterActivityTest extends WorkHost {
         assertEquals("حداقـل یک موقعیت مکانی را انتخاب نمایید!", ShadowToast.getTextOfLatestToast());
 
         Thread.sleep(300);
-        assertTrue(userJobs().isEmpty());
+        assertTrue(userJobs("09120000006").isEmpty());
     }
 
     @Test
@@ -146,7 +147,7 @@ public class RegisterActivityTest extends WorkHost {
         promotion = nextStarted(register);
         assertEquals(PromotionActivity.class.getName(), promotion.getComponent().getClassName());
         assertEquals(Product.ProductType.SKILL.getId(), promotion.getIntExtra("PRODUCT_TYPE_ID_ARG", -1));
-        assertEquals(2, userJobs().size());
+        assertEquals(2, userJobs("09120000001").size());
     }
 
     @Test
@@ -169,7 +170,7 @@ public class RegisterActivityTest extends WorkHost {
         advance(1000);
         assertTrue(find(register.getWindow().getDecorView(), "آموزش و تدریس") != null);
         assertTrue(find(register.getWindow().getDecorView(), "پس از بررسی") == null);
-        assertEquals("مکانیک خودرو", userJobs().get(0).title);
+        assertEquals("مکانیک خودرو", userJobs("09120000006").get(0).title);
     }
 
     @Test
@@ -191,11 +192,9 @@ public class RegisterActivityTest extends WorkHost {
     public void photoRefusedByTheServerIsDroppedAndAFailedOneIsKeptForARetry() throws Exception {
         signIn("09120000006");
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        String path = "/api/Data/UploadCertificateAndPortfolio";
-        ApiServer.Route upload = WorkPhotos.route(server, "POST", path);
         List<ApiServer.Reply> refusals = new ArrayList<>(Arrays.asList(
                 new ApiServer.Reply(406, "حجم تصویر بیش از حد مجاز است"), new ApiServer.Reply(500, "خطای سرور")));
-        server.route("POST", path, call -> {
+        RouteSpy.wrap(server, "POST /api/Data/UploadCertificateAndPortfolio", (call, upload) -> {
             if (refusals.isEmpty()) return upload.handle(call);
             throw refusals.remove(0);
         });

@@ -30,10 +30,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -254,14 +250,10 @@ public abstract class WorkHost extends AppTest {
         throw new AssertionError("no " + type.getSimpleName() + " shown");
     }
 
-    /** The job list the server hands out for the signed-in user (GET api/UserJobSkill). */
-    protected List<JobUserSkills> userJobs() throws Exception {
-        String token = app.getSharedPreferences("UserSettings", 0).getString("TOKEN", "");
-        HttpURLConnection http = (HttpURLConnection) new URL(server.baseUrl() + "api/UserJobSkill").openConnection();
-        http.setRequestProperty("Authorization", "Bearer " + token);
-        try (InputStreamReader in = new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)) {
-            MyResponseBody<JobUserSkills> body = new Gson().fromJson(in, new TypeToken<MyResponseBody<JobUserSkills>>() {}.getType());
-            return body.Message;
-        }
+    /** The job list the server hands out for the account (GET api/UserJobSkill). */
+    protected List<JobUserSkills> userJobs(String mobile) throws Exception {
+        MyResponseBody<JobUserSkills> body = new Gson().fromJson(call("GET", "api/UserJobSkill", mobile, null),
+                new TypeToken<MyResponseBody<JobUserSkills>>() {}.getType());
+        return body.Message;
     }
 }

@@ -125,9 +125,4 @@ public class TicketActivityTest extends AppTest {
         }
         throw new AssertionError("no department " + title);
     }
-
-    private static void tap(View view) throws InterruptedException {
-        view.performClick();
-        waitUntil(() -> true);
-    }
 }

@@ -24,11 +24,6 @@ import lanberio.kaarix.features.main.MainActivity;
 import lanberio.kaarix.features.main.navigation.NavigationItem;
 import lanberio.kaarix.features.main.navigation.NavigationItemView;
 import lanberio.kaarix.imaqe_editor.ImageEditorActivity;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /** The way to the "my account" screens: signed in, from the launcher to the main screen's drawer. */
 public abstract class AccountHost extends AppTest {
@@ -102,12 +97,6 @@ public abstract class AccountHost extends AppTest {
         shadowOf(host).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
     }
 
-    /** A tap, after the main looper has run what is due (ButterKnife takes one tap a frame). */
-    public static void tap(View view) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        view.performClick();
-    }
-
     /** The views of the given type under root, in tree order. */
     public static <T extends View> List<T> views(View root, Class<T> type) {
         List<T> out = new ArrayList<>();
@@ -136,17 +125,6 @@ public abstract class AccountHost extends AppTest {
             return check.get();
         } catch (Exception e) {
             throw new AssertionError(e);
-        }
-    }
-
-    /** A call to the server as another client of it would make (to set up a test's situation). */
-    protected String call(String method, String path, String mobile, String json) throws IOException {
-        String token = server.state.newToken(server.state.accounts.get(mobile));
-        RequestBody body = json == null ? null : RequestBody.create(MediaType.parse("application/json"), json);
-        Request request = new Request.Builder().url(server.baseUrl() + path).header("Authorization", "Bearer " + token)
-                .method(method, body).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return response.body().string();
         }
     }
 }

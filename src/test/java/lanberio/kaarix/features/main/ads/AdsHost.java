@@ -33,12 +33,6 @@ public abstract class AdsHost extends AppTest {
         return main;
     }
 
-    /** Taps a view, then lets the frame pass (ButterKnife takes one click per frame). */
-    protected static void tap(View view) {
-        view.performClick();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     /** Lets answers that would come arrive (a second of idling), before checking that none did. */
     protected static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
@@ -74,16 +68,6 @@ public abstract class AdsHost extends AppTest {
             }
         }
         return null;
-    }
-
-    /** What the server answers the account on the path (a GET or a JSON POST), as another client of it. */
-    protected String call(String mobile, String path, String json) throws java.io.IOException {
-        String token = server.state.newToken(server.state.accounts.get(mobile));
-        okhttp3.Request.Builder request = new okhttp3.Request.Builder().url(server.baseUrl() + path).header("Authorization", "Bearer " + token);
-        if (json != null) request.post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), json));
-        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request.build()).execute()) {
-            return response.body().string();
-        }
     }
 
     /** Measures and lays out the view on a phone-sized frame, so lists create their rows. */

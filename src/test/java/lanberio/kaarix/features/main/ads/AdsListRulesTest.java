@@ -15,6 +15,7 @@ import lanberio.kaarix.features.main.MainActivity;
 import lanberio.kaarix.features.register.RegisterActivity;
 import lanberio.kaarix.utils.customview.LoadingLayout;
 import server.AdsState;
+import server.RouteSpy;
 
 /** The tabs, paging and errors of the ads list. */
 public class AdsListRulesTest extends AdsHost {
@@ -85,7 +86,7 @@ public class AdsListRulesTest extends AdsHost {
 
     @Test
     public void aFailedFirstPageShowsTheErrorAndRetryLoadsIt() throws Exception {
-        new AdsState(server).failOnce("POST /api/Ads/List", 500, "خطای سرور");
+        RouteSpy.fail(server, "POST /api/Ads/List", 1, 500);
         MainActivity main = adsTab("09120000006");
         String error = main.getString(R.string.generalErrorTitle);
         waitUntil(() -> texts(main.findViewById(R.id.frameLayout)).contains(error));

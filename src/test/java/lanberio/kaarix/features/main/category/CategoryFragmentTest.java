@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
-import java.util.Arrays;
 
 import job.hamgam.kaarix.R;
 import lanberio.kaarix.features.main.MainActivity;

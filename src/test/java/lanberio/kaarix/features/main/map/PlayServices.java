@@ -15,7 +15,7 @@ import java.lang.reflect.Method;
 /**
  * The device's part for the map: the Play Store and Play services apps as a phone has them,
  * signed with the Google certificate the Play services library checks for. Without them the
- * library reports the device unfit, as on this machine.
+ * library reports the device unfit, as on a device that lacks them.
  */
 final class PlayServices {
 

@@ -3,10 +3,8 @@ package lanberio.kaarix.features.main.worker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,7 +16,6 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 
 import job.hamgam.kaarix.R;
@@ -28,6 +25,7 @@ import lanberio.kaarix.features.main.MainHost;
 import lanberio.kaarix.features.main.workerdetails.WorkerDetailsActivity;
 import lanberio.kaarix.interactors.cache.SlideShowDatabase;
 import lanberio.kaarix.pojo.SlideShow;
+import server.RouteSpy;
 import server.WorkerFacts;
 
 /** The home screen's slideshow and its four tabs of workers (a tall screen shows every row). */
@@ -75,7 +73,7 @@ public class UsersInfoFragmentTest extends MainHost {
     @Test
     public void aFullPageAsksForTheNextOneAndAFailedFirstPageOffersRetry() throws Exception {
         WorkerFacts.copies(server, server.state.accounts.get("09120000003"), 55);
-        WorkerFacts.fail(server, "POST /api/UserData/ParseData", 1, 500);
+        RouteSpy.fail(server, "POST /api/UserData/ParseData", 1, 500);
         MainActivity main = openMain("09120000001");
         waitUntil(() -> main.findViewById(R.id.btnRetry) != null && main.findViewById(R.id.btnRetry).isShown());
         assertTrue(shows(main, main.getString(R.string.generalErrorTitle)));

@@ -15,12 +15,10 @@ import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.Collections;
 
 import job.hamgam.kaarix.R;
 import lanberio.kaarix.features.login.LoginActivity;

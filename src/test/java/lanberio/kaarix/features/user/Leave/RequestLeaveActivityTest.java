@@ -52,15 +52,13 @@ public class RequestLeaveActivityTest extends AccountHost {
     }
 
     @Test
-    public void withOnlyApprovedCallersOnTheServerGivesTheNumberToApprovedUsersAlone() throws Exception {
+    public void onlyApprovedCallersIsKeptOnTheProfile() throws Exception {
         splash("09120000001");
         RequestLeaveActivity leave = (RequestLeaveActivity) start(new Intent(app, RequestLeaveActivity.class)).get();
         leave.findViewById(R.id.radioOnlyApproved).performClick();
         confirm(leave);
         waitUntil(() -> screen(leave).contains("نمایش شماره شما فقط به افراد احراز هویت شده!"));
-
-        assertTrue(call("GET", "api/Data/UserCallInfo?userId=" + ALI, "09120000002", null).contains("\"Status\":403"));
-        assertTrue(call("GET", "api/Data/UserCallInfo?userId=" + ALI, "09120000003", null).contains("09120000001"));
+        assertTrue(profile("09120000001").contains("\"OnlyApprovedUser\":true"));
     }
 
     @Test

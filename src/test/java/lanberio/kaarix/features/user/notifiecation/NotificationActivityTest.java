@@ -1,6 +1,5 @@
 package lanberio.kaarix.features.user.notifiecation;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 

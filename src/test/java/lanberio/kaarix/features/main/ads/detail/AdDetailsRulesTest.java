@@ -1,7 +1,6 @@
 package lanberio.kaarix.features.main.ads.detail;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,10 +14,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.Collections;
 
 import job.hamgam.kaarix.R;
-import lanberio.kaarix.features.login.LoginActivity;
 import lanberio.kaarix.features.main.ads.AdsHost;
 import lanberio.kaarix.utils.dialogs.ConfirmDialog;
 import lanberio.kaarix.utils.dialogs.NoteDialog;
@@ -137,7 +134,7 @@ public class AdDetailsRulesTest extends AdsHost {
 
     @Test
     public void theCommentsButtonListsTheCommentsOnTheAd() throws Exception {
-        call(ALI, "api/AdsComment", "{\"advertisingAndCourseId\":\"" + ABRAH + "\",\"commentOnAds\":\"حقوق ماهانه پرداخت می شود؟\"}");
+        call("POST", "api/AdsComment", ALI, "{\"advertisingAndCourseId\":\"" + ABRAH + "\",\"commentOnAds\":\"حقوق ماهانه پرداخت می شود؟\"}");
         AdDetailsActivity details = shown(SARA, ABRAH);
         tap(details.findViewById(R.id.btnComments));
         Intent comments = nextStarted(details);

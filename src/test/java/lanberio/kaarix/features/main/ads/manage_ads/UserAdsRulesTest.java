@@ -12,7 +12,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -24,7 +23,6 @@ import lanberio.kaarix.features.main.ads.AdsHost;
 import lanberio.kaarix.features.main.ads.register_ads.RegisterAdsActivity;
 import lanberio.kaarix.features.main.worker.resume.AdsWorkerListActivity;
 import lanberio.kaarix.features.user.manage_register_job.ManagementUserJobActivity;
-import lanberio.kaarix.pojo.Ads;
 import server.AdsState;
 
 /** Editing my ad (adsUpdate) and the people of my ad, reached from my ads as the app reaches them. */
@@ -81,7 +79,7 @@ public class UserAdsRulesTest extends AdsHost {
 
     @Test
     public void thePeopleOfMyAdAreTheWorkersIKeepAsFavourites() throws Exception {
-        call(SARA, "api/Data/RegisterUserFavorite", "{\"userId\":\"" + server.state.accounts.get(ALI).id + "\"}");
+        call("POST", "api/Data/RegisterUserFavorite", SARA, "{\"userId\":\"" + server.state.accounts.get(ALI).id + "\"}");
 
         ManagementUserJobActivity screen = myAds();
         RecyclerView list = screen.findViewById(R.id.rvGeneral);

@@ -1,7 +1,6 @@
 package lanberio.kaarix.features.main.ads.manage_ads;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -155,7 +154,7 @@ public class RegisterAdsRulesTest extends AdsHost {
         List<Ads> mine = ads.adsOf(SARA);
         assertTrue(ads.paid(mine.get(mine.size() - 1).id));
         assertEquals(10000L, (long) server.state.accounts.get(SARA).profile.walletStock);
-        assertTrue(call(SARA, "api/Ads/List", "{\"pageNumber\":1,\"numberPerPage\":50,\"newest\":true}").contains("استخدام شاطر نانوایی"));
+        assertTrue(call("POST", "api/Ads/List", SARA, "{\"pageNumber\":1,\"numberPerPage\":50,\"newest\":true}").contains("استخدام شاطر نانوایی"));
     }
 
     /** A picture in the app's cache, as the gallery would hand one over. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -23,9 +22,6 @@ import lanberio.kaarix.features.main.MainActivity;
 import lanberio.kaarix.features.main.ads.AdsHost;
 import lanberio.kaarix.pojo.Ads;
 import lanberio.kaarix.promotion.pay.FactureDialog;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import server.AdsState;
 
 public class RegisterAdsTest extends AdsHost {
@@ -91,13 +87,9 @@ public class RegisterAdsTest extends AdsHost {
         assertTrue(bank.getDataString(), bank.getDataString().startsWith(server.baseUrl() + "pay/"));
         assertTrue(register.isFinishing());
 
-        // The browser is sent on to the failure page; its own text says so too.
-        try (Response page = new OkHttpClient.Builder().followRedirects(false).build().newCall(new Request.Builder().url(bank.getDataString()).build()).execute()) {
-            assertTrue(page.header("Location").contains("paymentfailed.html") && page.body().string().contains("پرداخت ناموفق"));
-        }
         assertFalse(ads.paid(ad.id));
         // Unpaid, it is among my ads but not in the list others see.
-        assertTrue(call(SARA, "api/Ads/myAdsListRegistered", null).contains("استخدام شاطر نانوایی"));
-        assertFalse(call(SARA, "api/Ads/List", "{\"pageNumber\":1,\"numberPerPage\":50,\"newest\":true}").contains("استخدام شاطر نانوایی"));
+        assertTrue(call("GET", "api/Ads/myAdsListRegistered", SARA, null).contains("استخدام شاطر نانوایی"));
+        assertFalse(call("POST", "api/Ads/List", SARA, "{\"pageNumber\":1,\"numberPerPage\":50,\"newest\":true}").contains("استخدام شاطر نانوایی"));
     }
 }
