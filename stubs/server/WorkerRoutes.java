@@ -1553,7 +1553,7 @@ final class WorkerRoutes {
 
     // ------------------------------------------------------------------ dates
 
-    /** "yyyy-MM-ddTHH:mm:ss" in this machine's zone, the form the app parses. */
+    /** "yyyy-MM-ddTHH:mm:ss" in the server's local time zone, the form the app parses. */
     static String iso(long time) {
         return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(new Date(time));
     }
