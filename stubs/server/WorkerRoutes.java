@@ -744,13 +744,7 @@ final class WorkerRoutes {
         });
         server.route("GET", "/api/Data/CitiesRegion", call -> {
             call.user();
-            int cityId = call.qInt("cityId", 0);
-            List<CitiesRegion> out = new ArrayList<>();
-            for (JsonElement element : state.array("cityRegions")) {
-                JsonObject json = element.getAsJsonObject();
-                if (json.get("CityId").getAsInt() == cityId) out.add(server.gson.fromJson(json, CitiesRegion.class));
-            }
-            return out;
+            return regions(call.qInt("cityId", 0));
         });
         server.route("GET", "/api/Data/JobGroup", call -> {
             call.user();
@@ -1391,11 +1385,20 @@ final class WorkerRoutes {
     private List<Integer> zoneIds(Skill skill) {
         List<Integer> out = new ArrayList<>();
         for (JobUserActivityRange range : skill.ranges) {
-            for (JsonElement element : state.array("cityRegions")) {
-                JsonObject json = element.getAsJsonObject();
-                if (range.cityId != null && json.get("CityId").getAsInt() == range.cityId
-                        && String.valueOf(json.get("RegionCode").getAsInt()).equals(range.districtNO)) out.add(json.get("Id").getAsInt());
+            if (range.cityId == null) continue;
+            for (CitiesRegion region : regions(range.cityId)) {
+                if (String.valueOf(region.RegionCode).equals(range.districtNO)) out.add(region.Id);
             }
+        }
+        return out;
+    }
+
+    /** The zones of a city (seed "cityRegions"), each naming its district by RegionCode. */
+    private List<CitiesRegion> regions(int cityId) {
+        List<CitiesRegion> out = new ArrayList<>();
+        for (JsonElement element : state.array("cityRegions")) {
+            JsonObject json = element.getAsJsonObject();
+            if (json.get("CityId").getAsInt() == cityId) out.add(server.gson.fromJson(json, CitiesRegion.class));
         }
         return out;
     }
