@@ -134,6 +134,9 @@ public class RefreshView extends View {
      * until start() runs.
      */
     private void initIndicator() {
+        if (indicator != null) {
+            indicator.performAction(com.wang.avi.indicators.Indicator.Action.CANCEL);
+        }
         switch (indicatorId) {
             case 0:
                 indicator = new com.wang.avi.indicators.BallPulseIndicator(indicatorCount, indicatorColors);
@@ -145,12 +148,14 @@ public class RefreshView extends View {
                 break;
         }
         indicator.setView(this);
+        if (hasLaidOut) {
+            startIndicator();
+        }
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The preferred size is 45 dp per side. For example, a density of 2.75 truncates to 2,
-        // giving 90 px.
+        // The preferred size is 45 dp per side. For example, a density of 2.75 gives 123 px.
         setMeasuredDimension(
                 measureDimension(dpToPx(45), widthMeasureSpec),
                 measureDimension(dpToPx(45), heightMeasureSpec));
@@ -219,8 +224,8 @@ public class RefreshView extends View {
         indicator.start();
     }
 
-    // The density is truncated to an integer before scaling.
+    // The scaled size is truncated to an integer.
     private int dpToPx(int dp) {
-        return (int) getContext().getResources().getDisplayMetrics().density * dp;
+        return (int) (getContext().getResources().getDisplayMetrics().density * dp);
     }
 }
