@@ -1,6 +1,8 @@
 package com.wang.avi;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
 
 public class RefreshingRecyclerView extends RecyclerView {
 
@@ -72,6 +74,9 @@ public class RefreshingRecyclerView extends RecyclerView {
      * Builds a new indicator bound to this view. It has no animators until start() runs.
      */
     private void initIndicator() {
+        if (indicator != null) {
+            indicator.performAction(com.wang.avi.indicators.Indicator.Action.CANCEL);
+        }
         switch (indicatorId) {
             case 0:
                 indicator = new com.wang.avi.indicators.BallPulseIndicator(indicatorCount, indicatorColors);
@@ -83,11 +88,14 @@ public class RefreshingRecyclerView extends RecyclerView {
                 break;
         }
         indicator.setView(this);
+        if (hasLaidOut) {
+            startIndicator();
+        }
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The preferred size is 45 dp per side, with the density truncated, before the parent's
+        // The preferred size is 45 dp per side, truncated to an integer, before the parent's
         // spec is applied.
         setMeasuredDimension(
                 measureDimension(dpToPx(45), widthMeasureSpec),
@@ -114,7 +122,7 @@ public class RefreshingRecyclerView extends RecyclerView {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         // Animators are created on the first layout only.
-        if (!hasLaidOut) {
+        if (!hasLaidOut && indicator != null) {
             hasLaidOut = true;
             startIndicator();
         }
@@ -125,6 +133,9 @@ public class RefreshingRecyclerView extends RecyclerView {
         // Setting the current visibility again is ignored, so no action is repeated.
         if (getVisibility() != v) {
             super.setVisibility(v);
+            if (indicator == null) {
+                return;
+            }
             if (v == GONE || v == INVISIBLE) {
                 indicator.performAction(com.wang.avi.indicators.Indicator.Action.END);
             } else {
@@ -145,7 +156,9 @@ public class RefreshingRecyclerView extends RecyclerView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        indicator.performAction(com.wang.avi.indicators.Indicator.Action.CANCEL);
+        if (indicator != null) {
+            indicator.performAction(com.wang.avi.indicators.Indicator.Action.CANCEL);
+        }
     }
 
 
@@ -153,12 +166,20 @@ public class RefreshingRecyclerView extends RecyclerView {
         indicator.start();
     }
 
-    // The density is truncated to an integer before scaling.
+    // The scaled size is truncated to an integer.
     private int dpToPx(int dp) {
-        return (int) getContext().getResources().getDisplayMetrics().density * dp;
+        return (int) (getContext().getResources().getDisplayMetrics().density * dp);
     }
 
     protected RefreshingRecyclerView() {
         super(null);
+    }
+
+    public RefreshingRecyclerView(Context context) {
+        super(context);
+    }
+
+    public RefreshingRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
