@@ -43,9 +43,9 @@ public class BallPulseIndicator extends Indicator {
         // The integer width is divided by 3 and capped at 72. A 300 px wide view gives (72 - 8) /
         // 6 ≈ 10.67.
         float radius = (Math.min(getWidth2() / 3, 72) - circleSpacing * 2) / 6;
-        // This shifts left of center by count radii plus one spacing. At 300 px wide with three
-        // balls: 150 - 36 ≈ 114.
-        float x = getWidth2() / 2 - (radius * count + circleSpacing);
+        // This shifts left of center by half the distance between the first and last ball
+        // centers. At 300 px wide with three balls: 150 - 25.33 ≈ 124.67.
+        float x = getWidth2() / 2 - (count - 1) * (radius * 2 + circleSpacing) / 2;
         float y = getHeight2()/2 - getPaddingBottom2() + getPaddingTop2();
         for (int i = 0; i < count; i++) {
             paint.setColor(colors.get(i));
