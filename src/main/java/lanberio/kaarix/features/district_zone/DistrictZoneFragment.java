@@ -227,6 +227,7 @@ public class DistrictZoneFragment extends Fragment implements OnCitySelectedList
         // regionList is taken after filling, so filterZones searches the same zones that were
         // loaded.
         regionList = zoneAdapter.getDistricts();
+        filterZones(edtSearchRegionDistrict.getText().toString());
         // The progress bar is hidden and the content shown only here, not in hideLoading.
         pbDistrictZone.setVisibility(View.GONE);
         rlRootDistrictZone.setVisibility(View.VISIBLE);
