@@ -44,6 +44,11 @@ public class ThinDownloadManager {
         return id;
     }
 
+    /** Stops the worker threads once the queued downloads are done. */
+    public void release() {
+        executor.shutdown();
+    }
+
     private void run(DownloadRequest request) {
         DefaultRetryPolicy policy = request.getRetryPolicy();
         while (true) {

@@ -365,7 +365,6 @@ public class MainActivity extends BaseActivity implements
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
         Logger.info("MainActivity", "onActivityResult(" + requestCode + "," + resultCode + "," + data);
         if (BillingHelper.getInstance() == null || !BillingHelper.getInstance().handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
@@ -962,6 +961,7 @@ public class MainActivity extends BaseActivity implements
         if (file.exists()) {
             new File(path).delete();
         }
+        final com.thin.downloadmanager.ThinDownloadManager downloadManager = new com.thin.downloadmanager.ThinDownloadManager();
         DownloadRequest downloadRequest = new DownloadRequest(uri)
                 .setRetryPolicy(new com.thin.downloadmanager.DefaultRetryPolicy())
                 .setDestinationURI(Uri.parse(path))
@@ -970,6 +970,7 @@ public class MainActivity extends BaseActivity implements
                     @Override
                     public void onDownloadComplete(DownloadRequest download) {
                         Logger.info("Download", "Download Is Completed   :)");
+                        downloadManager.release();
                         try {
                             Intent intent = IntentUtils.apkInstallIntent(MainActivity.this.getApplicationContext(), path);
                             if (intent != null) {
@@ -983,6 +984,7 @@ public class MainActivity extends BaseActivity implements
                     @Override
                     public void onDownloadFailed(DownloadRequest download, int errorCode, String errorMessage) {
                         Logger.info("Download", ("Download Is Failed :" + errorMessage));
+                        downloadManager.release();
                     }
 
                     @Override
@@ -990,7 +992,7 @@ public class MainActivity extends BaseActivity implements
                         Logger.info("Download", "TotalBytes: " + totalBytes + "Bytes |  Progress: " + progress);
                     }
                 });
-        new com.thin.downloadmanager.ThinDownloadManager().add(downloadRequest);
+        downloadManager.add(downloadRequest);
     }
 
     private void zoomInView(View viewToAnimate) {
