@@ -52,7 +52,7 @@ public class CityAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View view) {
             // With no listener set, clicks are ignored.
-            if (adapter.getListener() != null)
+            if (adapter.getListener() != null && getAdapterPosition() != RecyclerView.NO_POSITION)
                 adapter.getListener().onCityClick(adapter.getCity(getAdapterPosition()));
         }
     }

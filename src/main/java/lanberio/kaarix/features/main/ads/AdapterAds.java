@@ -206,8 +206,9 @@ public class AdapterAds extends EndlessAdapter<Ads> {
         public void onClick(View v) {
             // Clicks are ignored while no listener is set. The position sent is the holder's
             // current adapter position.
-            if (listener != null)
-                listener.onAdClick(getAdapterPosition(), items.get(getAdapterPosition()));
+            int position = getAdapterPosition();
+            if (listener != null && position != RecyclerView.NO_POSITION)
+                listener.onAdClick(position, items.get(position));
         }
     }
 }

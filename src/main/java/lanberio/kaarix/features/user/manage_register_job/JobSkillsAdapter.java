@@ -163,6 +163,9 @@ public class JobSkillsAdapter extends RecyclerView.Adapter<JobSkillsAdapter.JobS
 
     @Override
     public void onClick(View view) {
+      if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+        return;
+      }
       JobUserSkills skill = skills.get(getAdapterPosition());
       switch (view.getId()) {
         case R.id.btnEdit:
