@@ -153,6 +153,7 @@ public class AdDetailsActivity extends BaseActivity implements AppBarLayout.OnOf
         btnCall.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(this, R.drawable.nav_contacts), null, null, null);
         btnRegisterResumeOrEvent.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(this, R.drawable.ic_edit_job), null, null, null);
         setSupportActionBar(toolbar);
+        appbar.addOnOffsetChangedListener(this);
         // A zero-length fade hides the toolbar title at once, matching isToolbarTitleShown
         // starting false.
         fadeView(tvTitleToolBar, 0, View.INVISIBLE);
