@@ -328,11 +328,12 @@ public class AdDetailsPresenterImpl implements AdDetailsContract.AdDetailsPresen
 
                     @Override
                     public void onError(Throwable e) {
-                        // A 403 API error shows "block" and a non-API error shows "general". An
-                        // API error with any other status reaches only the log.
+                        // A 403 API error shows "block" and any other failure shows "general".
                         if (e instanceof GeneralApiException) {
                             if (((GeneralApiException) e).status == 403) {
                                 viewRef.get().showCallError("block");
+                            } else {
+                                viewRef.get().showCallError("general");
                             }
                         } else {
                             viewRef.get().showCallError("general");
