@@ -86,6 +86,8 @@ public abstract class AdDescriptionModel extends EpoxyModelWithHolder<AdDescript
             } catch (Exception e) {
                 holder.tvLink.setText("لینک توضیحات بیشتـر :\n" + link);
             }
+        } else {
+            holder.tvLink.setVisibility(View.GONE);
         }
         // Set even when link is empty. The listener gets the raw link, not the shortened text.
         holder.tvLink.setOnClickListener(view -> {
