@@ -128,6 +128,9 @@ public class AdapterUserAdsManage
 
     @Override
     public void onClick(View v) {
+      if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+        return;
+      }
       Ads data = adsList.get(getAdapterPosition());
       switch (v.getId()) {
         // A tap on the row and a tap on the expertise text behave alike: scroll to the row, then
