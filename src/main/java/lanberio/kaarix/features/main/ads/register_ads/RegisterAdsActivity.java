@@ -1344,11 +1344,10 @@ public class RegisterAdsActivity extends BaseActivity implements
 
     /**
      * Fields are cleared while the old ads object is still assigned, so the text watchers fired by
-     * clearing write to it. A fresh Ads replaces it last.
+     * clearing write to it. A fresh Ads then replaces it, and the ad type is applied to the new one.
      */
     private void resetForm() {
         adType = AdType.EMPLOYMENT;
-        applyAdType(adType);
         edtAdvertiser.setText("");
         edtTitle.setText("");
         edtTitle.setText("");
@@ -1370,6 +1369,8 @@ public class RegisterAdsActivity extends BaseActivity implements
         setupDatePickers(new PersianDate(System.currentTimeMillis()));
         ads = null;
         ads = new Ads();
+        sum = ServiceProduct.EVAND.getPrice();
+        applyAdType(adType);
     }
 
     @Override
