@@ -65,12 +65,22 @@ public class CategoryPresenterImpl implements CategoryContract.Presenter {
         jobGroupRepository.getJobsByGroup((jobId == null ? 0 : jobId), new DataCallback<JobGroup>() {
             @Override
             public void onListSuccess(ArrayList<JobGroup> jobGroups) {
-                // An empty result shows a toast instead of an empty list.
+                MvpView current = view.get();
+                if (current instanceof CategoryContract.SubCategoryView) {
+                    if (jobGroups.size() == 0) {
+                        ((CategoryContract.SubCategoryView) current).showEmptyState();
+                    } else {
+                        ((CategoryContract.SubCategoryView) current).hideLoading();
+                        ((CategoryContract.SubCategoryView) current).showJobGroups(jobGroups);
+                    }
+                    return;
+                }
+                // On a search view, an empty result shows a toast instead of an empty list.
                 if (jobGroups.size() == 0) {
-                    ((CategoryContract.SearchView) view.get())
+                    ((CategoryContract.SearchView) current)
                             .showToast("");
                 } else {
-                    ((CategoryContract.SearchView) view.get()).showJobGroups(jobGroups);
+                    ((CategoryContract.SearchView) current).showJobGroups(jobGroups);
                 }
             }
 
