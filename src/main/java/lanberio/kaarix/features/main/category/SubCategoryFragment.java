@@ -344,9 +344,9 @@ public class SubCategoryFragment extends Fragment implements CategoryContract.Su
 
             loadinglayout.setListener(() -> {
                 loadinglayout.setState(2);
-                // Retry mirrors onCreateView only in part: below level 2 it reloads subgroups,
-                // deeper levels reload users with the current filter.
-                if (inputJobGroup.jobGroupLevel < 2)
+                // Retry mirrors onCreateView only in part: level 0 reloads subgroups, deeper
+                // levels reload users with the current filter.
+                if (inputJobGroup.jobGroupLevel == 0)
                     presenter.loadSubGroups(inputJobGroup.id);
                 else presenter.loadUsers(filter);
             });
