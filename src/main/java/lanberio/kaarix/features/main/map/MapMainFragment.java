@@ -202,7 +202,7 @@ public class MapMainFragment extends Fragment implements GoogleMap.OnCameraIdleL
             }
             checkPlayServices();
             if (getCurrentCategoryFragment() != null)
-                getFragmentManager().beginTransaction().remove(getCurrentCategoryFragment()).commit();
+                getChildFragmentManager().beginTransaction().remove(getCurrentCategoryFragment()).commit();
         }
         return rootView;
     }
@@ -327,8 +327,8 @@ public class MapMainFragment extends Fragment implements GoogleMap.OnCameraIdleL
         tvSelectedSkill.setVisibility(View.INVISIBLE);
         skillFragment = SelectableListSkillFragment.newInstance(0);
         getChildFragmentManager().beginTransaction()
-                .add(R.id.frameLayoutCategory, skillFragment, "categoryMap" + "-1")
                 .setCustomAnimations(R.anim.fragment_enter, R.anim.fragment_exit, R.anim.fragment_pop_enter, R.anim.fragment_pop_exit)
+                .add(R.id.frameLayoutCategory, skillFragment, "categoryMap" + "-1")
                 .addToBackStack("categoryMap" + "-1")
                 .commit();
         if (googleMap != null) {
@@ -344,6 +344,27 @@ public class MapMainFragment extends Fragment implements GoogleMap.OnCameraIdleL
         if (presenter != null)
             presenter.destroy();
         super.onDestroyView();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mMapView != null)
+            mMapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        if (mMapView != null)
+            mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mMapView != null)
+            mMapView.onDestroy();
+        super.onDestroy();
     }
 
     @Override
@@ -509,6 +530,8 @@ public class MapMainFragment extends Fragment implements GoogleMap.OnCameraIdleL
         } else {
             userInfo.zoneMunicipalityBitmap = AppUtils.createWatermarkedBitmap(context, R.drawable.img_municipality, getString(R.string.district), AppUtils.toPersianNumber(userInfo.userSkillExpertises.get(0).districtNo.get(0)));
             imgMunicipality.setImageBitmap(userInfo.zoneMunicipalityBitmap);
+            txtCityZone.setVisibility(View.VISIBLE);
+            imgMunicipality.setVisibility(View.VISIBLE);
         }
         imgSpecial.setVisibility((userInfo.isSpecial != null && userInfo.isSpecial) ? View.VISIBLE : View.GONE);
 
@@ -617,7 +640,7 @@ public class MapMainFragment extends Fragment implements GoogleMap.OnCameraIdleL
         if (backStackCount > 1) {
             // The root list is always tagged "categoryMap-1", as added in BtnSelectSkillSelected.
             skillFragment = (SelectableListSkillFragment) getChildFragmentManager().findFragmentByTag("categoryMap" + "-1");
-            getFragmentManager().beginTransaction().attach(skillFragment).commit();
+            getChildFragmentManager().beginTransaction().attach(skillFragment).commit();
         }
         // A count of 2 clears the first two path slots and hides the label. A count of 3 clears
         // only the second slot.
@@ -680,7 +703,7 @@ public class MapMainFragment extends Fragment implements GoogleMap.OnCameraIdleL
                 clusterRadius += clusterRadius / 2;
                 presenter.loadNearbyUsers(lastLocation.getLatitude(), lastLocation.getLongitude(), selectedJobGroupId, (int) clusterRadius);
             } else {
-                getFragmentManager().beginTransaction().remove(getCurrentCategoryFragment()).commit();
+                getChildFragmentManager().beginTransaction().remove(getCurrentCategoryFragment()).commit();
                 skillFragment = SelectableListSkillFragment.newInstance(jobGroup.id);
                 // The same string serves as fragment tag and back stack name; id 7 at level 1
                 // gives "7categoryMap1". getCurrentCategoryFragment depends on the two matching.
