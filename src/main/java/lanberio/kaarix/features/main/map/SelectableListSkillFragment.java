@@ -90,10 +90,13 @@ public class SelectableListSkillFragment extends Fragment {
         rvItems.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         rvItems.setAdapter(allSkillsAdapter);
 
-        // Shared by both adapters; the position it receives always marks the selection in
-        // allSkillsAdapter.
+        // Shared by both adapters; the selection is marked in allSkillsAdapter at the skill's
+        // own position in that adapter's list.
         SkillAdapter.OnSkillSelectedListener listener = (item, skill) -> {
-            allSkillsAdapter.selectSkill(item);
+            int position = allSkillsAdapter.getSkills().indexOf(skill);
+            if (position >= 0) {
+                allSkillsAdapter.selectSkill(position);
+            }
             ((MapMainFragment) getParentFragment()).selectJobGroup(skill, true);
         };
         allSkillsAdapter.setListener(listener);
