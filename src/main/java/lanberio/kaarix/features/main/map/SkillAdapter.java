@@ -125,8 +125,9 @@ public class SkillAdapter extends RecyclerView.Adapter<SkillAdapter.SkillViewHol
         @Override
         public void onClick(View v) {
             // Taps are ignored until a listener is set.
-            if (listener!=null) {
-                listener.onSkillSelected(getAdapterPosition(), skills.get(getAdapterPosition()));
+            int position = getAdapterPosition();
+            if (listener!=null && position != RecyclerView.NO_POSITION) {
+                listener.onSkillSelected(position, skills.get(position));
             }
         }
     }
