@@ -42,6 +42,7 @@ public class NavigationItemView extends LinearLayout implements View.OnClickList
 
     public NavigationItemView(Context context) {
         super(context);
+        readAttributes(context, null);
         initViews(context);
     }
 
@@ -90,7 +91,8 @@ public class NavigationItemView extends LinearLayout implements View.OnClickList
     }
 
     /**
-     * navItem must already be non-null here. Its icon and title are copied into the views once.
+     * navItem must already be non-null here. Its icon and title are copied into the views here
+     * and again by setNavItem.
      */
     private void initViews(Context context) {
         setOrientation(VERTICAL);
@@ -133,6 +135,8 @@ public class NavigationItemView extends LinearLayout implements View.OnClickList
 
     public void setNavItem(NavigationItem navItem) {
         this.navItem = navItem;
+        iconView.setImageDrawable(AppCompatResources.getDrawable(getContext(), navItem.getIconRes()));
+        labelView.setText(navItem.getTitle());
         requestLayout();
     }
 
