@@ -200,7 +200,7 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             // Clicks are ignored while no listener is set. The listener gets the current position
             // and the item at it.
-            if (adapter.listener != null)
+            if (adapter.listener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
                 adapter.listener.
                         onFilterClick(getAdapterPosition(),
                                 adapter.items.get(getAdapterPosition()));
@@ -239,7 +239,7 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         @Override
         public void onClick(View v) {
 
-            if (adapter.listener != null)
+            if (adapter.listener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
                 adapter.listener.
                         onFilterClick(getAdapterPosition(),
                                 adapter.items.get(getAdapterPosition()));
