@@ -615,7 +615,7 @@ public class SearchFragment extends Fragment implements SearchContract.View2 {
             // Each history filter is normalized before use: first page, 50 rows (the same page
             // size the result list is set to), and cityId 0 becomes null.
             currentFilter.pageNumber = 1;
-            usersFilter.firstRequestDate = new PersianDate(System.currentTimeMillis()).getDateTime();
+            currentFilter.firstRequestDate = new PersianDate(System.currentTimeMillis()).getDateTime();
             currentFilter.numberPerPage = 50;
             currentFilter.cityId = currentFilter.cityId == 0 ? null : currentFilter.cityId;
             suggestion.filter = currentFilter;
