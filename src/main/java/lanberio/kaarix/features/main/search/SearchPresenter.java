@@ -3,7 +3,6 @@ package lanberio.kaarix.features.main.search;
 import lanberio.kaarix.interactors.cache.SearchHistoryDatabase;
 import lanberio.kaarix.interactors.cache.UserPreferences;
 import lanberio.kaarix.interactors.remote.MyApiService;
-import lanberio.kaarix.pojo.GeneralApiException;
 import lanberio.kaarix.pojo.MyResponseBody;
 import lanberio.kaarix.pojo.SearchAutoComplete;
 import lanberio.kaarix.pojo.UsersInfo;
@@ -90,12 +89,6 @@ public class SearchPresenter implements SearchContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-
-                        // A GeneralApiException returns early without any view call.
-                        if (e instanceof GeneralApiException) {
-
-                            return;
-                        }
 
                         viewRef.get().hideLoading();
 
