@@ -167,12 +167,14 @@ public class UsersInfoAdapter extends EndlessAdapter<UsersInfo> {
             } else {
                 beginnerView.setVisibility(View.INVISIBLE);
             }
-            // From tabs, the first tag text is set only for beginners, and any other user keeps
-            // the previous text. Otherwise beginners not on the top list get the first tag and
-            // everyone else gets the second.
+            // From tabs, the first tag text is set for beginners and every other user gets an
+            // empty tag. Otherwise beginners not on the top list get the first tag and everyone
+            // else gets the second.
             if (user.requestFromTabs && user.isBeginner != null && user.isBeginner)
                 beginnerView.setText("#کـارآمـوز");
-            else if (!user.requestFromTabs) {
+            else if (user.requestFromTabs)
+                beginnerView.setText("");
+            else {
                 beginnerView.setText(((user.isBeginner != null && user.isBeginner) && (user.isTopList == null || !user.isTopList))
                         ? "#کـارآمـوز" : "#پیشـنهاد");
             }
@@ -301,9 +303,9 @@ public class UsersInfoAdapter extends EndlessAdapter<UsersInfo> {
                     cityTitle.append(s + "-");
                 }
                 cityView.setVisibility(View.VISIBLE);
+                cityView.setText("");
                 // A join without its trailing dash of 20 or more characters is cut to its first 18
-                // characters plus "..". With no cities the view is made visible but its old text
-                // stays.
+                // characters plus "..". With no cities the view is made visible with empty text.
                 if (cityTitle.length() >= 2) {
                     if (cityTitle.substring(0, cityTitle.length() - 1).length() >= 20) {
                         cityView.setText(cityTitle.substring(0, 18) + "..");
@@ -311,6 +313,7 @@ public class UsersInfoAdapter extends EndlessAdapter<UsersInfo> {
                 }
                 user.citiesName = cities.toString();
             } else {
+                cityView.setText("");
                 if (user.jobUserExpertisesNew != null && user.jobUserExpertisesNew.size() != 0) {
                     ArrayList<City.JobUserExpertises> jobUserExpertises = user.jobUserExpertisesNew;
                     StringBuilder resultTitle = new StringBuilder();
@@ -344,6 +347,8 @@ public class UsersInfoAdapter extends EndlessAdapter<UsersInfo> {
                         if (resultTitle.length() > 1)
                             skillView.setText(resultTitle.toString().substring(0, resultTitle.length() - 1));
                     }
+                } else {
+                    skillView.setText(R.string.adapter_user_info_expert_empty);
                 }
             }
 
@@ -384,7 +389,7 @@ public class UsersInfoAdapter extends EndlessAdapter<UsersInfo> {
 
         @Override
         public void onClick(View v) {
-            if (itemClickListener != null) {
+            if (itemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 // The position is read at click time, so the item matches the row's current place
                 // in the list.
                 itemClickListener.onItemClick(getAdapterPosition(), items.get(getAdapterPosition()), searchQuery);
@@ -393,7 +398,7 @@ public class UsersInfoAdapter extends EndlessAdapter<UsersInfo> {
 
         @Override
         public boolean onLongClick(View v) {
-            if (itemLongClickListener != null) {
+            if (itemLongClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 return itemLongClickListener.onItemLongClick(items.get(getAdapterPosition()));
             }
             return false;
@@ -403,7 +408,8 @@ public class UsersInfoAdapter extends EndlessAdapter<UsersInfo> {
         public void onProgressChanged(String userId, int progress) {
             // Ids are compared because the listener stays on a user after this holder is rebound
             // to another one.
-            if (userId.equals(items.get(getAdapterPosition()).id)) {
+            int position = getAdapterPosition();
+            if (position != RecyclerView.NO_POSITION && userId.equals(items.get(position).id)) {
                 progressLayout.setProgress(progress);
             }
         }
