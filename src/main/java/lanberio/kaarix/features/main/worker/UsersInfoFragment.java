@@ -61,6 +61,7 @@ public class UsersInfoFragment extends Fragment implements UsersInfoAdapter.OnIt
     private String userStatus = null;
     private String type, adsId;
     private FragmentActivity activity;
+    private com.thin.downloadmanager.ThinDownloadManager downloadManager;
     @BindView(R.id.rvGeneral)
     EndlessRecyclerView rvUsersInfo;
     @BindView(R.id.lLoading)
@@ -265,6 +266,10 @@ public class UsersInfoFragment extends Fragment implements UsersInfoAdapter.OnIt
     public void onDestroy() {
         super.onDestroy();
         presenter.destroy();
+        if (downloadManager != null) {
+            downloadManager.release();
+            downloadManager = null;
+        }
     }
 
     @Override
@@ -457,7 +462,8 @@ public class UsersInfoFragment extends Fragment implements UsersInfoAdapter.OnIt
                 .setPriority(com.thin.downloadmanager.DownloadRequest.Priority.HIGH)
                 .setStatusListener(downloadListener);
 
-        com.thin.downloadmanager.ThinDownloadManager downloadManager = new com.thin.downloadmanager.ThinDownloadManager();
+        if (downloadManager == null)
+            downloadManager = new com.thin.downloadmanager.ThinDownloadManager();
         downloadManager.add(request);
     }
 
