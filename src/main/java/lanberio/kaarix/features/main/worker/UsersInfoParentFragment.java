@@ -310,6 +310,7 @@ public class UsersInfoParentFragment extends Fragment implements UsersInfoContra
             }
         });
 
+        currentSlide = 0;
         sliderTimer = new Timer();
         // Created on the calling thread, so the posted Update runs there rather than on the Timer
         // thread.
@@ -320,14 +321,14 @@ public class UsersInfoParentFragment extends Fragment implements UsersInfoContra
 
             // A cancelled Timer cannot be rescheduled; restarting requires another call to
             // startAutoSlide, which creates a new Timer.
-            if (currentSlide == slideCount || vpSlider.isTouched()) {
+            if (currentSlide >= slideCount - 1 || vpSlider.isTouched()) {
                 sliderTimer.cancel();
                 return;
             }
 
             // While a page is still moving this tick is skipped, and the next tick retries.
             if (!vpSlider.isMoving()) {
-                vpSlider.setCurrentItem(currentSlide++, true);
+                vpSlider.setCurrentItem(++currentSlide, true);
             }
 
             Logger.info("", "%%" + currentSlide);
