@@ -121,7 +121,7 @@ public class UsersInfoPresenter implements UsersInfoContract.UsersInfoPresenter 
 
     @Override
     public void start() {
-        // Fetches the slides. Errors are swallowed and leave the view unchanged.
+        // Fetches the slides. Errors only hide the refresh indicator.
         Subscription subscription = apiService.getSlideShow()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -133,7 +133,7 @@ public class UsersInfoPresenter implements UsersInfoContract.UsersInfoPresenter 
 
                     @Override
                     public void onError(Throwable e) {
-
+                        view.get().hideRefresh();
                     }
 
                     @Override
