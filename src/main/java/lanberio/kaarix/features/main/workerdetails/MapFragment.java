@@ -30,9 +30,9 @@ import job.hamgam.kaarix.R;
 public class MapFragment extends Fragment {
 
   /**
-   * The field is static, so every instance of this fragment shares the last map delivered.
+   * Holds the last map delivered to this fragment instance.
    */
-  private static GoogleMap googleMap;
+  private GoogleMap googleMap;
     MapView mapView;
     private View rootView;
     ArrayList<JobUserActivityRange> activityRanges;
@@ -113,7 +113,7 @@ public class MapFragment extends Fragment {
                     // The camera move runs one second later on the thread that created the
                     // Handler, using the collected points. With one range, that list holds a
                     // single point.
-                    new Handler().postDelayed(()-> AppUtils.moveCameraToLatLngs(routeMapLatLng,googleMap,80,true),1000);
+                    new Handler().postDelayed(()-> AppUtils.moveCameraToLatLngs(routeMapLatLng,mMap,80,true),1000);
                 }
             }
         });

@@ -32,9 +32,9 @@ public class AdMapFragment extends Fragment {
 
     com.google.android.gms.maps.model.PolylineOptions routePolyline;
     /**
-     * Static, so every instance shares it; the last map that becomes ready replaces it.
+     * Holds the last map delivered to this fragment instance.
      */
-    private static GoogleMap googleMap;
+    private GoogleMap googleMap;
     MapView mapView;
     ArrayList<JobUserActivityRange> jobActivityRanges;
     private View rootView;
@@ -115,7 +115,7 @@ public class AdMapFragment extends Fragment {
                     googleMap.addPolyline(routePolyline);
                     // latLngs holds every range point; the camera move runs 1000 ms after the
                     // markers are added.
-                    new Handler().postDelayed(() -> AppUtils.moveCameraToLatLngs(latLngs, googleMap, 80, true), 1000);
+                    new Handler().postDelayed(() -> AppUtils.moveCameraToLatLngs(latLngs, mGoogleMap, 80, true), 1000);
                 }
             }
         });
