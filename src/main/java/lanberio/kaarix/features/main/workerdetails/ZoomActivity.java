@@ -441,6 +441,7 @@ public class ZoomActivity extends BaseActivity {
     }
 
     private void showDeleteError(String error) {
+        refreshViewLoading.setVisibility(View.GONE);
         Toast.makeText(this,
                 error, Toast.LENGTH_LONG).show();
     }
