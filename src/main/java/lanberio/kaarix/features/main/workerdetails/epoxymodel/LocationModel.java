@@ -85,6 +85,16 @@ public abstract class LocationModel extends EpoxyModelWithHolder<LocationModel.H
             holder.btnShowMap.setText(R.string.general_text_distance_from_you);
         }
 
+        if (mapVisible) {
+            holder.rlInflateAddress.setVisibility(View.VISIBLE);
+            holder.tvHelp.setVisibility(View.VISIBLE);
+            holder.tvCitiesName.setVisibility(View.VISIBLE);
+            holder.mMapView.setVisibility(View.VISIBLE);
+            holder.frameLayoutModel.setVisibility(View.VISIBLE);
+            holder.btnShowMap.setText(R.string.general_text_hide_map);
+            fragmentManager.beginTransaction().replace(R.id.frameLayoutModel, mapFragment).commit();
+        }
+
         holder.btnShowMap.setCompoundDrawablesWithIntrinsicBounds(null, AppCompatResources.getDrawable(holder.btnShowMap.getContext(), R.drawable.ic_location_linear), null, null);
         holder.btnShowMap.setOnClickListener(e -> {
             // The listener is optional. When present, onShowMap fires before the views become
