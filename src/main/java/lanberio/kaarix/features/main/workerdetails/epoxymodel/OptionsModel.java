@@ -1,6 +1,7 @@
 package lanberio.kaarix.features.main.workerdetails.epoxymodel;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -52,9 +53,16 @@ public abstract class OptionsModel extends EpoxyModelWithHolder<OptionsModel.Hea
         holder.tvDiscountValue.setBackground(AppCompatResources.getDrawable(holder.tvDiscountValue.getContext(), R.drawable.ic_discount));
         holder.tvSuggestionValue.setBackground(AppCompatResources.getDrawable(holder.tvSuggestionValue.getContext(), R.drawable.ic_suggestion_tag));
 
+        if (holder.specialTextColors == null) {
+            holder.specialTextColors = holder.tvSpecial.getTextColors();
+            holder.authenticationTextColors = holder.tvAuthentication.getTextColors();
+        }
+
         // A null Boolean is treated as false.
         if (special != null && special) {
             holder.tvSpecial.setText(R.string.worker_detail_special_describe);
+            holder.tvSpecial.setTextColor(holder.specialTextColors);
+            holder.imgSpecial.clearColorFilter();
         } else {
             holder.tvSpecial.setText(R.string.worker_detail_not_special_describe);
             // The grey text colour and icon filter are applied only in the false branches.
@@ -64,6 +72,8 @@ public abstract class OptionsModel extends EpoxyModelWithHolder<OptionsModel.Hea
 
         if (approved != null && approved) {
             holder.tvAuthentication.setText(R.string.worker_detail_approved_user_describe);
+            holder.tvAuthentication.setTextColor(holder.authenticationTextColors);
+            holder.imgAuthentication.clearColorFilter();
         } else {
             holder.tvAuthentication.setText(R.string.worker_detail_not_approved_describe);
             holder.tvAuthentication.setTextColor(Color.parseColor("#FFAAAAAA"));
@@ -145,6 +155,9 @@ public abstract class OptionsModel extends EpoxyModelWithHolder<OptionsModel.Hea
         TextView tvSuggestionTitle;
         @BindView(R.id.tvAge)
         TextView tvAge;
+
+        ColorStateList specialTextColors;
+        ColorStateList authenticationTextColors;
 
     }
 }
