@@ -113,6 +113,8 @@ public class SkillsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 userGallery.title = "portfolio";
             }
             if (item.jobUserPortfolios.size() > 0){
+                portfolioTitleView.setText(context.getString(R.string.worker_detail_portfolio_title));
+                portfoliosView.setVisibility(View.VISIBLE);
                 JobUserGalleryAdapter galleryAdapter = new JobUserGalleryAdapter(item.jobUserPortfolios);
                 portfoliosView.setAdapter(galleryAdapter);
                 portfoliosView.setHasFixedSize(false);
@@ -150,8 +152,9 @@ public class SkillsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             Logger.info("AdapterJobUserSkills", "titleType" + item.title);
 
             // Builds "A - B - " and then cuts the last three characters, so expertises A and B
-            // give "A - B". With no expertises, the view's text is left as it was.
+            // give "A - B". With no expertises, the view's text is cleared.
             StringBuilder expertiesTextBuilder = new StringBuilder();
+            expertisesView.setText("");
             for (int i = 0; i < item.jobUserExpertises.size(); i++) {
                 expertiesTextBuilder.append(MessageFormat.format("{0} - ", item.jobUserExpertises.get(i).title));
             }
