@@ -98,11 +98,14 @@ public class UserRatingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public void bind(UserRatings item) {
             Logger.info("AdapterUserRatingGrid", "item userRate = " + item.userRate);
             titleView.setText(item.title);
-            // A null userRate leaves the count and the bar as they were. icon must be a valid
+            // A null userRate clears the count and the bar. icon must be a valid
             // drawable id, because setImageResource is called regardless.
             if (item.userRate != null){
                 countView.setText(String.valueOf(item.userRate));
                 ratingBar.setRating(item.userRate);
+            } else {
+                countView.setText("");
+                ratingBar.setRating(0f);
             }
             iconView.setImageResource(item.icon);
         }
