@@ -38,12 +38,18 @@ public abstract class CommentModel extends EpoxyModelWithHolder<CommentModel.Com
     public void bind(CommentModel.CommentHolder holder) {
         // Runs on every bind. A null listener clears any click handler left by an earlier bind.
         holder.btnSuggest.setOnClickListener(suggestClickListener);
+        holder.edtComment.removeTextChangedListener(holder.commentWatcher);
+        if (!holder.defaultBackgroundSaved) {
+            holder.defaultBackground = holder.btnSuggest.getBackground();
+            holder.defaultBackgroundSaved = true;
+        }
         // Restores commentText into the field, including text written back by the watcher below.
         holder.edtComment.setText(commentText);
 
         // A null Boolean counts as not suggested, so the button then shows no icon.
         if (suggested == null || !suggested) {
             holder.btnSuggest.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+            holder.btnSuggest.setBackground(holder.defaultBackground);
         } else {
             float density = holder.btnSuggest.getContext().getResources().getDisplayMetrics().density;
             float iconWidth = 24f;
@@ -59,7 +65,7 @@ public abstract class CommentModel extends EpoxyModelWithHolder<CommentModel.Com
             holder.btnSuggest.setBackground(holder.btnSuggest.getContext().getResources().getDrawable(R.drawable.shape_rect_strok_bold_green));
         }
 
-        holder.edtComment.addTextChangedListener(new TextWatcher() {
+        holder.commentWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -77,7 +83,8 @@ public abstract class CommentModel extends EpoxyModelWithHolder<CommentModel.Com
                 // the typed text rather than the first value.
                 commentText = s.toString();
             }
-        });
+        };
+        holder.edtComment.addTextChangedListener(holder.commentWatcher);
 
     }
 
@@ -95,5 +102,11 @@ public abstract class CommentModel extends EpoxyModelWithHolder<CommentModel.Com
 
         @BindView(R.id.edtComment)
         EditText edtComment;
+
+        TextWatcher commentWatcher;
+
+        Drawable defaultBackground;
+
+        boolean defaultBackgroundSaved;
     }
 }
