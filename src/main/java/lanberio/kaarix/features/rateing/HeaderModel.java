@@ -37,9 +37,7 @@ public abstract class HeaderModel extends EpoxyModelWithHolder<HeaderModel.Heade
         holder.tvSkills.setText(skills);
         // callDate must not be null, since isEmpty is called on it. An empty value hides the date
         // row.
-        if (dateCall.isEmpty() ) {
-            holder.tvDateCall.setVisibility(dateCall.isEmpty() ? View.GONE : View.VISIBLE);
-        }
+        holder.tvDateCall.setVisibility(dateCall.isEmpty() ? View.GONE : View.VISIBLE);
         // The text is set even when the row is hidden.
         holder.tvDateCall.setText("تـاریخ تـماس : " + dateCall);
 
