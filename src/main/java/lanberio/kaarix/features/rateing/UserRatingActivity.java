@@ -116,7 +116,7 @@ public class UserRatingActivity extends BaseActivity implements UserRatingContra
                 callDate = getIntent().getExtras().getString("USER_DateCall");
             }
 
-            if (getIntent().getExtras().getString("RATE_ALLOWABLE") != null) {
+            if (getIntent().getExtras().containsKey("RATE_ALLOWABLE")) {
                 rateAllowable = getIntent().getExtras().getBoolean("RATE_ALLOWABLE");
             }
 
