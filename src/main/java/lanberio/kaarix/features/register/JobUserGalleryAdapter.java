@@ -134,6 +134,7 @@ public class JobUserGalleryAdapter extends RecyclerView.Adapter<JobUserGalleryAd
         public ImageView deleteButton;
         public RefreshView  loadingView;
         public ImageView statusImage;
+        private int statusPaddingLeft, statusPaddingTop, statusPaddingRight, statusPaddingBottom;
 
         public JobUserGallery gallery;
 
@@ -143,6 +144,10 @@ public class JobUserGalleryAdapter extends RecyclerView.Adapter<JobUserGalleryAd
             deleteButton = (ImageView) itemView.findViewById(R.id.imgDelete);
             loadingView = (RefreshView) itemView.findViewById(R.id.refreshViewLoading);
             statusImage = (ImageView) itemView.findViewById(R.id.imgStatusUplaod);
+            statusPaddingLeft = statusImage.getPaddingLeft();
+            statusPaddingTop = statusImage.getPaddingTop();
+            statusPaddingRight = statusImage.getPaddingRight();
+            statusPaddingBottom = statusImage.getPaddingBottom();
             this.rootView = itemView;
             this.adapter = adapter;
             deleteButton.setOnClickListener(this);
@@ -197,6 +202,11 @@ public class JobUserGalleryAdapter extends RecyclerView.Adapter<JobUserGalleryAd
                 statusImage.setVisibility(View.VISIBLE);
                 statusImage.setImageDrawable(
                         AppCompatResources.getDrawable(statusImage.getContext(), R.drawable.ic_refresh));
+                statusImage.setPadding(statusPaddingLeft, statusPaddingTop, statusPaddingRight, statusPaddingBottom);
+            }
+            else {
+                statusImage.setVisibility(View.INVISIBLE);
+                statusImage.setPadding(statusPaddingLeft, statusPaddingTop, statusPaddingRight, statusPaddingBottom);
             }
         }
 
@@ -206,6 +216,8 @@ public class JobUserGalleryAdapter extends RecyclerView.Adapter<JobUserGalleryAd
          */
         @Override
         public void onClick(View view) {
+            if(getAdapterPosition() == RecyclerView.NO_POSITION)
+                return;
             if(view.getId() == R.id.imgDelete) {
                 if(this.adapter.listener != null)
                     this.adapter.listener.onDeleteClicked(getAdapterPosition(), adapter.galleries.get(getAdapterPosition()));
