@@ -113,7 +113,7 @@ public class RegisterActivity extends BaseActivity implements Refreshable, Regis
                 Toast.makeText(this, "\u0627\u0631\u0633\u0640\u0627\u0644 \u0645\u062f\u0627\u0631\u06a9 \u0634\u0646\u0640\u0627\u0633\u0640\u0627\u06cc\u06cc", Toast.LENGTH_LONG).show();
             }
 
-        } else {
+        } else if (savedInstanceState == null) {
             // Reuses an existing category fragment instead of creating a second one.
             if (categoryFragment == null)
                 categoryFragment = CategoryRegisterFragment.newInstance("cat1", 0);
@@ -343,7 +343,8 @@ public class RegisterActivity extends BaseActivity implements Refreshable, Regis
         } else if (btnGoUserProfile.getVisibility() == View.VISIBLE && btnGoUserProfile.getText().equals(workingButtonText)) {
             // The new activity still starts even though finish was called first.
             finish();
-            openMainActivity();
+            if (!MainActivity.isActive)
+                openMainActivity();
         } else {
             if (finishOnBack) {
                 finish();
@@ -399,7 +400,8 @@ public class RegisterActivity extends BaseActivity implements Refreshable, Regis
             case 1: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, "\u0645\u062c\u0648\u0632 \u0645\u0648\u0642\u0639\u06cc\u0640\u062a \u0645\u06a9\u0627\u0646\u06cc \u067e\u0630\u06cc\u0631\u0641\u062a\u0647 \u0634\u062f.", Toast.LENGTH_SHORT).show();
-                    subCategoryFragment.openAreaSelection();
+                    if (subCategoryFragment != null)
+                        subCategoryFragment.openAreaSelection();
 
                 } else {
                     Toast toast = Toast.makeText(this, "\u0645\u062c\u0648\u0632 \u0645\u0648\u0642\u0639\u06cc\u0640\u062a \u0645\u06a9\u0627\u0646\u06cc \u0627\u0632 \u062c\u0627\u0646\u0628 \u0634\u0645\u0627 \u0631\u062f \u0634\u062f.", Toast.LENGTH_SHORT);
