@@ -82,6 +82,8 @@ public class RegisterPresenter implements RegisterContract.Presenter {
 
             @Override
             public void onError(Exception e) {
+                if (!e.getMessage().equals("Not found..."))
+                    view.get().showRegisterError();
             }
         });
     }
