@@ -154,8 +154,8 @@ public class SplashPresenterImpl implements SplashContract.Presenter {
 
                     public void handleProfileAndOccasion(ProfileAndOccasion profileAndOccasion) {
                         // Stores the title of the last occasion. An empty list, or a null title on
-                        // the first entry, stores an empty string instead.
-                        if (profileAndOccasion.occasion.Message.size()>0 && profileAndOccasion.occasion.Message.get(0).toolBarTitle!=null){
+                        // the last entry, stores an empty string instead.
+                        if (profileAndOccasion.occasion.Message.size()>0 && profileAndOccasion.occasion.Message.get(profileAndOccasion.occasion.Message.size()-1).toolBarTitle!=null){
                             userSession.setOccasionShow(profileAndOccasion.occasion.Message.get(profileAndOccasion.occasion.Message.size()-1).toolBarTitle);
                         }else {
                             userSession.setOccasionShow("");
