@@ -282,9 +282,12 @@ public class TicketActivity extends BaseActivity implements GeoloTagGroup.OnTagC
 
     @Override
     public void onCheckedChanged(GeoloTagGroup tagGroup, Tag tag, boolean isChecked) {
-        // isChecked is ignored: whichever tag fired last becomes the selection, even when it was
-        // unchecked.
-        selectedDepartmentId = tag.getId();
+        // A checked tag becomes the selection; unchecking the selected tag clears it.
+        if (isChecked) {
+            selectedDepartmentId = tag.getId();
+        } else if (selectedDepartmentId == tag.getId()) {
+            selectedDepartmentId = -1;
+        }
     }
 
     @Override
