@@ -119,7 +119,7 @@ public class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // labelled "open".
             String answer = item.answer;
             if (answer != null) {
-                supportMessage.setText(answer.split("#")[0]);
+                supportMessage.setText(answer.split("#", -1)[0]);
                 // the part after '#' is the link shown on the button
                 if (answer.contains("#") && !answer.split("#", -1)[1].isEmpty()) {
                     directButton.setVisibility(View.VISIBLE);
@@ -139,8 +139,9 @@ public class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // The item is looked up by its position at click time, so it still matches after
             // addFirst shifts the rows.
             if (v.getId() == R.id.btnDirect) {
-                if (adapter.listener != null)
-                    adapter.listener.onItemClick(getAdapterPosition(), adapter.items.get(getAdapterPosition()));
+                int pos = getAdapterPosition();
+                if (adapter.listener != null && pos != RecyclerView.NO_POSITION)
+                    adapter.listener.onItemClick(pos, adapter.items.get(pos));
             }
         }
     }
