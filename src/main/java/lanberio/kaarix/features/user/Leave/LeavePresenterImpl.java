@@ -66,6 +66,7 @@ public class LeavePresenterImpl implements RequestLeaveContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        view.get().hideLoading();
                         // 4xx API errors show the server's message. Other GeneralApiException
                         // statuses show nothing, and any other failure shows a fixed message.
                         if (e instanceof GeneralApiException) {
