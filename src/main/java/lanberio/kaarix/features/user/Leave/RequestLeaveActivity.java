@@ -67,6 +67,7 @@ public class RequestLeaveActivity extends BaseActivity implements RequestLeaveCo
 
     private UserProfile userProfile;
     private Toast toast;
+    private TextWatcher dayCountWatcher;
 
     private Unbinder unbinder;
 
@@ -259,7 +260,9 @@ public class RequestLeaveActivity extends BaseActivity implements RequestLeaveCo
             // typed.
             String radioText = getString(R.string.activity_vacation_radioToTime_text);
 
-            edtVacationDayCount.addTextChangedListener(new TextWatcher() {
+            if (dayCountWatcher != null)
+                edtVacationDayCount.removeTextChangedListener(dayCountWatcher);
+            dayCountWatcher = new TextWatcher() {
                 // This holds the text from before the current edit so an over-limit value can be
                 // rolled back.
                 private String before = "";
@@ -286,7 +289,7 @@ public class RequestLeaveActivity extends BaseActivity implements RequestLeaveCo
                             // would otherwise call onTextChanged again.
                             edtVacationDayCount.removeTextChangedListener(this);
                             edtVacationDayCount.setText(before);
-                            edtVacationDayCount.setSelection(count);
+                            edtVacationDayCount.setSelection(before.length());
                             Toast.makeText(RequestLeaveActivity.this, "حداکثر تعداد روزهای مرخصی 45 روز می باشد.", Toast.LENGTH_SHORT).show();
                             edtVacationDayCount.addTextChangedListener(this);
                         }else{
@@ -298,7 +301,8 @@ public class RequestLeaveActivity extends BaseActivity implements RequestLeaveCo
                 @Override
                 public void afterTextChanged(Editable s) {
                 }
-            });
+            };
+            edtVacationDayCount.addTextChangedListener(dayCountWatcher);
 
             txtTitle.setText("\n\nفرم عـدم نمایـش شماره تلفن\n");
         }
