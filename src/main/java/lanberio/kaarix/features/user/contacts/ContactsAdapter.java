@@ -24,13 +24,13 @@ import job.hamgam.kaarix.R;
 
 /**
  * Adapter for contact rows. A date header card marks where contactDate changes from the row
- * created just before.
+ * just before.
  */
 public class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
     /**
-     * This starts as "-", so the first row created shows a header unless its contactDate is "-".
+     * This starts as "-"; row 0 is also compared with "-", so it shows a header unless its contactDate is "-".
      */
     private String lastContactDate = "-";
     private List<Contact> contacts;
@@ -58,9 +58,10 @@ public class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.row_user_contact_body, viewGroup, false);
         // Because getItemViewType returns the position, i here is the row position and each row
-        // gets its own holder. The header is decided once, against whichever row was created
+        // gets its own holder. The header is decided once, against the row at the position
         // before this one.
-        int newContactDate = !contacts.get(i).contactDate.equals(lastContactDate) ? 1 : 0;
+        String previousContactDate = i > 0 ? contacts.get(i - 1).contactDate : "-";
+        int newContactDate = !contacts.get(i).contactDate.equals(previousContactDate) ? 1 : 0;
         lastContactDate = contacts.get(i).contactDate;
 
 
