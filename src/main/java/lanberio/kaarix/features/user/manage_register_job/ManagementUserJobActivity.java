@@ -205,7 +205,7 @@ public class ManagementUserJobActivity extends BaseActivity implements UserAdsFr
             skillsFragment = (RefreshableView) f;
             btnRegisterJobs.setVisibility(View.VISIBLE);
         }
-        getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout, f).setCustomAnimations(R.anim.fragment_enter, R.anim.fragment_exit, R.anim.fragment_pop_enter, R.anim.fragment_pop_exit).commit();
+        getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.fragment_enter, R.anim.fragment_exit, R.anim.fragment_pop_enter, R.anim.fragment_pop_exit).replace(R.id.frameLayout, f).commit();
         // After 200 ms, the expertise strip is shown for the edit screen and hidden for any other
         // fragment.
         new Handler().postDelayed(() -> scrollViewSelectedExpertise.setVisibility(f instanceof UserJobEditFragment ? View.VISIBLE : View.GONE), 200);
@@ -317,7 +317,7 @@ public class ManagementUserJobActivity extends BaseActivity implements UserAdsFr
 
     public void showAdsFragment(Fragment adsManageFragment)
     {
-        getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout, adsManageFragment, "AdsFragment").setCustomAnimations(R.anim.fragment_enter, R.anim.fragment_exit, R.anim.fragment_pop_enter, R.anim.fragment_pop_exit).commit();
+        getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.fragment_enter, R.anim.fragment_exit, R.anim.fragment_pop_enter, R.anim.fragment_pop_exit).replace(R.id.frameLayout, adsManageFragment, "AdsFragment").commit();
         // The fragment must implement AdsMarker, or this cast throws ClassCastException.
         this.adsManageFragment = (AdsMarker) adsManageFragment;
         btnRegisterJobs.setVisibility(View.VISIBLE);
