@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import lanberio.kaarix.KaarixApplication;
 import lanberio.kaarix.features.login.LoginActivity;
@@ -44,6 +45,7 @@ public class NotificationListFragment extends Fragment implements NotificationCo
     public NotificationContract.NotificationListPresenter presenter;
 
     private Context context;
+    private Unbinder unbinder;
 
     public NotificationListFragment() {
     }
@@ -80,7 +82,7 @@ public class NotificationListFragment extends Fragment implements NotificationCo
                 .notificationInjector(new NotificationModule())
                 .inject(this);
         View view = inflater.inflate(R.layout.recycler_without_toolbar_include, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // attachView must precede loadNotifications, because the presenter reads the view through
         // its weak reference.
         presenter.attachView(this);
@@ -92,6 +94,15 @@ public class NotificationListFragment extends Fragment implements NotificationCo
 
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
