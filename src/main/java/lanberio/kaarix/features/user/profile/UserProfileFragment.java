@@ -309,8 +309,8 @@ public class UserProfileFragment extends android.support.v4.app.Fragment impleme
             public void onCheckedChanged(GeoloTagGroup geoloTagGroup, Tag tag, boolean checked) {
                 AppUtils.hideKeyboard(edtDecription);
                 edtDecription.setError(null);
-                // Called with true on every change callback, whatever the checked value.
-                tag.setChecked(true);
+                // Applies the checked value passed to the change callback.
+                tag.setChecked(checked);
             }
 
             @Override
