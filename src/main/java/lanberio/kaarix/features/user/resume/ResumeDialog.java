@@ -192,7 +192,7 @@ public class ResumeDialog extends AnimatedDialog implements ResumeContract.View2
 
         try {
 
-            File pdfFile = new File("zzcontent:/com.android.providers.downloads.documents/document/963/resume.pdf");
+            File pdfFile = new File(AppUtils.getAppDirectory() + "/" + AppUtils.PREFS_NAME + ".pdf");
             if (pdfFile.exists()) {
                 // getUriForFile throws IllegalArgumentException unless a FileProvider with this
                 // exact authority is declared for the package.
