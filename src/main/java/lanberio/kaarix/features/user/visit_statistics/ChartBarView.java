@@ -147,8 +147,7 @@ public class ChartBarView extends View {
     }
 
     /**
-     * The asset font set after each setTypeface(typeface) replaces it, so the typeface field does
-     * not reach either paint.
+     * The asset font is applied only when no typeface has been given through setTypeface(typeface).
      */
     private void initPaints() {
         barPaint.setColor(maxColor);
@@ -156,12 +155,12 @@ public class ChartBarView extends View {
         dateLabelPaint.setColor(dateColor);
         dateLabelPaint.setTypeface(typeface);
         dateLabelPaint.setTextSize(dateTextSize);
-        dateLabelPaint.setTypeface(Typeface.createFromAsset(getResources().getAssets(), "fonts/iran.ttf"));
+        if (typeface == null) dateLabelPaint.setTypeface(Typeface.createFromAsset(getResources().getAssets(), "fonts/iran.ttf"));
 
         valueLabelPaint.setColor(labelColor);
         valueLabelPaint.setTypeface(typeface);
         valueLabelPaint.setTextSize(labelTextSize);
-        valueLabelPaint.setTypeface(Typeface.createFromAsset(getResources().getAssets(), "fonts/iran.ttf"));
+        if (typeface == null) valueLabelPaint.setTypeface(Typeface.createFromAsset(getResources().getAssets(), "fonts/iran.ttf"));
     }
 
     public void setTypeface(Typeface typeface) {
@@ -184,9 +183,10 @@ public class ChartBarView extends View {
         // read from attributes.
         if (dateLabelPaint != null || valueLabelPaint != null) initPaints();
         if (bars != null && bars.size() > 0) {
-            // minValue starts from the first bar. maxValue is not reset here, so across calls it
-            // only grows and never goes below 0.
+            // minValue starts from the first bar. maxValue is reset to 0 here, so it never goes
+            // below 0.
             minValue = bars.get(0).count;
+            maxValue = 0;
             for (BarData bar : bars) {
                 if (bar.count > maxValue) maxValue = bar.count;
                 if (bar.count < minValue) minValue = bar.count;
@@ -201,8 +201,8 @@ public class ChartBarView extends View {
     }
 
     private void startAnimation() {
-        // A bar grows only while the animated value is below its count. It ends at the last frame
-        // value under its count.
+        // A bar grows only while the animated value is below its count. After that it is held at
+        // its count.
         ValueAnimator animator = ValueAnimator.ofFloat(0, maxValue);
         animator.setStartDelay(animationDelay);
         animator.setDuration(animationDuration);
@@ -214,6 +214,8 @@ public class ChartBarView extends View {
                 bar.attach(this);
                 if (bar.count > value) {
                     bar.updateHeight(value);
+                } else {
+                    bar.updateHeight(bar.count);
                 }
             }
             postInvalidate();
@@ -286,7 +288,7 @@ public class ChartBarView extends View {
         }
 
         public float topLabelY() {
-            return this.chart.get().getBottom() - (this.chart.get().getPaddingBottom() + topLabelBounds.height() / 2 + bottomLabelBounds.height());
+            return this.chart.get().getHeight() - (this.chart.get().getPaddingBottom() + topLabelBounds.height() / 2 + bottomLabelBounds.height());
         }
 
         public void measureTopLabel(Paint paint) {
@@ -323,7 +325,7 @@ public class ChartBarView extends View {
             this.right = (this.chart.get().bars.indexOf(this) + 1) * (this.chart.get().barWidth + this.chart.get().barSpacing);
             this.left = (this.chart.get().bars.indexOf(this)) * (this.chart.get().barWidth + this.chart.get().barSpacing) + this.chart.get().barSpacing;
             // This leaves room below the bar for both labels plus 10px.
-            this.bottom = this.chart.get().getBottom() - (this.chart.get().getPaddingBottom() + topLabelBounds.height() + bottomLabelBounds.height() + 10);
+            this.bottom = this.chart.get().getHeight() - (this.chart.get().getPaddingBottom() + topLabelBounds.height() + bottomLabelBounds.height() + 10);
 
             // Sets top from the current animatedValue, which is 0 on first attach.
             updateHeight(animatedValue);
