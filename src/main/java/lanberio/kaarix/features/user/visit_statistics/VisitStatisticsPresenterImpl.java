@@ -75,9 +75,11 @@ public class VisitStatisticsPresenterImpl  implements VisitStatisticsContract.Vi
                             if(e instanceof GeneralApiException) {
                                 GeneralApiException ex=(GeneralApiException)e;
                                 // Only 4xx API errors show the server's message. API errors with
-                                // any other status show nothing.
+                                // any other status show the connection error.
                                 if(ex.status>=400 && ex.status<500)
                                     viewReference.get().showError(ex.message);
+                                else
+                                    viewReference.get().showError("خطا در برقـراری ارتباط...");
                             }
                             else
                                 viewReference.get().showError("خطا در برقـراری ارتباط...");
