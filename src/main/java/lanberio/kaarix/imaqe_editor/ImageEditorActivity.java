@@ -223,6 +223,7 @@ public class ImageEditorActivity extends BaseActivity {
                     new CropCallback() {
                         @Override
                         public void onError() {
+                            progressDialog.dismiss();
                             Toast.makeText(ImageEditorActivity.this, "error crop", Toast.LENGTH_SHORT).show();
                         }
 
@@ -246,11 +247,13 @@ public class ImageEditorActivity extends BaseActivity {
 
                         @Override
                         public void onError() {
+                            progressDialog.dismiss();
                             Toast.makeText(ImageEditorActivity.this, "error save", Toast.LENGTH_SHORT).show();
                         }
                     });
         } catch (IOException e) {
             e.printStackTrace();
+            progressDialog.dismiss();
             Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show();
         }
 
