@@ -20,12 +20,14 @@ import java.io.InputStream;
  */
 public class CacheDatabase extends SQLiteOpenHelper {
 
+    private static final int DATABASE_VERSION = 13;
+
     private Context context;
 
     public CacheDatabase(Context context) {
-        // Version 13. When the stored database has a lower version, onUpgrade replaces the file
-        // with a fresh asset copy.
-        super(context, "cache.db", null, 13);
+        // Version 13. When the stored database has a lower version, the constructor replaces the
+        // file with a fresh asset copy before the helper opens it.
+        super(context, "cache.db", null, DATABASE_VERSION);
         this.context = context;
         // The constructor does not open the database, so copying here puts the asset file in place
         // before the helper first opens "cache.db".
@@ -44,7 +46,8 @@ public class CacheDatabase extends SQLiteOpenHelper {
 
     /**
      * Any SQLiteException while opening read-only counts as "missing", so an unreadable file also
-     * gets overwritten by the copy.
+     * gets overwritten by the copy. A stored database older than DATABASE_VERSION also counts as
+     * "missing".
      */
     private boolean isDatabaseExists(Context context) {
         SQLiteDatabase checkDb = null;
@@ -56,8 +59,9 @@ public class CacheDatabase extends SQLiteOpenHelper {
 
         if (checkDb != null) {
             Logger.info("CacheDatabaseHandler", "checkDataBase: DataBase is exist and version  = " + checkDb.getVersion());
+            int version = checkDb.getVersion();
             checkDb.close();
-            return true;
+            return version >= DATABASE_VERSION;
         } else {
             return false;
         }
@@ -68,16 +72,21 @@ public class CacheDatabase extends SQLiteOpenHelper {
      */
     private void copyDatabaseFromAssets(Context context) throws IOException {
         InputStream myInput = context.getAssets().open("cache.db");
-        FileOutputStream myOutput = new FileOutputStream(context.getDatabasePath("cache.db"));
-
-        byte[] buffer = new byte[1024];
-        int length;
-        while ((length = myInput.read(buffer)) > 0) {
-            myOutput.write(buffer, 0, length);
+        try {
+            FileOutputStream myOutput = new FileOutputStream(context.getDatabasePath("cache.db"));
+            try {
+                byte[] buffer = new byte[1024];
+                int length;
+                while ((length = myInput.read(buffer)) > 0) {
+                    myOutput.write(buffer, 0, length);
+                }
+                myOutput.flush();
+            } finally {
+                myOutput.close();
+            }
+        } finally {
+            myInput.close();
         }
-        myOutput.flush();
-        myOutput.close();
-        myInput.close();
     }
 
     @Override
