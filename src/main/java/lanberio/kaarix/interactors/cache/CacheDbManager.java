@@ -33,6 +33,8 @@ public class CacheDbManager {
      * can match it. Finished entries are pruned only when unsubscribe runs.
      */
     private final List<Thread> searchThreads = new ArrayList<>();
+    // Searches share the RQ work tables, so only one search touches the database at a time.
+    private final Object searchLock = new Object();
     private CacheDatabase dbHelper;
 
     @Inject
@@ -216,6 +218,7 @@ public class CacheDbManager {
         Thread searchThread = (new Thread(() -> {
             ArrayList<JobGroup> searchResults = new ArrayList<>();
             try {
+                synchronized (searchLock) {
                 Cursor cursor;
                 // Writable access is needed because the search script drops and creates work
                 // tables.
@@ -266,11 +269,14 @@ public class CacheDbManager {
 
                         searchResults.add(job);
                     }
-                    cursor.close();
                 } else if (callback != null) {
                     new Handler(Looper.getMainLooper()).post(() -> callback.onError(new Exception("Not found...")));
                 }
+                if (cursor != null) {
+                    cursor.close();
+                }
                 database.close();
+                }
             } catch (Exception e) {
                 if (callback != null) {
                     new Handler(Looper.getMainLooper()).post(() -> callback.onError(e));
@@ -836,9 +842,9 @@ public class CacheDbManager {
                 values.put(DbSchema.SearchHistoryTable.COLUMN_UPDATE.getValue(), System.currentTimeMillis());
                 Log.e("CACHE_DB_MANAGER", "insertSearchHistory: Id = " + id);
                 database.update(DbSchema.SearchHistoryTable.TBL_NAME.getValue(), values, DbSchema.SearchHistoryTable.COLUMN_ID.getValue() + " = '" + id + "'", null);
-                cursor.close();
-                database.close();
             }
+            cursor.close();
+            database.close();
         } catch (Exception ex) {
             Logger.error("CACHE_DB_MANAGER", "insertSearchHistory: ", ex);
         }
@@ -944,6 +950,7 @@ public class CacheDbManager {
                     }
                 }
             } else {
+                cursor.close();
                 recordAdSeen(adId, callback);
             }
         } catch (Exception ex) {
