@@ -117,6 +117,7 @@ public class SearchHistoryDatabase extends SQLiteOpenHelper  {
         }
 
 
+        cursor.close();
         return recentSearchedArrayList;
     }
 
@@ -157,7 +158,9 @@ public class SearchHistoryDatabase extends SQLiteOpenHelper  {
 
         // return count
 
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
 }
