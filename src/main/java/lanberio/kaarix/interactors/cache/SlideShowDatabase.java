@@ -93,6 +93,7 @@ public class SlideShowDatabase extends SQLiteOpenHelper  {
                 slideShows.add(slideShow);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return slideShows;
     }
 
