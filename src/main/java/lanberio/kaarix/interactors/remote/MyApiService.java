@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import lanberio.kaarix.features.login.LoginActivity;
 import lanberio.kaarix.features.main.map.model.UserMarker;
@@ -451,8 +452,8 @@ public class MyApiService {
                                         }.sendEmptyMessage(0);
                                     }
                                 }
-                            } catch (IOException e) {
-                                // A failed read is only reported. message stays null, so the
+                            } catch (IOException | JsonParseException e) {
+                                // A failed read or parse is only reported. message stays null, so the
                                 // original HttpException is forwarded below.
                                 ThrowableExtension.printStackTrace(e);
                             }
@@ -513,7 +514,7 @@ public class MyApiService {
                                 if (message != null) {
                                     message.status = ((HttpException) throwable).code();
                                 }
-                            } catch (IOException e) {
+                            } catch (IOException | JsonParseException e) {
                                 ThrowableExtension.printStackTrace(e);
                             }
 
