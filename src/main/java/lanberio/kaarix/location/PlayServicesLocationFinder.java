@@ -45,6 +45,7 @@ public final class PlayServicesLocationFinder extends LocationCallback implement
     private Context context;
     private LocationInfo lastResult;
     private FinderCallback callback;
+    private LegacyLocationFinder fallbackFinder;
 
     /**
      * @param context to get LOCATION_SERVICE and check play services
@@ -55,7 +56,8 @@ public final class PlayServicesLocationFinder extends LocationCallback implement
 
         // Runs before setCallback can be called, so any error reported inside checkPlayServices
         // finds no callback. When play services is unavailable, apiClient and locationRequest stay
-        // null, and connect() and requestLocationUpdates() then do nothing.
+        // null: connect() then only restarts the platform fallback, and requestLocationUpdates()
+        // does nothing.
         if(checkPlayServices()) {
             buildApiClient();
             createLocationRequest();
@@ -125,6 +127,9 @@ public final class PlayServicesLocationFinder extends LocationCallback implement
         // At least one platform provider must be enabled. Otherwise LocationUnavailableException
         // is reported and no connection is attempted.
         if(isGpsEnabled() || isNetworkEnabled()) {
+            if (fallbackFinder != null) {
+                fallbackFinder.start();
+            }
             if (apiClient != null) {
                 if (!apiClient.isConnected()) {
                     apiClient.connect();
@@ -146,6 +151,9 @@ public final class PlayServicesLocationFinder extends LocationCallback implement
         if (isConnected()) {
             removeLocationUpdates();
             apiClient.disconnect();
+        }
+        if (fallbackFinder != null) {
+            fallbackFinder.stop();
         }
         return this;
     }
@@ -206,6 +214,7 @@ public final class PlayServicesLocationFinder extends LocationCallback implement
                 });
         // Second start: the constructor's start ran before this callback was attached.
         // removeUpdates inside request*Updates keeps a single registration.
+        fallbackFinder = finder;
         finder.start();
     }
 
