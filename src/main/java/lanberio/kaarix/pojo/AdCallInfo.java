@@ -28,10 +28,10 @@ public class AdCallInfo {
     @Override
     public String toString() {
         return "{" +
-                "\"emailOrTelegram \":\"" + emailOrTelegram + "\"" +
+                "\"emailOrTelegram\":\"" + emailOrTelegram + "\"" +
                 ", \"phoneNumbers\":\"" + phoneNumbers + "\"" +
-                ", ownerPhone\":\"" + ownerPhone + "\"" +
-                ", website\":\"" + website + "\"" +
+                ", \"ownerPhone\":\"" + ownerPhone + "\"" +
+                ", \"website\":\"" + website + "\"" +
                 "}";
     }
 }
