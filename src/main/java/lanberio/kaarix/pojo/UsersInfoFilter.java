@@ -11,7 +11,8 @@ import java.util.Arrays;
 
 /**
  * Search filter passed between Android components as a Parcelable. OrderType, jobExpertiseIds and
- * topList are not written to the parcel, so an instance read back from one has them null.
+ * topList are not written to the parcel, so an instance read back from one has OrderType and
+ * topList null and an empty jobExpertiseIds.
  */
 public class UsersInfoFilter implements Parcelable {
     public OrderType OrderType;
@@ -53,6 +54,7 @@ public class UsersInfoFilter implements Parcelable {
      * a field on one side only shifts every later read and corrupts the rest of the object.
      */
     protected UsersInfoFilter(Parcel in) {
+        jobExpertiseIds = new ArrayList<>();
         firstRequestDate = in.readString();
         TotalCount = in.readByte() != 0;
         // Each nullable Integer is preceded by a presence byte: 0 means null and no int follows,
