@@ -56,6 +56,11 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private int headerPosition = 0;
     private PaymentMethod paymentMethod;
     /**
+     * The product that came in selected. Its first bind checks it with the listener attached,
+     * which puts it into the order once.
+     */
+    private Product preselected;
+    /**
      * Looks up the row with indexOf, so the product must be an element of products for the right
      * row to redraw.
      */
@@ -76,6 +81,8 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             this.products = new ArrayList<>();
         }
         this.context = context;
+        for (Product product : this.products)
+            if (product.isSelected) preselected = product;
         for (Product product : this.products) {
             if (Product.ProductType.getByCods(product.code)==Product.ProductType.WALLET){
                 product.setWallet(wallet);
@@ -260,7 +267,8 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         /**
          * Presets are built only when childes is null or has at most one item. After that the
-         * product keeps its five items, so setupPriceList runs only on this path.
+         * product keeps its five items, and setupPriceList runs again, without a parent, only for
+         * a holder with no price adapter yet. That clears the preset choice.
          */
         public void bind(Product product) {
             Logger.info(tag, "setWallet: " + product.getWallet()+" headerPosition = "+headerPosition +" AdapterPos = "+getAdapterPosition());
@@ -279,13 +287,15 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
                 product.childes = products;
                 setupPriceList(product.childes, product);
+            } else if (priceAdapter == null) {
+                setupPriceList(product.childes, null);
             }
 
         }
 
         /**
          * Reverse horizontal layout puts the first preset at the far end. Index 2 is the 30000
-         * preset.
+         * preset, chosen when a parent is given and selected.
          */
         private void setupPriceList(List<Product> products, Product parent) {
             rvPrice.setLayoutManager(
@@ -297,7 +307,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             rvPrice.setHasFixedSize(true);
             rvPrice.setNestedScrollingEnabled(false);
             rvPrice.setAdapter(priceAdapter);
-            if (parent.isSelected)
+            if (parent != null && parent.isSelected)
                 priceAdapter.selectItem(2);
             else
                 priceAdapter.clearSelection();
@@ -427,8 +437,8 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         /**
-         * Disabled products get no click or check listener. For enabled ones the listener is
-         * attached before setChecked, so a recycled checkbox in the other state fires
+         * Disabled products get no click or check listener. For enabled ones the check listener is
+         * attached after setChecked, so only the preselected product's first bind fires
          * onCheckedChanged.
          */
         public void bind(Product product) {
@@ -436,7 +446,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             checkBoxPay.setEnabled(product.enabled);
             if (product.enabled) {
                 cvPayRoot.setOnClickListener(this);
-                checkBoxPay.setOnCheckedChangeListener(this);
+                checkBoxPay.setOnCheckedChangeListener(null);
             } else {
                 cvPayRoot.setOnClickListener(null);
                 checkBoxPay.setOnCheckedChangeListener(null);
@@ -493,7 +503,13 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     setupChildList(product.childes);
                     break;
             }
-            checkBoxPay.setChecked(product.isSelected);
+            checkBoxPay.setChecked(product.isSelected && product != preselected);
+            if (product.enabled)
+                checkBoxPay.setOnCheckedChangeListener(this);
+            if (product == preselected) {
+                preselected = null;
+                checkBoxPay.setChecked(product.isSelected);
+            }
         }
 
         /**
@@ -554,14 +570,13 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Reads the product by adapter position, not by the last bound product.
             Product pr = products.get(getAdapterPosition());
             if (isChecked) {
-                // Checking needs at least one child to go through the child adapter. Unchecking
-                // goes through it whenever childes is non-null, even if it is empty.
+                // Checking and unchecking need at least one child to go through the child adapter.
                 if (pr.childes != null && pr.childes.size() > 0)
                     childAdapter.selectItem(0);
                 else if (listener != null)
                     listener.onProductSelected(pr);
             } else {
-                if (pr.childes != null)
+                if (pr.childes != null && pr.childes.size() > 0)
                     childAdapter.clearSelection();
                 else if (listener != null)
                     listener.onProductDeselected(pr);
