@@ -116,6 +116,8 @@ public class ProductAdapterChild extends RecyclerView.Adapter<ProductAdapterChil
             product.setOnNotifyListener(onNotifyListener);
             if (product.enabled)
                 itemView.setOnClickListener(this);
+            else
+                itemView.setOnClickListener(null);
             tvTitle.setMaxLines(2);
             // Wallet items show their price with a currency suffix, or a fixed label when the
             // price is 0 or less. Other items show their title with its digits converted.
