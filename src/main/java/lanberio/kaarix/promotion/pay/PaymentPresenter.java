@@ -54,6 +54,7 @@ public class PaymentPresenter implements PaymentContract.PaymentPresenter {
                         @Override
                         public void onError(Throwable e) {
                             Logger.error("PaymentPresenter", "requestBuy => onError: ", e);
+                            view.get().hideLoading();
                             if (e instanceof GeneralApiException) {
                                 GeneralApiException apiException = (GeneralApiException) e;
                                 // Only 4xx API errors are shown to the user; other statuses are
@@ -83,6 +84,7 @@ public class PaymentPresenter implements PaymentContract.PaymentPresenter {
                         @Override
                         public void onError(Throwable e) {
                             Logger.error("PaymentPresenter", "requestBuy => onError: ", e);
+                            view.get().hideLoading();
 
                             if (e instanceof GeneralApiException) {
                                 GeneralApiException apiException = (GeneralApiException) e;
@@ -162,6 +164,7 @@ public class PaymentPresenter implements PaymentContract.PaymentPresenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        view.get().hideLoading();
                         // Same error mapping as submitPayment, but nothing is logged here.
                         if (e instanceof GeneralApiException) {
                             GeneralApiException apiException = (GeneralApiException) e;
