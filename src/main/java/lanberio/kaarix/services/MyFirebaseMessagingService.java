@@ -41,6 +41,7 @@ import lanberio.kaarix.promotion.PromotionActivity;
 import lanberio.kaarix.utils.Logger;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
@@ -185,6 +186,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
         if (data.containsKey("autoCancel")) {
             autoCancel = Boolean.parseBoolean(data.get("autoCancel"));
+        } else {
+            autoCancel = true;
         }
         if (data.containsKey("createonless")) {
             createOnLess = data.get("createonless");
@@ -219,6 +222,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 //RemoteViews For Build Notification.
                 RemoteViews remoteViewSmall = new RemoteViews(getPackageName(), R.layout.notification_custom_small);
                 RemoteViews remoteViewBig = new RemoteViews(getPackageName(), R.layout.notification_custom_large);
+
+                intent = new Intent(getApplicationContext(), SplashActivity.class);
 
                 if (type.trim().equals("request") || type.trim().equals("specialPage")) {
                     NotificationBody notificationbody = new NotificationBody();
@@ -422,18 +427,30 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     public static Bitmap downloadBitmap(String url) {
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setDoInput(true);
             connection.connect();
-            return BitmapFactory.decodeStream(connection.getInputStream());
+            InputStream in = connection.getInputStream();
+            try {
+                return BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (connection != null)
+                connection.disconnect();
         }
     }
 
     private void showNotification(String title, String messageBody) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            getNotificationManager().createNotificationChannel(new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT));
+        }
         Notification notification = new NotificationCompat.Builder(getApplicationContext(), channelId)
                 .setSmallIcon(R.drawable.ic_kaarix_notification)
                 .setContentTitle((CharSequence) title)
