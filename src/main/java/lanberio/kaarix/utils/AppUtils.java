@@ -292,10 +292,11 @@ public class AppUtils {
             Bitmap resizedBm = Bitmap.createBitmap(v.getDrawingCache());
             v.setDrawingCacheEnabled(false);
             //write the bitmap as PNG into the file
-            FileOutputStream fos = new FileOutputStream(f);
-            resizedBm.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(f)) {
+                resizedBm.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+                fos.close();
+            }
             return f;
         } catch (Throwable throwable) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(throwable);
@@ -446,6 +447,7 @@ public class AppUtils {
 
     public static void playSound(Context context, int soundId) {
         MediaPlayer mediaPlayer = MediaPlayer.create(context, soundId);
+        mediaPlayer.setOnCompletionListener(mp -> mp.release());
         mediaPlayer.start();
     }
 
@@ -554,10 +556,11 @@ public class AppUtils {
         File mediaStorage = getAppDirectory();
         File file = new File(mediaStorage, fileName + ".jpg");
         try {
-            OutputStream fOut = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-            fOut.flush();
-            fOut.close();
+            try (OutputStream fOut = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                fOut.flush();
+                fOut.close();
+            }
         } catch (Exception e) {
             Logger.error("Utility", "Error writing bitmap", e);
             return null;
