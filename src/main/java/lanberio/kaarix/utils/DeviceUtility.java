@@ -183,10 +183,12 @@ public class DeviceUtility {
         if (null != callback){
             try {
                 List<NetworkInterface> interfaces = Collections.list(NetworkInterface.getNetworkInterfaces());
+                boolean found = false;
                 for (NetworkInterface intf : interfaces) {
                     if (interfaceName != null) {
                         if (!intf.getName().equalsIgnoreCase(interfaceName)) continue;
                     }
+                    found = true;
                     byte[] mac = intf.getHardwareAddress();
                     if (mac != null) {
                         StringBuilder buf = new StringBuilder();
@@ -201,6 +203,7 @@ public class DeviceUtility {
                         callback.onError(new Exception("Mac address for "+interfaceName+"is not accessible!"));
                     }
                 }
+                if (!found) callback.onError(new Exception("Mac address for "+interfaceName+" is not accessible!"));
             } catch (SocketException e) {
                 callback.onError(e);
             }
@@ -229,7 +232,11 @@ public class DeviceUtility {
         if (null != callback){
             String androidOS = null;
             for (Field field : Build.VERSION_CODES.class.getFields()) {
-                androidOS = field.getName();
+                try {
+                    if (field.getInt(null) == Build.VERSION.SDK_INT) androidOS = field.getName();
+                } catch (IllegalAccessException | IllegalArgumentException | NullPointerException e) {
+                    // Skip fields that cannot be read as an int
+                }
             }
             if (null == androidOS){
                 callback.onError(new Exception("OS name is not available!"));
@@ -271,6 +278,7 @@ public class DeviceUtility {
 
             try {
                 List<NetworkInterface> interfaces = Collections.list(NetworkInterface.getNetworkInterfaces());
+                boolean found = false;
                 for (NetworkInterface intf : interfaces) {
                     List<InetAddress> addrs = Collections.list(intf.getInetAddresses());
                     for (InetAddress addr : addrs) {
@@ -280,16 +288,18 @@ public class DeviceUtility {
                             boolean isIPv4 = sAddr.indexOf(':') < 0;
 
                             if (useIPv4) {
-                                if (isIPv4) callback.onSuccess(sAddr);
+                                if (isIPv4) { callback.onSuccess(sAddr); found = true; }
                             } else {
                                 if (!isIPv4) {
                                     int delim = sAddr.indexOf('%'); // drop ip6 zone suffix
                                     callback.onSuccess((delim<0 ? sAddr : sAddr.substring(0, delim)).toUpperCase());
+                                    found = true;
                                 }
                             }
                         }
                     }
                 }
+                if (!found) callback.onError(new Exception("IP address is not available!"));
             } catch (Exception e) {
                 callback.onError(e);
             }
