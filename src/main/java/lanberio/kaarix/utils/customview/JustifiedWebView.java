@@ -11,8 +11,8 @@ import lanberio.kaarix.AppResources;
 public class JustifiedWebView extends WebView {
 
     /**
-     * These 11 defaults hold only with the one-argument constructor. With attributes, padding
-     * falls back to 0.
+     * The padding default of 11 holds only with the one-argument constructor. With attributes,
+     * padding falls back to 0.
      */
     private int contentPadding = 11, textSize = 11;
     private String content = null, fontName;
@@ -39,9 +39,9 @@ public class JustifiedWebView extends WebView {
         contentPadding = attributes.getDimensionPixelSize(0, 0);
         // The size is read in pixels and divided by the system density. For example, 33 px at
         // density 3.0 gives 11.
-        textSize = attributes.getDimensionPixelSize(2, 11);
-
-        textSize = toDp(textSize);
+        if (attributes.hasValue(2)) {
+            textSize = toDp(attributes.getDimensionPixelSize(2, 11));
+        }
 
         attributes.recycle();
     }
