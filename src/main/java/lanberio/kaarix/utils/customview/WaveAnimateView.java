@@ -45,6 +45,7 @@ public class WaveAnimateView extends View {
     private int waveAlpha;
     private int repeatCount;
     private boolean animating = false;
+    private ValueAnimator valueAnimator;
 
     /**
      * No attributes are read here, so waveCount stays 0 and nothing is drawn.
@@ -84,6 +85,24 @@ public class WaveAnimateView extends View {
         }
 
         ta.recycle();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!isInEditMode() && bounds != null) {
+            prepareDrawing();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (valueAnimator != null) {
+            valueAnimator.cancel();
+            valueAnimator = null;
+        }
+        animating = false;
+        super.onDetachedFromWindow();
     }
 
     @Override
@@ -134,7 +153,7 @@ public class WaveAnimateView extends View {
         Log.e(tag, "Animate: " + waveCount);
         // A negative waveCount makes this allocation throw.
         radii = new float[waveCount];
-        ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, maxRadius);
+        valueAnimator = ValueAnimator.ofFloat(0, maxRadius);
         valueAnimator.setStartDelay(startDelay);
         valueAnimator.setDuration(duration);
         valueAnimator.addUpdateListener(animation -> {
