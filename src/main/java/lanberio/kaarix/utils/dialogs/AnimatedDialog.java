@@ -58,8 +58,8 @@ public class AnimatedDialog extends DialogFragment implements View.OnClickListen
                                     @Override
                                     public void onAnimationEnd(Animator animator) {
                                         // With an empty childViews, no listener is attached, so
-                                        // onAnimatedIn never fires. contentShown is still set
-                                        // below.
+                                        // onAnimatedIn is called directly below, after
+                                        // contentShown is set.
                                         for (int i = 0; i < childViews.length; i++) {
                                             View item = childViews[i];
                                             // Only the last child's fade reports completion.
@@ -98,6 +98,9 @@ public class AnimatedDialog extends DialogFragment implements View.OnClickListen
                                             }
                                         }
                                         contentShown = true;
+                                        if (childViews.length == 0) {
+                                            onAnimatedIn();
+                                        }
                                     }
 
                                     @Override
@@ -263,7 +266,7 @@ public class AnimatedDialog extends DialogFragment implements View.OnClickListen
 
             @Override
             public boolean onTouchEvent(@NonNull MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
+                if (event.getAction() == MotionEvent.ACTION_OUTSIDE && isCanceledOnTouchOutside()) {
                     animateOut();
                 }
                 // Every touch is consumed, so the default Dialog touch handling never runs.
