@@ -189,7 +189,10 @@ public class CallDialog extends android.support.v4.app.DialogFragment {
             Log.e("sms", "" + smsNumber);
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("sms:" + smsNumber)));
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                Logger.info("callDialog", "smsClicked" + e);
+                Toast.makeText(activity, "امکان ارسال پیامک نیست ", Toast.LENGTH_LONG).show();
+                return;
             }
             dismiss();
             listener.onContactMade();
