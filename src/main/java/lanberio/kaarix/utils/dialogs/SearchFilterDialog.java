@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -65,8 +66,8 @@ public class SearchFilterDialog extends AnimatedDialog implements DistrictZoneFr
   private String title;
   private UsersInfoFilter filter;
   /**
-   * The first option toggle sets this to the same object as filter. From then on, toggles change
-   * filter immediately, not only on Apply.
+   * The first option toggle sets this to a copy of filter. Toggles change this copy, and filter
+   * only on Apply.
    */
   UsersInfoFilter filterChanges;
   private DistrictZoneFragment districtZoneFragment;
@@ -160,14 +161,19 @@ public class SearchFilterDialog extends AnimatedDialog implements DistrictZoneFr
   public void onClick(View v) {
     switch (v.getId()) {
       case R.id.btnApplyFilter:
-        // The empty check uses the untrimmed text, so a name of only spaces is stored as "".
-        if (!edtNameSearch.getText().toString().equals(""))
-          filter.aliasName = edtNameSearch.getText().toString().trim();
-        else filter.aliasName = null;
+        // parseInt throws on anything that is not a plain int, such as "3a" or "99999999999".
+        Integer maxAge = null;
+        if (!edtAgeSearch.getText().toString().trim().equals(""))
+          try {
+            maxAge = Integer.parseInt(edtAgeSearch.getText().toString().trim());
+          } catch (NumberFormatException e) {
+            Toast.makeText(getActivity(), "سن را به صورت عدد درست وارد کنید.", Toast.LENGTH_SHORT).show();
+            return;
+          }
 
         if (!edtMobileSearch.getText().toString().equals("")) {
           // Fewer than 8 characters after trimming shows a message and returns before animateOut,
-          // keeping the dialog open. The name has already been written to filter by then.
+          // keeping the dialog open. Nothing has been written to filter by then.
           if (edtMobileSearch.getText().toString().trim().length() < 8) {
             Toast.makeText(getActivity(), "حداقل ۸رقم شماره وارد کنید.", Toast.LENGTH_SHORT).show();
             return;
@@ -175,10 +181,12 @@ public class SearchFilterDialog extends AnimatedDialog implements DistrictZoneFr
             filter.mobile = edtMobileSearch.getText().toString().trim();
         } else filter.mobile = null;
 
-        // parseInt throws on anything that is not a plain int, such as "3a" or "99999999999".
-        if (!edtAgeSearch.getText().toString().equals(""))
-          filter.maxAge = Integer.parseInt(edtAgeSearch.getText().toString().trim());
-        else filter.maxAge = null;
+        // The empty check uses the untrimmed text, so a name of only spaces is stored as "".
+        if (!edtNameSearch.getText().toString().equals(""))
+          filter.aliasName = edtNameSearch.getText().toString().trim();
+        else filter.aliasName = null;
+
+        filter.maxAge = maxAge;
 
         Log.e("userInfoFilters ::D", "" + filter.toString());
 
@@ -248,6 +256,7 @@ public class SearchFilterDialog extends AnimatedDialog implements DistrictZoneFr
 
   private void setupFilterList() {
 
+    filterChanges = null;
     filterAdapter = new FilterAdapter(getContext(), new ArrayList<>());
     rvSearchFilter.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
     rvSearchFilter.setAdapter(filterAdapter);
@@ -259,7 +268,8 @@ public class SearchFilterDialog extends AnimatedDialog implements DistrictZoneFr
     filterAdapter.setListener(new FilterAdapter.OnFilterClickListener() {
       @Override
       public void onFilterClick(int position, StateItem itemFilter) {
-        filterChanges = filter;
+        if (filterChanges == null)
+          filterChanges = copyOf(filter);
         itemFilter.state = !itemFilter.state;
 
         Log.e("itemFilter", "--" + itemFilter.state);
@@ -295,6 +305,17 @@ public class SearchFilterDialog extends AnimatedDialog implements DistrictZoneFr
         }
       }
     });
+  }
+
+  private UsersInfoFilter copyOf(UsersInfoFilter source) {
+    Parcel parcel = Parcel.obtain();
+    try {
+      source.writeToParcel(parcel, 0);
+      parcel.setDataPosition(0);
+      return (UsersInfoFilter) UsersInfoFilter.CREATOR.createFromParcel(parcel);
+    } finally {
+      parcel.recycle();
+    }
   }
 
   public void loadFilterItems() {
