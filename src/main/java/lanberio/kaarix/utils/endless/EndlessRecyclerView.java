@@ -142,6 +142,7 @@ public class EndlessRecyclerView extends RecyclerView {
         EndlessAdapter adapter = getEndlessAdapter();
         if (adapter != null)
             adapter.reset();
+        endlessEnabled = true;
         setLoading(false);
     }
 
