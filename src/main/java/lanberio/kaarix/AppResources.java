@@ -39,6 +39,7 @@ public final class AppResources {
         public static final int KaarixTab_kaarix_tab_selected_back_color = R.styleable.KaarixTab_kaarix_tab_selected_back_color;
         public static final int KaarixTab_kaarix_tab_selected_color = R.styleable.KaarixTab_kaarix_tab_selected_color;
         public static final int KaarixTab_kaarix_tab_selected_icon_color = R.styleable.KaarixTab_kaarix_tab_selected_icon_color;
+        public static final int KaarixTab_kaarix_tab_selected_title_color = R.styleable.KaarixTab_kaarix_tab_selected_title_color;
         public static final int KaarixTab_kaarix_tab_title = R.styleable.KaarixTab_kaarix_tab_title;
         public static final int KaarixTab_kaarix_tab_title_color = R.styleable.KaarixTab_kaarix_tab_title_color;
         public static final int KaarixTab_kaarix_tab_title_size = R.styleable.KaarixTab_kaarix_tab_title_size;

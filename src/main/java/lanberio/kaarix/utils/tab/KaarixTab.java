@@ -93,7 +93,7 @@ public class KaarixTab extends LinearLayout implements View.OnClickListener {
             backColor = a.getColor(AppResources.Styleable.KaarixTab_kaarix_tab_back_color, 0);
 
             titleColor = a.getColor(AppResources.Styleable.KaarixTab_kaarix_tab_title_color, 0);
-            selectedTitleColor = a.getColor(AppResources.Styleable.KaarixTab_kaarix_tab_selected_color, 0);
+            selectedTitleColor = a.getColor(AppResources.Styleable.KaarixTab_kaarix_tab_selected_title_color, 0);
 
             title = a.getString(AppResources.Styleable.KaarixTab_kaarix_tab_title);
             iconResId = a.getResourceId(AppResources.Styleable.KaarixTab_kaarix_tab_icon, -1);
