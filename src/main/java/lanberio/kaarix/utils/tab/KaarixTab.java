@@ -32,7 +32,7 @@ public class KaarixTab extends LinearLayout implements View.OnClickListener {
 
     private AppCompatImageView iconView;
     private AppCompatTextView titleView;
-    private float titleSize;
+    private float titleSize = 8;
     private Context context;
     private Typeface typeface;
     private int titleColor;
@@ -80,7 +80,7 @@ public class KaarixTab extends LinearLayout implements View.OnClickListener {
         this.context = context;
         if (attrs != null) {
             // Attributes are read only when inflated from XML. A tab built in code keeps title
-            // "KaarixTab", all colors 0, icon id 0 and title size 0.
+            // "KaarixTab", all colors 0, icon id 0 and title size 8.
             TypedArray a = context.obtainStyledAttributes(attrs, AppResources.Styleable.KaarixTab);
 
             commonColor = a.getColor(AppResources.Styleable.KaarixTab_kaarix_tab_color, 0);

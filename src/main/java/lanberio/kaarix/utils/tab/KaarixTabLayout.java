@@ -29,8 +29,10 @@ public class KaarixTabLayout extends LinearLayout {
     private OnTabClickListener tabClickListener;
 
     public KaarixTabLayout(Context context) {
-        // Attributes are not read here, so colors and title size stay 0 and there is no typeface.
+        // Attributes are not read here, so colors stay 0, title size takes the attribute default
+        // of 8 and there is no typeface.
         super(context, null);
+        titleSize = 8;
     }
 
     public KaarixTabLayout(Context context, AttributeSet attrs) {
@@ -141,9 +143,9 @@ public class KaarixTabLayout extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // Preselects the first tab after inflation, which requires at least one child. The
+        // Preselects the first tab after inflation when there is at least one child. The
         // listener fires only if one is already set.
-        if(selectedTab == null && !isInEditMode()){
+        if(selectedTab == null && !isInEditMode() && getChildCount() > 0){
             selectTab(0, true);
         }
     }
