@@ -15,6 +15,7 @@ import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -25,6 +26,7 @@ import job.hamgam.kaarix.R;
 import lanberio.kaarix.features.register.JobUserGalleryAdapter;
 import lanberio.kaarix.features.register.RegisterActivity;
 import lanberio.kaarix.features.register.WorkHost;
+import lanberio.kaarix.utils.dialogs.LoadingDialog;
 
 public class ImageEditorActivityTest extends WorkHost {
 
@@ -58,6 +60,16 @@ public class ImageEditorActivityTest extends WorkHost {
         shadowOf(register).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         JobUserGalleryAdapter portfolio = (JobUserGalleryAdapter) ((RecyclerView) form.findViewById(R.id.rvResume)).getAdapter();
         await(() -> "success".equals(portfolio.galleries.get(0).statusUpload));
+    }
+
+    @Test
+    public void aCropWithoutAPictureFailsAndLeavesTheEditorUsable() throws Exception {
+        ImageEditorActivity editor = (ImageEditorActivity) start(new Intent(app, ImageEditorActivity.class)
+                .putExtra("image_url", new File(app.getCacheDir(), "missing.jpg").toURI().toString())).get();
+        click(editor.findViewById(R.id.imgDone));
+        await(() -> "error crop".equals(ShadowToast.getTextOfLatestToast()));
+        advance(50);
+        assertTrue(editor.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof LoadingDialog));
     }
 
     @Test

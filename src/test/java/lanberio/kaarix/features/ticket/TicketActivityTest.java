@@ -56,6 +56,13 @@ public class TicketActivityTest extends AppTest {
         subject.setText("سوال");
         tap(support.findViewById(R.id.btnSend));
         assertEquals("لطفا متن پیام را وارد کنید.", String.valueOf(text.getError()));
+        // A department ticked again is no longer chosen.
+        text.setText("متن");
+        tapDepartment(support, "پشتیبانی فنی");
+        int toasts = ShadowToast.shownToastCount();
+        tap(support.findViewById(R.id.btnSend));
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("لطفا واحد مربوطه را انتخاب کنید.", ShadowToast.getTextOfLatestToast());
 
         waitUntil(() -> true);
         assertEquals(2, rows(openSupport()).getAdapter().getItemCount());

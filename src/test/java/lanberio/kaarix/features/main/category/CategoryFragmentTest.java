@@ -21,6 +21,7 @@ import job.hamgam.kaarix.R;
 import lanberio.kaarix.features.main.MainActivity;
 import lanberio.kaarix.features.main.MainHost;
 import lanberio.kaarix.features.main.workerdetails.WorkerDetailsActivity;
+import server.RouteSpy;
 
 /** The category tab: job groups, local job search, search by name with history, filters, sub categories. */
 @Config(qualifiers = "h3000dp")
@@ -109,7 +110,11 @@ public class CategoryFragmentTest extends MainHost {
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
 
+        // A failed first page of the skill's workers is loaded again by retry.
+        RouteSpy.fail(server, "POST /api/UserData/ParseData", 1, 500);
         tap(main.findViewById(R.id.frameLayout), "لوله‌کشی");
+        waitUntil(() -> topView(main, R.id.btnRetry) != null && topView(main, R.id.btnRetry).isShown());
+        click(topView(main, R.id.btnRetry));
         listed("[علی رضایی]");
         assertEquals("لوله‌کشی", searchBar().getText().toString());
         // Its expertises narrow the list (the button shows them once workers are listed).
@@ -141,6 +146,10 @@ public class CategoryFragmentTest extends MainHost {
         assertEquals("حداقل ۸رقم شماره وارد کنید.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
         ((EditText) filter.getView().findViewById(R.id.edtMobileSearch)).setText("");
+        ((EditText) filter.getView().findViewById(R.id.edtAgeSearch)).setText("99999999999");
+        click(filter.getView().findViewById(R.id.btnApplyFilter));
+        assertEquals("سن را به صورت عدد درست وارد کنید.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
         ((EditText) filter.getView().findViewById(R.id.edtNameSearch)).setText("مریم");
         ((EditText) filter.getView().findViewById(R.id.edtAgeSearch)).setText("40");
         click(filter.getView().findViewById(R.id.btnApplyFilter));

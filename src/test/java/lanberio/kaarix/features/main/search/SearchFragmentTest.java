@@ -108,6 +108,11 @@ public class SearchFragmentTest extends MainHost {
         click(topView(main, R.id.btnRetry));
         waitUntil(() -> results().toString().equals("[حسین کریمی]"));
 
+        RouteSpy.fail(server, "POST /api/UserData/ParseData", 1, 500);
+        input = type("مکانیک");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> topView(main, R.id.btnRetry) != null && topView(main, R.id.btnRetry).isShown());
+
         input = type("خیاطی");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil(() -> screen(main).contains(main.getString(R.string.searchFragmentEmptyTitle)));

@@ -76,6 +76,9 @@ public class RequestLeaveActivityTest extends AccountHost {
         assertEquals("حداکثر تعداد روزهای مرخصی 45 روز می باشد.", ShadowToast.getTextOfLatestToast());
         days.setText("45");
         assertEquals("45", days.getText().toString());
+        days.setText("");
+        days.setText("99");
+        assertEquals("", days.getText().toString());
 
         days.setText("0");
         shadowOf(getMainLooper()).idle();

@@ -21,6 +21,7 @@ import java.util.List;
 import job.hamgam.kaarix.R;
 import lanberio.kaarix.features.main.navigation.NavigationItem;
 import lanberio.kaarix.features.user.AccountHost;
+import server.RouteSpy;
 
 /** The chart is read from what it draws (Robolectric's legacy canvas keeps the texts drawn). */
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
@@ -74,7 +75,11 @@ public class VisitStatisticsActivityTest extends AccountHost {
     @Test
     public void aWorkingAccountWithoutVisitsYetSeesTheSampleChartAsBeingUpdated() throws Exception {
         splash("09120000001");
+        RouteSpy.fail(server, "POST /api/Data/GetFollowerAndViewCount", 1, 500);
         VisitStatisticsActivity stats = (VisitStatisticsActivity) start(new Intent(app, VisitStatisticsActivity.class)).get();
+        // A server error offers retry.
+        waitUntil(() -> stats.findViewById(R.id.btnRetry) != null && stats.findViewById(R.id.btnRetry).isShown());
+        tap(stats.findViewById(R.id.btnRetry));
         waitUntil(() -> stats.findViewById(R.id.tvFake).isShown());
         assertTrue(((TextView) stats.findViewById(R.id.tvFake)).getText().toString().contains("در حال\nبروزرسانـی"));
         assertEquals(11 * 3, chart(stats).size());

@@ -22,6 +22,7 @@ import lanberio.kaarix.utils.dialogs.NoteDialog;
 import lanberio.kaarix.utils.dialogs.ReportDialog;
 import lanberio.kaarix.utils.dialogs.call.AdCallDialog;
 import server.AdsState;
+import server.RouteSpy;
 
 /** The rules and branches of the ad details screen, opened as the ads list opens it. */
 public class AdDetailsRulesTest extends AdsHost {
@@ -120,6 +121,16 @@ public class AdDetailsRulesTest extends AdsHost {
         Intent dial = nextStarted(details);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:02188776655", dial.getDataString());
+    }
+
+    @Test
+    public void aServerErrorOnTheCallInfoShowsTheErrorInTheCallDialog() throws Exception {
+        mainScreen(ALI);
+        AdDetailsActivity details = shown(null, ABRAH);
+        RouteSpy.fail(server, "GET /api/Ads/GetAdsCallInfo", 1, 500);
+        details.findViewById(R.id.btnCall).performClick();
+        String title = app.getString(R.string.generalErrorTitle);
+        waitUntil(() -> dialog(details, AdCallDialog.class) != null && texts(dialog(details, AdCallDialog.class)).contains(title));
     }
 
     @Test
