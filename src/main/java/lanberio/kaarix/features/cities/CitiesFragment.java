@@ -95,7 +95,7 @@ public class CitiesFragment extends Fragment implements CitiesContract.View2 {
         } else
             throw new IllegalStateException("Activity does not implement OnBackFromCityListListener");
 
-        // Pan mode is set while the fragment is attached. i() sets it back to ADJUST_RESIZE.
+        // Pan mode is set while the fragment is attached. onDetach() sets it back to ADJUST_RESIZE.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
     }

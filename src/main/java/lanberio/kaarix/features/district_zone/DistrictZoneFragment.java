@@ -81,7 +81,8 @@ public class DistrictZoneFragment extends Fragment implements OnCitySelectedList
     }
 
     /**
-     * The keys "TYPE" and "CITY_ID" must match the ones read back from the bundle in a(Bundle).
+     * The keys "TYPE" and "CITY_ID" must match the ones read back from the bundle in
+     * onCreate(Bundle).
      */
     public static DistrictZoneFragment newInstance(String type, int cityId) {
         DistrictZoneFragment fragment = new DistrictZoneFragment();

@@ -58,8 +58,8 @@ public class HeaderModelBuilder extends HeaderModel implements GeneratedModel<He
     }
 
     /**
-     * Every field setter calls f() before writing its field and returns this, so calls can be
-     * chained.
+     * Every field setter calls onMutation() before writing its field and returns this, so calls can
+     * be chained.
      */
     public HeaderModelBuilder setSkills(String skills) {
         onMutation();
@@ -86,8 +86,8 @@ public class HeaderModelBuilder extends HeaderModel implements GeneratedModel<He
     }
 
     /**
-     * The id goes to the parent's a(long). Unlike the field setters, this one does not call f()
-     * here.
+     * The id goes to the parent's id(long). Unlike the field setters, this one does not call
+     * onMutation() here.
      */
     public HeaderModelBuilder setId(long id) {
         super.id(id);

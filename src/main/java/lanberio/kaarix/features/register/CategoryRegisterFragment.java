@@ -79,8 +79,8 @@ public class CategoryRegisterFragment extends Fragment implements RegisterContra
     private boolean searchEventSent = false;
 
     /**
-     * The name and id go under the keys "CAT" and "ID", and a(Bundle) reads the same keys back, so
-     * both places must keep them in step.
+     * The name and id go under the keys "CAT" and "ID", and onCreate(Bundle) reads the same keys
+     * back, so both places must keep them in step.
      */
     public static CategoryRegisterFragment newInstance(String name, int categoryId) {
         CategoryRegisterFragment categorySkillFragment = new CategoryRegisterFragment();

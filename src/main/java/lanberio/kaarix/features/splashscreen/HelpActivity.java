@@ -192,7 +192,7 @@ public class HelpActivity extends VerticalIntro {
         setVibrateEnabled(true);
         setVibrateIntensity(20);
         // createFromAsset throws a RuntimeException if fonts/iran.ttf is missing from the assets,
-        // so l() would fail. A new Typeface is loaded each time l() runs.
+        // so init() would fail. A new Typeface is loaded each time init() runs.
         setCustomTypeFace(Typeface.createFromAsset(getAssets(), "fonts/iran.ttf"));
     }
 

@@ -66,7 +66,7 @@ public class FactureDialog extends DialogFragment implements FactureView {
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // When m() returns null, paymentMethod keeps ZARINPAL and factureItems stays null.
+    // When getArguments() returns null, paymentMethod keeps ZARINPAL and factureItems stays null.
     if (getArguments() != null) {
       Bundle arguments = getArguments();
       factureItems = arguments.getParcelableArrayList("ITEMS_TAG");
@@ -142,7 +142,7 @@ public class FactureDialog extends DialogFragment implements FactureView {
   }
 
   @OnClick(R.id.imgBackToolbar) public void onImgBackClick() {
-    // Mirrors onBackPressed, except that FACTURE_PREVIEW and RESULT both call e().
+    // Mirrors onBackPressed, except that FACTURE_PREVIEW and RESULT both call dismiss().
     switch (currentState) {
       case FACTURE_PREVIEW:
         dismiss();

@@ -16,8 +16,8 @@ import lanberio.kaarix.utils.AppUtils;
 
 /**
  * Base dialog that scales its content in, fades the child views in, and slides the content out
- * before f() runs. Back presses and outside touches go through animateOut instead of closing at
- * once.
+ * before dismissAllowingStateLoss() runs. Back presses and outside touches go through animateOut
+ * instead of closing at once.
  */
 public class AnimatedDialog extends DialogFragment implements View.OnClickListener {
 
@@ -151,7 +151,7 @@ public class AnimatedDialog extends DialogFragment implements View.OnClickListen
                     @Override
                     public void onAnimationEnd(Animator animator) {
                         // Order: hide the keyboard, reset contentShown, call the subclass hook,
-                        // then f(). The hook therefore runs while the view is still attached.
+                        // then dismissAllowingStateLoss(). The hook therefore runs while the view is still attached.
                         AppUtils.hideKeyboard(contentView);
                         contentShown = false;
                         onAnimatedOut();
@@ -255,7 +255,7 @@ public class AnimatedDialog extends DialogFragment implements View.OnClickListen
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Back and outside touches do not close the dialog directly. They start animateOut, which
-        // ends by calling f().
+        // ends by calling dismissAllowingStateLoss().
         dialog = new Dialog(getActivity(), getTheme()) {
             @Override
             public void onBackPressed() {

@@ -19,7 +19,7 @@ public class LoadingDialog extends DialogFragment {
     public static LoadingDialog newInstance(String title) {
         LoadingDialog dialog = new LoadingDialog();
         Bundle args = new Bundle();
-        // Stored as Serializable and read back with a String cast in a().
+        // Stored as Serializable and read back with a String cast in onCreate.
         args.putSerializable("title", title);
         dialog.setArguments(args);
         return dialog;

@@ -78,8 +78,8 @@ public class AdsFragment extends Fragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // type stays null when m() returns null. Every later type.equals call needs it set before
-        // the view is created.
+        // type stays null when getArguments() returns null. Every later type.equals call needs it
+        // set before the view is created.
         if (getArguments() != null) {
             type = getArguments().getString("TYPE");
         }

@@ -154,7 +154,7 @@ public class AdsParentFragment extends android.support.v4.app.Fragment implement
                         if(newestFragment ==null) {
                             newestFragment = AdsFragment.newInstance("newest");
                         }
-                        // When x() is true for the cached fragment, the switch is skipped and
+                        // When isAdded() is true for the cached fragment, the switch is skipped and
                         // tabChangeListener is not notified.
                         if(newestFragment.isAdded())
                             return;

@@ -125,7 +125,7 @@ public class UserJobEditFragment extends Fragment implements UserContracts.UserJ
     private JobUserSkills jobSkills;
     private RefreshableView refreshListener;
     /**
-     * The bundle keys must match the ones read back in a(Bundle). The view-building code
+     * The bundle keys must match the ones read back in onCreate(Bundle). The view-building code
      * dereferences jobSkills without a null check, so a non-null skill is required.
      */
     public static UserJobEditFragment newInstance(JobUserSkills skill, boolean addPlace) {
@@ -196,7 +196,7 @@ public class UserJobEditFragment extends Fragment implements UserContracts.UserJ
         tvTitlePrice.setText(String.format("\u062f\u0633\u062a\u0640\u0645\u0632\u062f \u0648 \u0642\u06cc\u0640\u0645\u062a (%s)",jobSkills.title));
         edtWorkExperience.setText(String.valueOf(jobSkills.workExperience));
         rlRootRegister.setVisibility(View.VISIBLE);
-        // callback is set in a(Context), which runs before this view is built.
+        // callback is set in onAttach(Context), which runs before this view is built.
         callback.showJobGroups(expertises);
         callback.showMessage(jobSkills.title);
         tagGroup.removeAllViews();

@@ -926,7 +926,7 @@ public class UserProfileFragment extends android.support.v4.app.Fragment impleme
         this.context = context;
         //get reference for activity
         this.activity = getActivity();
-        // The host returned by q() must implement RegisterView, because navigator is used for all
+        // The host returned by getActivity() must implement RegisterView, because navigator is used for all
         // navigation. Any other host throws IllegalStateException.
         if (!(activity instanceof RegisterView)) {
             throw new IllegalStateException("Activity does not implement InteractorOrderFragment");
