@@ -148,19 +148,19 @@ public class PromotionActivity extends BaseActivity implements ProductSelectionL
 
     @Override
     public void showLoading() {
-        loadinglayout.setState(1);
+        loadinglayout.setState(LoadingLayout.STATE_LOADING);
     }
 
     @Override
     public void showContent() {
-        loadinglayout.setState(2);
+        loadinglayout.setState(LoadingLayout.STATE_CONTENT);
     }
 
     @Override
     public void showError(String errorMessage) {
 
         rlShop.setVisibility(View.INVISIBLE);
-        loadinglayout.setState(3);
+        loadinglayout.setState(LoadingLayout.STATE_ERROR);
         loadinglayout.showError(getApplicationContext().getResources().getString(R.string.generalErrorTitle), getApplicationContext().getResources().getString(R.string.generalErrorBody), android.support.v7.content.res.AppCompatResources.getDrawable(this, R.drawable.generalErrorIcon));
         // Retry repeats the setGrouping call that onCreate makes at startup.
         loadinglayout.setListener(() -> presenter.setGrouping(AppUtils.isPackageInstalled("lanberio.kaarix", getPackageManager())));

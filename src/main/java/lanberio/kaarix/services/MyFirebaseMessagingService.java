@@ -400,8 +400,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 break;
 
             case "pricingPage":
-                String str = "https://service.example/pricing";
-                intent = new Intent(this, WebViewActivity.class).putExtra("HTML_DATA_KEY", str).putExtra("TITLE_DATA_KEY", "لیسـت قیـمـت ها").putExtra("NOTIFICATION_ID", idNotificationForFollowUp);
+                intent = new Intent(this, WebViewActivity.class).putExtra("HTML_DATA_KEY", "https://service.example/pricing").putExtra("TITLE_DATA_KEY", "لیسـت قیـمـت ها").putExtra("NOTIFICATION_ID", idNotificationForFollowUp);
                 break;
 
             case "helpKaarixPage":

@@ -105,12 +105,12 @@ public class IncomeActivity extends BaseActivity implements IncomeContract.View2
 
     @Override
     public void showLoading() {
-        lLoading.setState(1);
+        lLoading.setState(LoadingLayout.STATE_LOADING);
     }
 
     @Override
     public void hideLoading() {
-        lLoading.setState(2);
+        lLoading.setState(LoadingLayout.STATE_CONTENT);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class IncomeActivity extends BaseActivity implements IncomeContract.View2
     public void showIncome(ReagentPayableMoney money) {
         tvDescription.setVisibility(View.VISIBLE);
         layoutContent.setVisibility(View.VISIBLE);
-        lLoading.setState(2);
+        lLoading.setState(LoadingLayout.STATE_CONTENT);
         // The avatar is requested only after the income has arrived.
         presenter.loadAvatar();
         // Each count adds the current and cleared figures, e.g. 3 + 2 shows as 5 plus the fixed

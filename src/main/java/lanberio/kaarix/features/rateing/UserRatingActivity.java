@@ -206,17 +206,17 @@ public class UserRatingActivity extends BaseActivity implements UserRatingContra
 
     @Override
     public void showLoading() {
-        lLoading.setState(1);
+        lLoading.setState(LoadingLayout.STATE_LOADING);
     }
 
     @Override
     public void hideLoading() {
-        lLoading.setState(2);
+        lLoading.setState(LoadingLayout.STATE_CONTENT);
     }
 
     @Override
     public void showNetworkError() {
-        lLoading.setState(3);
+        lLoading.setState(LoadingLayout.STATE_ERROR);
         lLoading.showError(
                 getResources().getString(R.string.generalErrorTitle),
                 getResources().getString(R.string.generalErrorBody),

@@ -211,17 +211,17 @@ public class UserRatingDialog extends AnimatedDialog implements UserRatingContra
 
     @Override
     public void showLoading() {
-        lLoading.setState(1);
+        lLoading.setState(LoadingLayout.STATE_LOADING);
     }
 
     @Override
     public void hideLoading() {
-        lLoading.setState(2);
+        lLoading.setState(LoadingLayout.STATE_CONTENT);
     }
 
     @Override
     public void showNetworkError() {
-        lLoading.setState(3);
+        lLoading.setState(LoadingLayout.STATE_ERROR);
         lLoading.showError(activity.getResources().getString(R.string.generalErrorTitle), activity.getResources().getString(R.string.generalErrorBody), AppCompatResources.getDrawable(activity, R.drawable.generalErrorIcon));
         // Retry reloads the same user.
         lLoading.setListener(() -> presenter.loadUserRatings(userId));

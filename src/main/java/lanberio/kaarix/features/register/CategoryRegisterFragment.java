@@ -253,7 +253,7 @@ public class CategoryRegisterFragment extends Fragment implements RegisterContra
 
     @Override
     public void hideSkillPicker() {
-        lLoading.setState(4);
+        lLoading.setState(LoadingLayout.STATE_EMPTY);
         lLoading.showEmpty(hostActivity.getResources().getString(R.string.subCategoryFragmentEmptyTitle),
                 hostActivity.getResources().getString(R.string.subCategoryFragmentEmptyBody),
                 AppCompatResources.getDrawable(hostActivity, R.drawable.subCategoryFragmentEmptyIcon));
@@ -319,17 +319,17 @@ public class CategoryRegisterFragment extends Fragment implements RegisterContra
 
     @Override
     public void showFixedStep() {
-        lLoading.setState(1);
+        lLoading.setState(LoadingLayout.STATE_LOADING);
     }
 
     @Override
     public void showEmptyState() {
-        lLoading.setState(2);
+        lLoading.setState(LoadingLayout.STATE_CONTENT);
     }
 
     @Override
     public void showRegisterError() {
-        lLoading.setState(3);
+        lLoading.setState(LoadingLayout.STATE_ERROR);
         lLoading.showError(hostActivity.getResources().getString(R.string.generalErrorTitle),
                 hostActivity.getResources().getString(R.string.generalErrorBody),
                 AppCompatResources.getDrawable(hostActivity, R.drawable.generalErrorIcon));
@@ -372,7 +372,7 @@ public class CategoryRegisterFragment extends Fragment implements RegisterContra
             categoryAdapter.addItem(group);
         // Unlike showAllJobGroups, this keeps each group's icon and also sets the loading layout
         // state.
-        lLoading.setState(2);
+        lLoading.setState(LoadingLayout.STATE_CONTENT);
     }
 
     @Override

@@ -369,7 +369,7 @@ public class SubCategoryRegisterFragment extends android.support.v4.app.Fragment
 
     @Override
     public void hideSkillPicker() {
-        lLoading.setState(4);
+        lLoading.setState(LoadingLayout.STATE_EMPTY);
         lLoading.showEmpty(
                 activity.getResources().getString(R.string.subCategoryFragmentEmptyTitle),
                 activity.getResources().getString(R.string.subCategoryFragmentEmptyBody),
@@ -580,7 +580,7 @@ public class SubCategoryRegisterFragment extends android.support.v4.app.Fragment
 
     @Override
     public void showFixedStep() {
-        lLoading.setState(1);
+        lLoading.setState(LoadingLayout.STATE_LOADING);
     }
 
     @Override
@@ -591,12 +591,12 @@ public class SubCategoryRegisterFragment extends android.support.v4.app.Fragment
 
     @Override
     public void showEmptyState() {
-        lLoading.setState(2);
+        lLoading.setState(LoadingLayout.STATE_CONTENT);
     }
 
     @Override
     public void showRegisterError() {
-        lLoading.setState(3);
+        lLoading.setState(LoadingLayout.STATE_ERROR);
         lLoading.showError(
                 activity.getResources().getString(R.string.generalErrorTitle),
                 activity.getResources().getString(R.string.generalErrorBody),

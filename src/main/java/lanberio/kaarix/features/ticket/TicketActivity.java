@@ -148,12 +148,12 @@ public class TicketActivity extends BaseActivity implements GeoloTagGroup.OnTagC
 
     @Override
     public void showLoading() {
-        loadingLayout.setState(1);
+        loadingLayout.setState(LoadingLayout.STATE_LOADING);
     }
 
     @Override
     public void hideLoading() {
-        loadingLayout.setState(2);
+        loadingLayout.setState(LoadingLayout.STATE_CONTENT);
     }
 
     /**
@@ -163,7 +163,7 @@ public class TicketActivity extends BaseActivity implements GeoloTagGroup.OnTagC
     @Override
     public void showError(String error) {
         if (error == null) {
-            loadingLayout.setState(3);
+            loadingLayout.setState(LoadingLayout.STATE_ERROR);
             loadingLayout.showError(
                     getResources().getString(R.string.generalErrorTitle),
                     getResources().getString(R.string.generalErrorBody),

@@ -124,7 +124,7 @@ public class CallDialog extends android.support.v4.app.DialogFragment {
         originalNote = edtNote.getText().toString();
         // Shows loading, then asks the host to fetch; the reply comes through showInfo or
         // showState.
-        lLoading.setState(1);
+        lLoading.setState(LoadingLayout.STATE_LOADING);
         listener.onRetry();
         // These are set in code, not by ButterKnife annotations.
         cvCall.setOnClickListener(v -> onCallClicked());
@@ -200,7 +200,7 @@ public class CallDialog extends android.support.v4.app.DialogFragment {
     }
 
     public void showInfo(CallInfo callInfo) {
-        lLoading.setState(2);
+        lLoading.setState(LoadingLayout.STATE_CONTENT);
         cvRootCallDialog.setLayoutParams(new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT));
@@ -283,7 +283,7 @@ public class CallDialog extends android.support.v4.app.DialogFragment {
             cvNotPermission.setVisibility(View.VISIBLE);
         } else {
             // Errors other than "block" and "general" switch state without setting any error text.
-            lLoading.setState(3);
+            lLoading.setState(LoadingLayout.STATE_ERROR);
             if (error.equals("block")) {
                 lLoading.showError(activity.getResources().getString(R.string.callBlockErrorTitle),
                         activity.getResources().getString(R.string.callBlockErrorBody),

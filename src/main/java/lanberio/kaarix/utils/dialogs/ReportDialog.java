@@ -101,7 +101,7 @@ public class ReportDialog extends AnimatedDialog {
 
     setupReportList();
 
-    lLoading.setState(1);
+    lLoading.setState(LoadingLayout.STATE_LOADING);
     // listener is set in onAttach, which runs before onCreateView, so the first fetch can start
     // here. State 1 stays until showReportAbuses sets 2 or showConnectionError sets 3.
     listener.retry();
@@ -163,7 +163,7 @@ public class ReportDialog extends AnimatedDialog {
     toast.setGravity(Gravity.CENTER, 0, 0);
     toast.show();
 
-    lLoading.setState(3);
+    lLoading.setState(LoadingLayout.STATE_ERROR);
     lLoading.showError(activity.getResources().getString(R.string.generalErrorTitle),
                        activity.getResources().getString(R.string.generalErrorBody),
                        AppCompatResources.getDrawable(activity,
@@ -179,7 +179,7 @@ public class ReportDialog extends AnimatedDialog {
   }
 
   public void showReportAbuses(ArrayList<ReportAbuses> reportAbusesArrayList) {
-    lLoading.setState(2);
+    lLoading.setState(LoadingLayout.STATE_CONTENT);
 
     // Each entry is handed to addReport in order. Nothing is cleared first.
     for (int i = 0; i < reportAbusesArrayList.size(); i++) {

@@ -312,7 +312,7 @@ public class SearchFilterDialog extends AnimatedDialog implements DistrictZoneFr
     try {
       source.writeToParcel(parcel, 0);
       parcel.setDataPosition(0);
-      return (UsersInfoFilter) UsersInfoFilter.CREATOR.createFromParcel(parcel);
+      return UsersInfoFilter.CREATOR.createFromParcel(parcel);
     } finally {
       parcel.recycle();
     }

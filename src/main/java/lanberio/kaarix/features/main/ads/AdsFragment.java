@@ -185,13 +185,13 @@ public class AdsFragment extends Fragment
 
     @Override
     public void showLoading() {
-        loadingLayout.setState(1);
+        loadingLayout.setState(LoadingLayout.STATE_LOADING);
     }
 
     @Override
     public void hideLoading() {
         refreshView.setVisibility(View.INVISIBLE);
-        loadingLayout.setState(2);
+        loadingLayout.setState(LoadingLayout.STATE_CONTENT);
         swipeRefresh.setRefreshing(false);
     }
 
@@ -214,7 +214,7 @@ public class AdsFragment extends Fragment
         if (errorMessage.equals("toast")) {
             Toast.makeText(activity, R.string.error_on_connecting_to_network, Toast.LENGTH_SHORT).show();
         } else if (errorMessage.equals("showLayoutError")) {
-            loadingLayout.setState(3);
+            loadingLayout.setState(LoadingLayout.STATE_ERROR);
             loadingLayout.showError(getResources().getString(R.string.generalErrorTitle),
                     activity.getResources().getString(R.string.generalErrorBody),
                     AppCompatResources.getDrawable(activity, R.drawable.generalErrorIcon));
@@ -280,7 +280,7 @@ public class AdsFragment extends Fragment
             drawable = AppCompatResources.getDrawable(activity, R.drawable.searchFragmentEmptyIcon);
         }
 
-        loadingLayout.setState(4);
+        loadingLayout.setState(LoadingLayout.STATE_EMPTY);
         loadingLayout.showEmpty(title, body, drawable);
     }
 

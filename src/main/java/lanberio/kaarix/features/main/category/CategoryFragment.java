@@ -251,7 +251,7 @@ public class CategoryFragment extends Fragment implements CategoryContract.Searc
     @Override
     public void showLoading() {
         if (lLoading.getState() != 2) {
-            lLoading.setState(2);
+            lLoading.setState(LoadingLayout.STATE_CONTENT);
         }
         refreshView.setRefreshing(true);
         refreshView.setVisibility(View.VISIBLE);
@@ -269,13 +269,13 @@ public class CategoryFragment extends Fragment implements CategoryContract.Searc
                 Toast.makeText(activity, R.string.error_on_connecting_to_network, Toast.LENGTH_SHORT).show();
                 break;
             case "showLayoutError":
-                lLoading.setState(3);
+                lLoading.setState(LoadingLayout.STATE_ERROR);
                 lLoading.showError(activity.getResources().getString(R.string.generalErrorTitle),
                         activity.getResources().getString(R.string.generalErrorBody),
                         android.support.v7.content.res.AppCompatResources.getDrawable(activity, R.drawable.generalErrorIcon));
                 // Retry reloads with the current userFilter, not the query that failed.
                 lLoading.setListener(() -> {
-                    lLoading.setState(2);
+                    lLoading.setState(LoadingLayout.STATE_CONTENT);
                     presenter.loadUsers(userFilter);
                 });
         }
@@ -390,7 +390,7 @@ public class CategoryFragment extends Fragment implements CategoryContract.Searc
         if (filterDialog != null) {
             filterDialog.resetFilter("loop");
         }
-        lLoading.setState(2);
+        lLoading.setState(LoadingLayout.STATE_CONTENT);
         searchFilterAdapter.deselectAll();
         hideSearchFilter();
         workerAdapter.reset();
@@ -516,7 +516,7 @@ public class CategoryFragment extends Fragment implements CategoryContract.Searc
         rvSearchFilter.setHasFixedSize(false);
         loadFilterItems();
         searchFilterAdapter.setListener((position, stateItem) -> {
-            lLoading.setState(2);
+            lLoading.setState(LoadingLayout.STATE_CONTENT);
             stateItem.state = !stateItem.state;
             searchFilterAdapter.notifyItemChanged(position);
             // Position order follows loadFilterItems: 0 discounted through 7 hasSampleWork.
@@ -692,7 +692,7 @@ public class CategoryFragment extends Fragment implements CategoryContract.Searc
         rvSearchFilter.setVisibility(View.VISIBLE);
         refreshView.setVisibility(View.GONE);
         refreshView.setRefreshing(false);
-        lLoading.setState(4);
+        lLoading.setState(LoadingLayout.STATE_EMPTY);
         // The empty message swaps the placeholder text for city.title, so city must have been set
         // by showCityEmpty before this runs.
         lLoading.showEmpty(activity.getResources().getString(R.string.searchFragmentEmptyTitle),

@@ -219,7 +219,7 @@ public class SubCategoryFragment extends Fragment implements CategoryContract.Su
                         filter.jobSkillId = inputJobGroup.jobGroupLevel < 2 ?
                                 inputJobGroup.id : inputJobGroup.jobGroupId;
 
-                    loadinglayout.setState(2);
+                    loadinglayout.setState(LoadingLayout.STATE_CONTENT);
                     // The presenter is destroyed before loading, so pending responses from the
                     // previous filter do not append to the reset adapter.
                     presenter.destroy();
@@ -337,13 +337,13 @@ public class SubCategoryFragment extends Fragment implements CategoryContract.Su
             Toast.makeText(activity, R.string.error_on_connecting_to_network, Toast.LENGTH_SHORT).show();
 
         else if (state.equals("showLayoutError")) {
-            loadinglayout.setState(3);
+            loadinglayout.setState(LoadingLayout.STATE_ERROR);
             loadinglayout.showError(activity.getResources().getString(R.string.generalErrorTitle),
                     activity.getResources().getString(R.string.generalErrorBody),
                     AppCompatResources.getDrawable(activity, R.drawable.generalErrorIcon));
 
             loadinglayout.setListener(() -> {
-                loadinglayout.setState(2);
+                loadinglayout.setState(LoadingLayout.STATE_CONTENT);
                 // Retry mirrors onCreateView only in part: level 0 reloads subgroups, deeper
                 // levels reload users with the current filter.
                 if (inputJobGroup.jobGroupLevel == 0)
@@ -361,7 +361,7 @@ public class SubCategoryFragment extends Fragment implements CategoryContract.Su
     public void showEmptyState() {
         refreshView.setRefreshing(false);
         refreshView.setVisibility(View.GONE);
-        loadinglayout.setState(4);
+        loadinglayout.setState(LoadingLayout.STATE_EMPTY);
         loadinglayout.showEmpty(activity.getResources().getString(R.string.subCategoryFragmentEmptyTitle),
                 activity.getResources().getString(R.string.subCategoryFragmentEmptyBody),
                 AppCompatResources.getDrawable(activity, R.drawable.subCategoryFragmentEmptyIcon));
@@ -377,7 +377,7 @@ public class SubCategoryFragment extends Fragment implements CategoryContract.Su
     public void showCityEmpty(City city) {
         refreshView.setRefreshing(false);
         refreshView.setVisibility(View.GONE);
-        loadinglayout.setState(4);
+        loadinglayout.setState(LoadingLayout.STATE_EMPTY);
         loadinglayout.showEmpty(activity.getResources().getString(R.string.searchFragmentEmptyTitle),
                 activity.getResources().getString(R.string.searchFragmentEmptyBody).replace(activity.getString(R.string.this_city_replacement_by_city_name), city.title),
                 AppCompatResources.getDrawable(activity, R.drawable.searchFragmentEmptyIcon));

@@ -112,7 +112,7 @@ public class SelectableListSkillFragment extends Fragment {
             // setSkills sends no change notification itself.
             searchAdapter.clearSkills();
         searchAdapter.setSkills(result);
-        loadinglayout.setState(2);
+        loadinglayout.setState(LoadingLayout.STATE_CONTENT);
     }
 
 
@@ -126,7 +126,7 @@ public class SelectableListSkillFragment extends Fragment {
         for (int i = 0; i < jobGroups.size(); i++) {
             allSkillsAdapter.addSkill(jobGroups.get(i));
         }
-        loadinglayout.setState(2);
+        loadinglayout.setState(LoadingLayout.STATE_CONTENT);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class SelectableListSkillFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_select_skill, container, false);
         ButterKnife.bind(this, rootView);
         setupAdapters();
-        loadinglayout.setState(1);
+        loadinglayout.setState(LoadingLayout.STATE_LOADING);
         ((MapMainFragment) getParentFragment()).onCategorySelected(selectedId);
 
         // This is the adapter's own list, not a copy, so it follows later clearSkills and addSkill

@@ -592,7 +592,7 @@ public class SearchFragment extends Fragment implements SearchContract.View2 {
     public void showEmptyState() {
         llSearchHistories.setVisibility(View.GONE);
         rvSearchFilter.setVisibility(View.VISIBLE);
-        lLoading.setState(4);
+        lLoading.setState(LoadingLayout.STATE_EMPTY);
         lLoading.showEmpty(activity.getResources().getString(R.string.searchFragmentEmptyTitle),
                 activity.getResources().getString(R.string.searchFragmentEmptyBody),
                 AppCompatResources.getDrawable(activity, R.drawable.searchFragmentEmptyIcon));
@@ -641,12 +641,12 @@ public class SearchFragment extends Fragment implements SearchContract.View2 {
     @Override
     public void showLoading() {
         llSearchHistories.setVisibility(View.GONE);
-        lLoading.setState(1);
+        lLoading.setState(LoadingLayout.STATE_LOADING);
     }
 
     @Override
     public void clearUsers() {
-        lLoading.setState(2);
+        lLoading.setState(LoadingLayout.STATE_CONTENT);
     }
 
     @Override
@@ -664,7 +664,7 @@ public class SearchFragment extends Fragment implements SearchContract.View2 {
 
 
             llSearchHistories.setVisibility(View.GONE);
-            lLoading.setState(3);
+            lLoading.setState(LoadingLayout.STATE_ERROR);
             lLoading.showError(activity.getResources().getString(R.string.generalErrorTitle),
                     activity.getResources().getString(R.string.generalErrorBody),
                     AppCompatResources.getDrawable(activity, R.drawable.generalErrorIcon));

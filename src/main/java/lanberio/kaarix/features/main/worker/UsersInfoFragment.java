@@ -274,7 +274,7 @@ public class UsersInfoFragment extends Fragment implements UsersInfoAdapter.OnIt
 
     @Override
     public void showLoading() {
-        loadingLayout.setState(1);
+        loadingLayout.setState(LoadingLayout.STATE_LOADING);
     }
 
     @Override
@@ -285,7 +285,7 @@ public class UsersInfoFragment extends Fragment implements UsersInfoAdapter.OnIt
     public void hideBanner() {
         // INVISIBLE keeps the view's space in the layout, unlike GONE.
         refreshView.setVisibility(View.INVISIBLE);
-        loadingLayout.setState(2);
+        loadingLayout.setState(LoadingLayout.STATE_CONTENT);
     }
 
     @Override
@@ -308,7 +308,7 @@ public class UsersInfoFragment extends Fragment implements UsersInfoAdapter.OnIt
         if (controlType.equals("toast"))
             Toast.makeText(activity, R.string.error_on_connecting_to_network, Toast.LENGTH_SHORT).show();
         else if (controlType.equals("showLayoutError")) {
-            loadingLayout.setState(3);
+            loadingLayout.setState(LoadingLayout.STATE_ERROR);
             loadingLayout.showError(getResources().getString(R.string.generalErrorTitle), activity.getResources().getString(R.string.generalErrorBody), AppCompatResources.getDrawable(activity, R.drawable.generalErrorIcon));
             // Retry repeats the filtered request at the current page.
             loadingLayout.setListener(() -> {
@@ -382,7 +382,7 @@ public class UsersInfoFragment extends Fragment implements UsersInfoAdapter.OnIt
             body = activity.getResources().getString(R.string.searchFragmentEmptyBody).replaceAll(getString(R.string.this_city_replacement_by_city_name), cityName);
             icon = AppCompatResources.getDrawable(activity, R.drawable.searchFragmentEmptyIcon);
         }
-        loadingLayout.setState(4);
+        loadingLayout.setState(LoadingLayout.STATE_EMPTY);
         loadingLayout.showEmpty(title, body, icon);
     }
 

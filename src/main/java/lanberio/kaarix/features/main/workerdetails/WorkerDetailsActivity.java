@@ -723,12 +723,12 @@ public class WorkerDetailsActivity extends BaseActivity
 
     @Override
     public void hideOptions() {
-        loadinglayout.setState(1);
+        loadinglayout.setState(LoadingLayout.STATE_LOADING);
     }
 
     @Override
     public void showChat() {
-        loadinglayout.setState(2);
+        loadinglayout.setState(LoadingLayout.STATE_CONTENT);
     }
 
     @Override
@@ -739,7 +739,7 @@ public class WorkerDetailsActivity extends BaseActivity
             appbar.addOnOffsetChangedListener(this);
             findViewById(R.id.llButtonsUserInfoDetails).setVisibility(View.INVISIBLE);
             appbar.setExpanded(false);
-            loadinglayout.setState(3);
+            loadinglayout.setState(LoadingLayout.STATE_ERROR);
             loadinglayout.showError(
                     getApplicationContext().getResources().getString(R.string.generalErrorTitle),
                     getApplicationContext().getResources().getString(R.string.generalErrorBody),
@@ -763,7 +763,7 @@ public class WorkerDetailsActivity extends BaseActivity
         appbar.addOnOffsetChangedListener(this);
         findViewById(R.id.llButtonsUserInfoDetails).setVisibility(View.INVISIBLE);
         appbar.setExpanded(false);
-        loadinglayout.setState(3);
+        loadinglayout.setState(LoadingLayout.STATE_ERROR);
         loadinglayout.showEmpty(
                 getApplicationContext().getResources().getString(R.string.workerDetailsNotFoundUserTitle),
                 getApplicationContext().getResources().getString(R.string.workerDetailsNotFoundUserBody),

@@ -137,7 +137,7 @@ public class CommentActivity extends BaseActivity implements CommentContract.Ada
         if (isShow) {
             AppUtils.showToast(this, "خطا در برقراری ارتباط...\nمجدد تلاش کنید.");
         } else {
-            lLoading.setState(3);
+            lLoading.setState(LoadingLayout.STATE_ERROR);
             lLoading.showError(getResources().getString(R.string.generalErrorTitle), getResources().getString(R.string.generalErrorBody),
                     AppCompatResources.getDrawable(this, R.drawable.generalErrorIcon));
 
@@ -153,12 +153,12 @@ public class CommentActivity extends BaseActivity implements CommentContract.Ada
 
     @Override
     public void showLoading() {
-        lLoading.setState(1);
+        lLoading.setState(LoadingLayout.STATE_LOADING);
     }
 
     @Override
     public void hideLoading() {
-        lLoading.setState(2);
+        lLoading.setState(LoadingLayout.STATE_CONTENT);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class CommentActivity extends BaseActivity implements CommentContract.Ada
     }
     @Override
     public void hideEmptyState() {
-        lLoading.setState(4);
+        lLoading.setState(LoadingLayout.STATE_EMPTY);
         lLoading.showEmpty(getResources().getString(R.string.commentActivityEmptyTitle), getResources().getString(R.string.commentActivityEmptyBody),
                 AppCompatResources.getDrawable(this, R.drawable.commentActivityEmptyIcon));
     }

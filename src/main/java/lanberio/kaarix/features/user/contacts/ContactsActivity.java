@@ -212,18 +212,18 @@ public class ContactsActivity extends BaseActivity implements UserContracts.Cont
 
     @Override
     public void showContactsLoading() {
-        loadinglayout.setState(1);
+        loadinglayout.setState(LoadingLayout.STATE_LOADING);
     }
 
     @Override
     public void hideContactsLoading() {
-        loadinglayout.setState(2);
+        loadinglayout.setState(LoadingLayout.STATE_CONTENT);
     }
 
     @Override
     public void showContactsError(String message) {
         refreshView.setVisibility(View.INVISIBLE);
-        loadinglayout.setState(3);
+        loadinglayout.setState(LoadingLayout.STATE_ERROR);
         loadinglayout.showError(getResources().getString(R.string.generalErrorTitle),getResources().getString(R.string.generalErrorBody), android.support.v7.content.res.AppCompatResources.getDrawable(this, R.drawable.generalErrorIcon));
         // Retry asks for the current pageNumber, which is still the page that failed.
         loadinglayout.setListener(() -> {
@@ -233,7 +233,7 @@ public class ContactsActivity extends BaseActivity implements UserContracts.Cont
 
     @Override
     public void showEmptyContacts() {
-        loadinglayout.setState(4);
+        loadinglayout.setState(LoadingLayout.STATE_EMPTY);
         loadinglayout.showEmpty(getResources().getString(R.string.contactActivityEmptyTitle),getResources().getString(R.string.contactActivityEmptyBody),android.support.v7.content.res.AppCompatResources.getDrawable(this,R.drawable.contactActivityEmptyIcon));
 
     }

@@ -102,7 +102,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             super(itemView);
             this.adapter = adapter;
             ratingButton = (Button) itemView.findViewById(R.id.btnUserRating);
-            dividerView = (View) itemView.findViewById(R.id.divider);
+            dividerView = itemView.findViewById(R.id.divider);
             nameText = (TextView) itemView.findViewById(R.id.tvName);
             expertiseText = (TextView) itemView.findViewById(R.id.tvExperties);
             confirmText = (TextView) itemView.findViewById(R.id.tvConfirm);

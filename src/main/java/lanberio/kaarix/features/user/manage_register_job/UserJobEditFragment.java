@@ -491,7 +491,7 @@ public class UserJobEditFragment extends Fragment implements UserContracts.UserJ
 
     @Override
     public void onJobGroupsFailed() {
-        lLoading.setState(3);
+        lLoading.setState(LoadingLayout.STATE_ERROR);
         lLoading.showError(getResources().getString(R.string.generalErrorTitle),
                 getResources().getString(R.string.generalErrorBody),
                 AppCompatResources.getDrawable(context, R.drawable.generalErrorIcon)

@@ -122,12 +122,12 @@ public class UserJobsFragment extends Fragment implements UserSkillsView, JobSki
 
   @Override
   public void showLoadingSkills() {
-    loadinglayout.setState(1);
+    loadinglayout.setState(LoadingLayout.STATE_LOADING);
   }
 
   @Override
   public void hideLoadingSkills() {
-    loadinglayout.setState(2);
+    loadinglayout.setState(LoadingLayout.STATE_CONTENT);
   }
 
   @Override
@@ -135,7 +135,7 @@ public class UserJobsFragment extends Fragment implements UserSkillsView, JobSki
     // An empty message shows the full-screen error with a retry. A non-empty one only shows a
     // toast. error must not be null, or isEmpty() throws.
     if (error.isEmpty()) {
-      loadinglayout.setState(3);
+      loadinglayout.setState(LoadingLayout.STATE_ERROR);
       loadinglayout.showError(context.getResources().getString(R.string.generalErrorTitle),
           context.getResources().getString(R.string.generalErrorBody),
           android.support.v7.content.res.AppCompatResources.getDrawable(context, R.drawable.generalErrorIcon));
@@ -180,7 +180,7 @@ public class UserJobsFragment extends Fragment implements UserSkillsView, JobSki
 
   @Override
   public void showEmptySkills() {
-    loadinglayout.setState(4);
+    loadinglayout.setState(LoadingLayout.STATE_EMPTY);
     loadinglayout.showEmpty(context.getResources().getString(R.string.userJobsEmptyTitle),
         context.getResources().getString(R.string.userJobsFragmentEmptyBody),
         android.support.v7.content.res.AppCompatResources.getDrawable(context, R.drawable.userJobsFragmentEmptyIcon));

@@ -107,12 +107,12 @@ public class NotificationListFragment extends Fragment implements NotificationCo
 
     @Override
     public void showLoading() {
-        loadinglayout.setState(1);
+        loadinglayout.setState(LoadingLayout.STATE_LOADING);
     }
 
     @Override
     public void showContent() {
-        loadinglayout.setState(2);
+        loadinglayout.setState(LoadingLayout.STATE_CONTENT);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class NotificationListFragment extends Fragment implements NotificationCo
 
     @Override
     public void showEmpty() {
-        loadinglayout.setState(4);
+        loadinglayout.setState(LoadingLayout.STATE_EMPTY);
         loadinglayout.showEmpty(context.getResources().getString(R.string.notificationEmptyTitle),
                 context.getResources().getString(R.string.notificationEmptyBody),
                 AppCompatResources.getDrawable(context, R.drawable.notificationEmptyIcon));

@@ -438,7 +438,7 @@ public class UserProfileFragment extends android.support.v4.app.Fragment impleme
         // The "userProfile" call drives the full-page LoadingLayout. Any other call uses the small
         // refresh spinner.
         if (calledMethod.equals("userProfile"))
-            loadinglayout.setState(1);
+            loadinglayout.setState(LoadingLayout.STATE_LOADING);
         else
             refreshViewLoading.setVisibility(View.VISIBLE);
     }
@@ -447,7 +447,7 @@ public class UserProfileFragment extends android.support.v4.app.Fragment impleme
     public void showMessage(String calledMethod) {
         // Mirrors showToast: state 2 is for "userProfile", and any other call hides the spinner.
         if (calledMethod.equals("userProfile"))
-            loadinglayout.setState(2);
+            loadinglayout.setState(LoadingLayout.STATE_CONTENT);
         else
             refreshViewLoading.setVisibility(View.INVISIBLE);
     }
@@ -457,7 +457,7 @@ public class UserProfileFragment extends android.support.v4.app.Fragment impleme
         if (errorSetOrDelete.equals("deleteAuthenticationDocument"))
             Toast.makeText(activity, "خطا در حذف ... مجدد تلاش نمایید.", Toast.LENGTH_SHORT).show();
         else if (errorSetOrDelete.equals("userProfile")) {
-            loadinglayout.setState(3);
+            loadinglayout.setState(LoadingLayout.STATE_ERROR);
             loadinglayout.showError(activity.getResources().getString(R.string.generalErrorTitle), activity
                     .getResources().getString(R.string.generalErrorBody), android.support.v7.content.res.AppCompatResources.getDrawable(
                     activity, R.drawable.generalErrorIcon));

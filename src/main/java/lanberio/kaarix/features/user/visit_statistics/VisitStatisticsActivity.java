@@ -177,17 +177,17 @@ public class VisitStatisticsActivity extends BaseActivity implements VisitStatis
 
     @Override
     public void showLoading() {
-        loadinglayout.setState(1);
+        loadinglayout.setState(LoadingLayout.STATE_LOADING);
     }
 
     @Override
     public void showContent() {
-        loadinglayout.setState(2);
+        loadinglayout.setState(LoadingLayout.STATE_CONTENT);
     }
 
     @Override
     public void showError(String errorMessage) {
-        loadinglayout.setState(3);
+        loadinglayout.setState(LoadingLayout.STATE_ERROR);
         loadinglayout.showError(getApplicationContext().getResources().getString(R.string.generalErrorTitle),
                 getApplicationContext().getResources().getString(R.string.generalErrorBody),
                 AppCompatResources.getDrawable(this, R.drawable.generalErrorIcon));

@@ -116,7 +116,7 @@ public class AdCallDialog extends DialogFragment implements CallItemListener {
         // against "" in that case.
         originalNote = edtNote.getText().toString();
         // State 1 lasts until showCalls moves it to 2 or showError moves it to 3.
-        lLoading.setState(1);
+        lLoading.setState(LoadingLayout.STATE_LOADING);
         setupList();
         // Tells the host the views are bound. showCalls and showError use those views, so they
         // belong after this callback.
@@ -186,7 +186,7 @@ public class AdCallDialog extends DialogFragment implements CallItemListener {
     }
 
     public void showCalls(ArrayList<ContactInfo> callItems) {
-        lLoading.setState(2);
+        lLoading.setState(LoadingLayout.STATE_CONTENT);
         // Once entries arrive, the card switches to full width and wraps its content height.
         cvRootCallDialog.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         adapter.addItems(callItems);
@@ -231,7 +231,7 @@ public class AdCallDialog extends DialogFragment implements CallItemListener {
      * blocked is never cleared, so later retries report onBlocked.
      */
     public void showError(String code) {
-        lLoading.setState(3);
+        lLoading.setState(LoadingLayout.STATE_ERROR);
         if (code.equals("block")) {
             lLoading.showError(activity.getResources().getString(job.hamgam.kaarix.R.string.callBlockErrorTitle),
                     activity.getResources().getString(job.hamgam.kaarix.R.string.callBlockErrorBody), AppCompatResources.getDrawable(activity, job.hamgam.kaarix.R.drawable.callBlockErrorIcon));

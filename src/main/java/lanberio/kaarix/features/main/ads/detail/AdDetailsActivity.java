@@ -457,13 +457,13 @@ public class AdDetailsActivity extends BaseActivity implements AppBarLayout.OnOf
 
     @Override
     public void showLoading() {
-        loadinglayout.setState(1);
+        loadinglayout.setState(LoadingLayout.STATE_LOADING);
     }
 
 
     @Override
     public void showFavoriteRemoved() {
-        loadinglayout.setState(2);
+        loadinglayout.setState(LoadingLayout.STATE_CONTENT);
     }
 
     @Override
@@ -475,7 +475,7 @@ public class AdDetailsActivity extends BaseActivity implements AppBarLayout.OnOf
             appbar.addOnOffsetChangedListener(this);
             findViewById(R.id.llButtonsAdsDetails).setVisibility(View.INVISIBLE);
             appbar.setExpanded(false);
-            loadinglayout.setState(3);
+            loadinglayout.setState(LoadingLayout.STATE_ERROR);
             loadinglayout.showError(getApplicationContext().getResources().getString(R.string.generalErrorTitle),
                     getApplicationContext().getResources().getString(R.string.generalErrorBody), AppCompatResources.getDrawable(this, R.drawable.ic_error_general));
             // The retry listener repeats the id choice from onCreate.
@@ -500,7 +500,7 @@ public class AdDetailsActivity extends BaseActivity implements AppBarLayout.OnOf
         appbar.addOnOffsetChangedListener(this);
         findViewById(R.id.llButtonsAdsDetails).setVisibility(View.INVISIBLE);
         appbar.setExpanded(false);
-        loadinglayout.setState(3);
+        loadinglayout.setState(LoadingLayout.STATE_ERROR);
         loadinglayout.showEmpty(getApplicationContext().getResources().getString(R.string.workerDetailsNotFoundUserTitle),
                 getApplicationContext().getResources().getString(R.string.workerDetailsNotFoundUserBody), AppCompatResources.getDrawable(this, R.drawable.ic_search_user_info));
         loadinglayout.setListener(() -> {

@@ -112,12 +112,12 @@ public class UserAdsFragment
 
   @Override
   public void showLoading() {
-    loadinglayout.setState(1);
+    loadinglayout.setState(LoadingLayout.STATE_LOADING);
   }
 
   @Override
   public void hideLoading() {
-    loadinglayout.setState(2);
+    loadinglayout.setState(LoadingLayout.STATE_CONTENT);
   }
 
   /**
@@ -127,7 +127,7 @@ public class UserAdsFragment
   @Override
   public void showError(String message) {
     if (message.isEmpty()) {
-      loadinglayout.setState(3);
+      loadinglayout.setState(LoadingLayout.STATE_ERROR);
       loadinglayout.showError(context.getResources().getString(R.string.generalErrorTitle),
         context.getResources().getString(R.string.generalErrorBody),
         android.support.v7.content.res.AppCompatResources.getDrawable(context, R.drawable.generalErrorIcon));

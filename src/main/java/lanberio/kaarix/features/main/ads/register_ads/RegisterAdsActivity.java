@@ -1219,7 +1219,7 @@ public class RegisterAdsActivity extends BaseActivity implements
         if (status)
             refreshViewLoading.setVisibility(View.VISIBLE);
         else
-            loadinglayout.setState(1);
+            loadinglayout.setState(LoadingLayout.STATE_LOADING);
     }
 
     @Override
@@ -1228,7 +1228,7 @@ public class RegisterAdsActivity extends BaseActivity implements
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                loadinglayout.setState(2);
+                loadinglayout.setState(LoadingLayout.STATE_CONTENT);
                 refreshViewLoading.setVisibility(View.INVISIBLE);
             }
         }, 100);
@@ -1258,7 +1258,7 @@ public class RegisterAdsActivity extends BaseActivity implements
     @Override
     public void showFileName(String filename) {
         // Shows the general error state, and its retry calls presenter.saveAds(mode) again.
-        loadinglayout.setState(3);
+        loadinglayout.setState(LoadingLayout.STATE_ERROR);
         loadinglayout.showError(getResources().getString(R.string.generalErrorTitle), getResources().getString(R.string.generalErrorBody), AppCompatResources.getDrawable(this, R.drawable.generalErrorIcon));
         loadinglayout.setListener(() -> presenter.saveAds(mode));
     }
