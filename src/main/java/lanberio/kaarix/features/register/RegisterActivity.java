@@ -389,7 +389,7 @@ public class RegisterActivity extends BaseActivity implements Refreshable, Regis
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // A duration of 1 is the value of Toast.LENGTH_LONG.
-                    Toast.makeText(this, "\u0645\u062c\u0648\u0632 \u0628\u0627\u0632 \u0634\u062f\u0646 \u06af\u0627\u0644\u0631\u06cc \u067e\u0630\u06cc\u0631\u0641\u062a\u0647 \u0634\u062f.", 1).show();
+                    Toast.makeText(this, "\u0645\u062c\u0648\u0632 \u0628\u0627\u0632 \u0634\u062f\u0646 \u06af\u0627\u0644\u0631\u06cc \u067e\u0630\u06cc\u0631\u0641\u062a\u0647 \u0634\u062f.", Toast.LENGTH_LONG).show();
                 } else {
                     Toast toast = Toast.makeText(this, " \u0645\u062c\u0648\u0632 \u0628\u0627\u0632 \u0634\u062f\u0646 \u06af\u0627\u0644\u0631\u06cc \u0631\u062f \u0634\u062f.", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);

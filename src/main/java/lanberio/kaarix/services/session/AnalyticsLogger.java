@@ -45,17 +45,17 @@ public class AnalyticsLogger {
         String d = "";
         // Calendar numbers days from SUNDAY=1 to SATURDAY=7, so the final else catches 6, which is
         // Friday.
-        if (day == 7) {
+        if (day == Calendar.SATURDAY) {
             d = "SATURDAY";
-        } else if (day == 1) {
+        } else if (day == Calendar.SUNDAY) {
             d = "SUNDAY";
-        } else if (day == 2) {
+        } else if (day == Calendar.MONDAY) {
             d = "MONDAY";
-        } else if (day == 3) {
+        } else if (day == Calendar.TUESDAY) {
             d = "TUESDAY";
-        } else if (day == 4) {
+        } else if (day == Calendar.WEDNESDAY) {
             d = "WEDNESDAY";
-        } else if (day == 5) {
+        } else if (day == Calendar.THURSDAY) {
             d = "THURSDAY";
         } else {
             d = "FRIDAY";
