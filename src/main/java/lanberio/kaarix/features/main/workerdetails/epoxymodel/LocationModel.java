@@ -85,15 +85,8 @@ public abstract class LocationModel extends EpoxyModelWithHolder<LocationModel.H
             holder.btnShowMap.setText(R.string.general_text_distance_from_you);
         }
 
-        if (mapVisible) {
-            holder.rlInflateAddress.setVisibility(View.VISIBLE);
-            holder.tvHelp.setVisibility(View.VISIBLE);
-            holder.tvCitiesName.setVisibility(View.VISIBLE);
-            holder.mMapView.setVisibility(View.VISIBLE);
-            holder.frameLayoutModel.setVisibility(View.VISIBLE);
-            holder.btnShowMap.setText(R.string.general_text_hide_map);
-            fragmentManager.beginTransaction().replace(R.id.frameLayoutModel, mapFragment).commit();
-        }
+        if (mapVisible)
+            showMap(holder);
 
         holder.btnShowMap.setCompoundDrawablesWithIntrinsicBounds(null, AppCompatResources.getDrawable(holder.btnShowMap.getContext(), R.drawable.ic_location_linear), null, null);
         holder.btnShowMap.setOnClickListener(e -> {
@@ -103,13 +96,7 @@ public abstract class LocationModel extends EpoxyModelWithHolder<LocationModel.H
                 if (listener != null) {
                     listener.onShowMap();
                 }
-                holder.rlInflateAddress.setVisibility(View.VISIBLE);
-                holder.tvHelp.setVisibility(View.VISIBLE);
-                holder.tvCitiesName.setVisibility(View.VISIBLE);
-                holder.mMapView.setVisibility(View.VISIBLE);
-                holder.frameLayoutModel.setVisibility(View.VISIBLE);
-                holder.btnShowMap.setText(R.string.general_text_hide_map);
-                fragmentManager.beginTransaction().replace(R.id.frameLayoutModel, mapFragment).commit();
+                showMap(holder);
                 mapVisible = true;
             } else {
                 // Hiding only changes visibility and the button text. The fragment manager is not
@@ -125,6 +112,19 @@ public abstract class LocationModel extends EpoxyModelWithHolder<LocationModel.H
 
         });
 
+    }
+
+    /**
+     * Shows the addresses and the map, and puts the map fragment in place.
+     */
+    private void showMap(HeaderHolder holder) {
+        holder.rlInflateAddress.setVisibility(View.VISIBLE);
+        holder.tvHelp.setVisibility(View.VISIBLE);
+        holder.tvCitiesName.setVisibility(View.VISIBLE);
+        holder.mMapView.setVisibility(View.VISIBLE);
+        holder.frameLayoutModel.setVisibility(View.VISIBLE);
+        holder.btnShowMap.setText(R.string.general_text_hide_map);
+        fragmentManager.beginTransaction().replace(R.id.frameLayoutModel, mapFragment).commit();
     }
 
     @Override

@@ -67,28 +67,14 @@ public abstract class AdLocationModel extends EpoxyModelWithHolder<AdLocationMod
             // shows as "null".
             if (stringBuilder.length() > 1)
                 holder.tvCitiesName.setText(stringBuilder.substring(0, stringBuilder.length() - 1));
-            if (mapVisible) {
-                holder.rlInflateAddress.setVisibility(View.VISIBLE);
-                holder.tvHelp.setVisibility(View.VISIBLE);
-                holder.tvCitiesName.setVisibility(View.VISIBLE);
-                holder.mMapView.setVisibility(View.VISIBLE);
-                holder.frameLayoutModel.setVisibility(View.VISIBLE);
-                holder.btnShowMap.setText(R.string.general_text_hide_map);
-                fragmentManager.beginTransaction().replace(R.id.frameLayoutModel, mapFragment).commit();
-            }
+            if (mapVisible)
+                showMap(holder);
             holder.btnShowMap.setCompoundDrawablesWithIntrinsicBounds(null, android.support.v7.content.res.AppCompatResources.getDrawable(holder.btnShowMap.getContext(), R.drawable.ic_location_linear), null, null);
             holder.btnShowMap.setOnClickListener(view -> {
                 // mapVisible lives on the model, so the toggle state outlasts a rebind of the
                 // holder.
                 if (!mapVisible) {
-                    holder.rlInflateAddress.setVisibility(View.VISIBLE);
-                    holder.tvHelp.setVisibility(View.VISIBLE);
-                    holder.tvCitiesName.setVisibility(View.VISIBLE);
-                    holder.mMapView.setVisibility(View.VISIBLE);
-                    holder.frameLayoutModel.setVisibility(View.VISIBLE);
-                    holder.btnShowMap.setText(R.string.general_text_hide_map);
-                    // Only the show branch uses fragmentManager; hiding just changes visibility.
-                    fragmentManager.beginTransaction().replace(R.id.frameLayoutModel, mapFragment).commit();
+                    showMap(holder);
                     mapVisible = true;
                 } else {
                     holder.tvCitiesName.setVisibility(View.GONE);
@@ -103,6 +89,20 @@ public abstract class AdLocationModel extends EpoxyModelWithHolder<AdLocationMod
         } catch (Throwable e) {
             Logger.info("throwable", e.getMessage() + "");
         }
+    }
+
+    /**
+     * Shows the addresses and the map, and puts the map fragment in place. Only showing uses
+     * fragmentManager; hiding just changes visibility.
+     */
+    private void showMap(HeaderHolder holder) {
+        holder.rlInflateAddress.setVisibility(View.VISIBLE);
+        holder.tvHelp.setVisibility(View.VISIBLE);
+        holder.tvCitiesName.setVisibility(View.VISIBLE);
+        holder.mMapView.setVisibility(View.VISIBLE);
+        holder.frameLayoutModel.setVisibility(View.VISIBLE);
+        holder.btnShowMap.setText(R.string.general_text_hide_map);
+        fragmentManager.beginTransaction().replace(R.id.frameLayoutModel, mapFragment).commit();
     }
 
     @Override
