@@ -29,10 +29,6 @@ import job.hamgam.kaarix.R;
 public class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
-    /**
-     * This starts as "-"; row 0 is also compared with "-", so it shows a header unless its contactDate is "-".
-     */
-    private String lastContactDate = "-";
     private List<Contact> contacts;
     private ContactClickListener clickListener;
 
@@ -62,7 +58,6 @@ public class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // before this one.
         String previousContactDate = i > 0 ? contacts.get(i - 1).contactDate : "-";
         int newContactDate = !contacts.get(i).contactDate.equals(previousContactDate) ? 1 : 0;
-        lastContactDate = contacts.get(i).contactDate;
 
 
         return new ContactViewHolder(view, this,newContactDate);
