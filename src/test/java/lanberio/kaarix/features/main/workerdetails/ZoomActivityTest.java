@@ -63,7 +63,8 @@ public class ZoomActivityTest extends MainHost {
         click(editor.findViewById(R.id.imgDone));
         awaitClock(editor::isFinishing);
         shadowOf(zoom).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
-        waitUntil(() -> ali.profile.avatar != null);
+        waitUntil(() -> ali.profile.avatar != null
+                && app.getSharedPreferences("UserSettings", 0).getString("AVATAR", "").contains("/files/avatar_"));
         String newAvatar = app.getSharedPreferences("UserSettings", 0).getString("AVATAR", "");
         assertTrue(newAvatar, newAvatar.contains("/files/avatar_"));
 
