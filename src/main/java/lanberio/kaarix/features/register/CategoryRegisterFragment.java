@@ -77,6 +77,8 @@ public class CategoryRegisterFragment extends Fragment implements RegisterContra
     private Activity hostActivity;
     private View rootView;
     private boolean searchEventSent = false;
+    // Holds the delayed upgrade dialog, so that leaving the screen can cancel it.
+    private final Handler dialogHandler = new Handler();
 
     /**
      * The name and id go under the keys "CAT" and "ID", and onCreate(Bundle) reads the same keys
@@ -127,8 +129,8 @@ public class CategoryRegisterFragment extends Fragment implements RegisterContra
     public void showProgressFor(int points) {
         // The dialog opens 1000 ms later, with points shown through AppUtils.toPersianNumber. OK
         // opens PromotionActivity on the skill product; cancel does nothing. Tapping
-        // outside does not close it.
-        new Handler().postDelayed(() -> ConfirmDialog.newInstance("\u0627\u0631\u062a\u0642\u0627 \u062a\u0639\u062f\u0627\u062f \u0645\u0647\u0640\u0627\u0631\u062a",
+        // outside does not close it. Leaving the screen first cancels it (onDestroyView).
+        dialogHandler.postDelayed(() -> ConfirmDialog.newInstance("\u0627\u0631\u062a\u0642\u0627 \u062a\u0639\u062f\u0627\u062f \u0645\u0647\u0640\u0627\u0631\u062a",
                 "\u0634\u0645\u0627 \u0647\u0645 \u0627\u06a9\u0646\u0648\u0646" + AppUtils.toPersianNumber(points)
                 + " \u0634\u063a\u0644 \u0641\u0639\u0627\u0644 \u062f\u0627\u0631\u06cc\u0640\u062f\u061b\n\u062f\u0631 \u0635\u0648\u0631\u062a\u06cc \u06a9\u0647 \u0645\u06cc \u062e\u0648\u0627\u0647\u06cc\u062f \u0634\u063a\u0640\u0644 \u0647\u0627\u06cc \u0628\u06cc\u0634\u062a\u0640\u0631\u06cc \u062b\u0628\u0640\u062a \u06a9\u0646\u06cc\u0640\u062f \u0628\u0627\u06cc\u062f \u0627\u0639\u062a\u0628\u0640\u0627\u0631\u062a\u0627\u0646 \u0631\u0627 \u0627\u0641\u0632\u0627\u06cc\u0634 \u062f\u0647\u06cc\u0640\u062f.",
                 "\u0628\u0631\u06cc\u0640\u0645 \u0627\u0641\u0632\u0627\u06cc\u0634 \u0627\u0639\u062a\u0628\u0627\u0631",
@@ -314,7 +316,7 @@ public class CategoryRegisterFragment extends Fragment implements RegisterContra
         super.onDestroyView();
         // Ends the presenter's work when the fragment goes through r_().
         presenter.destroy();
-
+        dialogHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

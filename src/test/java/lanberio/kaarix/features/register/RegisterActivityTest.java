@@ -151,6 +151,19 @@ public class RegisterActivityTest extends WorkHost {
     }
 
     @Test
+    public void leavingBeforeTheSkillLimitOfferShowsCancelsIt() throws Exception {
+        signIn("09120000001");
+        app.getSharedPreferences("UserSettings", 0).edit().putInt("NO_OF_ACTIVE_JOB_REGISTERED", 3).putInt("ALLOWABLE_ACTIVE_SKILL", 3).commit();
+        android.app.Activity main = start(new Intent(app, lanberio.kaarix.features.main.MainActivity.class)).get();
+        advance(1000);
+        click(main.findViewById(R.id.fabAddSkill));
+        org.robolectric.android.controller.ActivityController<?> register = start(nextStarted(main));
+        register.get().finish();
+        register.pause().stop().destroy();
+        advance(2000);
+    }
+
+    @Test
     public void registerAndAddAnotherJobReturnsToTheJobGroups() throws Exception {
         signIn("09120000006");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);

@@ -58,6 +58,8 @@ public class UserJobsFragment extends Fragment implements UserSkillsView, JobSki
   SwipeRefreshLayout swipeRefresh;
 
   private Unbinder unbinder;
+  // Holds the delayed active-limit dialog, so that leaving the screen can cancel it.
+  private final Handler dialogHandler = new Handler();
   private JobGroupView listener;
   private Context context;
   private OnAttachListener attachListener;
@@ -114,6 +116,7 @@ public class UserJobsFragment extends Fragment implements UserSkillsView, JobSki
   public void onDestroyView() {
     super.onDestroyView();
     presenter.destroy();
+    dialogHandler.removeCallbacksAndMessages(null);
   }
 
   private void setupLayoutManager(RecyclerView rv) {
@@ -152,9 +155,9 @@ public class UserJobsFragment extends Fragment implements UserSkillsView, JobSki
 
   @Override
   public void showActiveLimit(int activeCount) {
-    // The dialog is posted 1000 ms later on a Handler tied to the calling thread's looper.
+    // The dialog is posted 1000 ms later, unless the view is destroyed first (onDestroyView).
     // activeCount is formatted through AppUtils.toPersianNumber.
-    new Handler().postDelayed(() -> ConfirmDialog.newInstance("\u0627\u0631\u062a\u0642\u0627 \u062a\u0639\u062f\u0627\u062f \u0645\u0647\u0640\u0627\u0631\u062a",
+    dialogHandler.postDelayed(() -> ConfirmDialog.newInstance("\u0627\u0631\u062a\u0642\u0627 \u062a\u0639\u062f\u0627\u062f \u0645\u0647\u0640\u0627\u0631\u062a",
         "\u0634\u0645\u0627 \u0647\u0645 \u0627\u06a9\u0646\u0648\u0646"
         + AppUtils.toPersianNumber(activeCount)
         + " \u0634\u063a\u0644 \u0641\u0639\u0627\u0644 \u062f\u0627\u0631\u06cc\u0640\u062f\u061b\n\u062f\u0631 \u0635\u0648\u0631\u062a\u06cc \u06a9\u0647 \u0645\u06cc \u062e\u0648\u0627\u0647\u06cc\u062f \u0634\u063a\u0640\u0644 \u0647\u0627\u06cc \u0628\u06cc\u0634\u062a\u0640\u0631\u06cc \u062b\u0628\u0640\u062a \u06a9\u0646\u06cc\u0640\u062f \u0628\u0627\u06cc\u062f \u0627\u0639\u062a\u0628\u0640\u0627\u0631\u062a\u0627\u0646 \u0631\u0627 \u0627\u0641\u0632\u0627\u06cc\u0634 \u062f\u0647\u06cc\u0640\u062f.",

@@ -118,6 +118,19 @@ public class ManagementUserJobActivityTest extends AccountHost {
     }
 
     @Test
+    public void leavingBeforeTheActiveLimitOfferShowsCancelsIt() throws Exception {
+        server.state.accounts.get("09120000003").profile.allowableActiveSkill = 1;
+        splash("09120000003");
+        org.robolectric.android.controller.ActivityController<?> controller = start(new Intent(app, ManagementUserJobActivity.class));
+        ManagementUserJobActivity manage = (ManagementUserJobActivity) controller.get();
+        waitUntil(() -> screen(manage).contains("صافکاری و نقاشی خودرو"));
+        row(manage, "صافکاری و نقاشی خودرو").findViewById(R.id.btnEnabled).performClick();
+        manage.finish();
+        controller.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    @Test
     public void switchingOnAJobPastTheAllowedCountOffersMoreSkills() throws Exception {
         server.state.accounts.get("09120000003").profile.allowableActiveSkill = 1;
         splash("09120000003");
