@@ -14,6 +14,7 @@ import lanberio.kaarix.pojo.JobUserGallery;
 import lanberio.kaarix.utils.AppUtils;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import job.hamgam.kaarix.R;
@@ -28,6 +29,11 @@ public class JobUserGalleryAdapter extends RecyclerView.Adapter<JobUserGalleryAd
      * Null until setListener is called. Row clicks do nothing while it is null.
      */
     private GalleryActionListener listener;
+    /**
+     * Items that an upload or delete was sent for. The request carries the item's index here, as
+     * its position in galleries moves when an earlier item is removed before the answer comes.
+     */
+    private final List<JobUserGallery> requested = new ArrayList<>();
 
     public JobUserGalleryAdapter(List<JobUserGallery> galleries) {
         this.galleries = galleries;
@@ -45,6 +51,17 @@ public class JobUserGalleryAdapter extends RecyclerView.Adapter<JobUserGalleryAd
 
     public JobUserGallery getGallery(int position) {
         return galleries.get(position);
+    }
+
+    /** The key to send with a request for the item now at position. */
+    public int requestKey(int position) {
+        requested.add(galleries.get(position));
+        return requested.size() - 1;
+    }
+
+    /** The current position of the item that the request with this key was sent for. */
+    public int positionOf(int requestKey) {
+        return galleries.indexOf(requested.get(requestKey));
     }
     /**
      * Appends at the end, so the inserted index is size - 1 after the add.

@@ -257,7 +257,7 @@ public class SubCategoryRegisterFragment extends android.support.v4.app.Fragment
                 // as a delete in onStatusClicked.
                 licenseAdapter.markUploading(position);
                 licenseAdapter.updateTypeAction(position, "delete");
-                presenter.loadSteps(gallery.id, position, 1);
+                presenter.loadSteps(gallery.id, licenseAdapter.requestKey(position), 1);
             }
 
             @Override
@@ -266,9 +266,9 @@ public class SubCategoryRegisterFragment extends android.support.v4.app.Fragment
                 // action. Any status other than "success" goes back to uploading when tapped.
                 if (!gallery.statusUpload.equals("success")) {
                     if (gallery.statusUpload.equals("faild") && gallery.typeAction.equals("delete"))
-                        presenter.loadSteps(gallery.id, position, 1);
+                        presenter.loadSteps(gallery.id, licenseAdapter.requestKey(position), 1);
                     if (gallery.statusUpload.equals("faild") && gallery.typeAction.equals("upload")) {
-                        presenter.uploadImage(1, categoryId, licenseAdapter.getGallery(position).File, position);
+                        presenter.uploadImage(1, categoryId, licenseAdapter.getGallery(position).File, licenseAdapter.requestKey(position));
                     }
                     licenseAdapter.markUploading(position);
 
@@ -290,7 +290,7 @@ public class SubCategoryRegisterFragment extends android.support.v4.app.Fragment
             public void onDeleteClicked(int position, JobUserGallery gallery) {
                 resumeAdapter.updateTypeAction(position, "delete");
                 resumeAdapter.markUploading(position);
-                presenter.loadSteps(gallery.id, position, 2);
+                presenter.loadSteps(gallery.id, resumeAdapter.requestKey(position), 2);
 
             }
 
@@ -298,9 +298,9 @@ public class SubCategoryRegisterFragment extends android.support.v4.app.Fragment
             public void onStatusClicked(int position, JobUserGallery gallery) {
                 if (!gallery.statusUpload.equals("success")) {
                     if (gallery.statusUpload.equals("faild") && gallery.typeAction.equals("delete"))
-                        presenter.loadSteps(gallery.id, position, 2);
+                        presenter.loadSteps(gallery.id, resumeAdapter.requestKey(position), 2);
                     if (gallery.statusUpload.equals("faild") && gallery.typeAction.equals("upload"))
-                        presenter.uploadImage(2, categoryId, resumeAdapter.getGallery(position).File, position);
+                        presenter.uploadImage(2, categoryId, resumeAdapter.getGallery(position).File, resumeAdapter.requestKey(position));
                     resumeAdapter.markUploading(position);
 
                 }
@@ -314,9 +314,9 @@ public class SubCategoryRegisterFragment extends android.support.v4.app.Fragment
     @Override
     public void showSkillDetails(int position, String succses, int type, int ImageId) {
         if (type == 1)
-            licenseAdapter.markUploaded(position, ImageId);
+            licenseAdapter.markUploaded(licenseAdapter.positionOf(position), ImageId);
         else if (type == 2)
-            resumeAdapter.markUploaded(position, ImageId);
+            resumeAdapter.markUploaded(resumeAdapter.positionOf(position), ImageId);
     }
 
     /**
@@ -326,12 +326,12 @@ public class SubCategoryRegisterFragment extends android.support.v4.app.Fragment
     @Override
     public void showSkillLevel(int position, int type, String error) {
         if (!error.toString().isEmpty()) {
-            if (type == 1) licenseAdapter.deleteItem(position);
-            else if (type == 2) resumeAdapter.deleteItem(position);
+            if (type == 1) licenseAdapter.deleteItem(licenseAdapter.positionOf(position));
+            else if (type == 2) resumeAdapter.deleteItem(resumeAdapter.positionOf(position));
             Toast.makeText(getContext(), error, Toast.LENGTH_LONG).show();
         } else {
-            if (type == 1) licenseAdapter.markUploadFailed(position);
-            else if (type == 2) resumeAdapter.markUploadFailed(position);
+            if (type == 1) licenseAdapter.markUploadFailed(licenseAdapter.positionOf(position));
+            else if (type == 2) resumeAdapter.markUploadFailed(resumeAdapter.positionOf(position));
 
         }
 
@@ -344,8 +344,8 @@ public class SubCategoryRegisterFragment extends android.support.v4.app.Fragment
     public void showStepMessage(int position, int type, String message) {
         if (!message.equals(""))
             Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
-        if (type == 1) licenseAdapter.markUploadFailed(position);
-        if (type == 2) resumeAdapter.markUploadFailed(position);
+        if (type == 1) licenseAdapter.markUploadFailed(licenseAdapter.positionOf(position));
+        if (type == 2) resumeAdapter.markUploadFailed(resumeAdapter.positionOf(position));
     }
 
     /**
@@ -353,8 +353,8 @@ public class SubCategoryRegisterFragment extends android.support.v4.app.Fragment
      */
     @Override
     public void showStepState(int position, int type) {
-        if (type == 1) licenseAdapter.deleteItem(position);
-        if (type == 2) resumeAdapter.deleteItem(position);
+        if (type == 1) licenseAdapter.deleteItem(licenseAdapter.positionOf(position));
+        if (type == 2) resumeAdapter.deleteItem(resumeAdapter.positionOf(position));
 
     }
 
@@ -747,13 +747,13 @@ public class SubCategoryRegisterFragment extends android.support.v4.app.Fragment
                     int addedPosition = licenseAdapter.addFile(new File(url));
                     rvLicenses.scrollToPosition(addedPosition);
                     licenseAdapter.updateTypeAction(addedPosition, "upload");
-                    presenter.uploadImage(1, categoryId, licenseAdapter.getGallery(addedPosition).File, addedPosition);
+                    presenter.uploadImage(1, categoryId, licenseAdapter.getGallery(addedPosition).File, licenseAdapter.requestKey(addedPosition));
                 }
                 if (pendingPickType.equals("Resume")) {
                     int addedPosition = resumeAdapter.addFile(new File(url));
                     rvResume.scrollToPosition(addedPosition);
                     resumeAdapter.updateTypeAction(addedPosition, "upload");
-                    presenter.uploadImage(2, categoryId, resumeAdapter.getGallery(addedPosition).File, addedPosition);
+                    presenter.uploadImage(2, categoryId, resumeAdapter.getGallery(addedPosition).File, resumeAdapter.requestKey(addedPosition));
                 }
             }
 

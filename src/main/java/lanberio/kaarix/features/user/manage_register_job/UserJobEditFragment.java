@@ -307,7 +307,7 @@ public class UserJobEditFragment extends Fragment implements UserContracts.UserJ
             public void onDeleteClicked(int position, JobUserGallery gallery) {
                 licenseAdapter.markUploading(position);
                 licenseAdapter.updateTypeAction(position, "delete");
-                presenter.deactivateJob(gallery.id, position, 1);
+                presenter.deactivateJob(gallery.id, licenseAdapter.requestKey(position), 1);
 
             }
 
@@ -317,10 +317,10 @@ public class UserJobEditFragment extends Fragment implements UserContracts.UserJ
                     // "faild" and "success" are compared literally, so they must match the status
                     // strings the adapter writes.
                     if (gallery.statusUpload.equals("faild") && gallery.typeAction.equals("delete")) {
-                        presenter.deactivateJob(gallery.id, position, 1);
+                        presenter.deactivateJob(gallery.id, licenseAdapter.requestKey(position), 1);
                     }
                     if (gallery.statusUpload.equals("faild") && gallery.typeAction.equals("upload")) {
-                        presenter.uploadCertificate(1, jobSkills.jobGroupSkillId, licenseAdapter.getGallery(position).File, position);
+                        presenter.uploadCertificate(1, jobSkills.jobGroupSkillId, licenseAdapter.getGallery(position).File, licenseAdapter.requestKey(position));
                     }
                     licenseAdapter.markUploading(position);
 
@@ -346,7 +346,7 @@ public class UserJobEditFragment extends Fragment implements UserContracts.UserJ
             public void onDeleteClicked(int position, JobUserGallery gallery) {
                 portfolioAdapter.updateTypeAction(position, "delete");
                 portfolioAdapter.markUploading(position);
-                presenter.deactivateJob(gallery.id, position, 2);
+                presenter.deactivateJob(gallery.id, portfolioAdapter.requestKey(position), 2);
 
 
             }
@@ -355,9 +355,9 @@ public class UserJobEditFragment extends Fragment implements UserContracts.UserJ
             public void onStatusClicked(int position, JobUserGallery gallery) {
                 if (!gallery.statusUpload.equals("success")) {
                     if (gallery.statusUpload.equals("faild") && gallery.typeAction.equals("delete"))
-                        presenter.deactivateJob(gallery.id, position, 2);
+                        presenter.deactivateJob(gallery.id, portfolioAdapter.requestKey(position), 2);
                     if (gallery.statusUpload.equals("faild") && gallery.typeAction.equals("upload"))
-                        presenter.uploadCertificate(2, jobSkills.jobGroupSkillId, portfolioAdapter.getGallery(position).File, position);
+                        presenter.uploadCertificate(2, jobSkills.jobGroupSkillId, portfolioAdapter.getGallery(position).File, portfolioAdapter.requestKey(position));
                     portfolioAdapter.markUploading(position);
 
                 }
@@ -544,14 +544,14 @@ public class UserJobEditFragment extends Fragment implements UserContracts.UserJ
     }
 
     /**
-     * position is the adapter index that was passed when the upload started.
+     * idCert carries the request key that was passed when the upload started.
      */
     @Override
     public void showCertificate(int idCert, String linkImage, int type, int position) {
         if (type == 1)
-            licenseAdapter.markUploaded(idCert, position);
+            licenseAdapter.markUploaded(licenseAdapter.positionOf(idCert), position);
         else if (type == 2)
-            portfolioAdapter.markUploaded(idCert, position);
+            portfolioAdapter.markUploaded(portfolioAdapter.positionOf(idCert), position);
 
     }
 
@@ -563,15 +563,15 @@ public class UserJobEditFragment extends Fragment implements UserContracts.UserJ
     public void showUploadError(int position, int type, String des) {
         if (!des.toString().isEmpty()) {
             if (type == 1)
-                licenseAdapter.deleteItem(position);
+                licenseAdapter.deleteItem(licenseAdapter.positionOf(position));
             else if (type == 2)
-                portfolioAdapter.deleteItem(position);
+                portfolioAdapter.deleteItem(portfolioAdapter.positionOf(position));
             Toast.makeText(context, des, Toast.LENGTH_LONG).show();
         } else {
             if (type== 1)
-                licenseAdapter.markUploadFailed(position);
+                licenseAdapter.markUploadFailed(licenseAdapter.positionOf(position));
             else if (type == 2)
-                portfolioAdapter.markUploadFailed(position);
+                portfolioAdapter.markUploadFailed(portfolioAdapter.positionOf(position));
         }
 
 
@@ -586,18 +586,18 @@ public class UserJobEditFragment extends Fragment implements UserContracts.UserJ
         String s = des.equals("") ? "خطا در حذف" : des;
         Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
         if (type == 1)
-            licenseAdapter.markUploadFailed(postion);
+            licenseAdapter.markUploadFailed(licenseAdapter.positionOf(postion));
         if (type == 2)
-            portfolioAdapter.markUploadFailed(postion);
+            portfolioAdapter.markUploadFailed(portfolioAdapter.positionOf(postion));
 
     }
 
     @Override
     public void onJobDeactivated(int position, int type) {
         if (type == 1)
-            licenseAdapter.deleteItem(position);
+            licenseAdapter.deleteItem(licenseAdapter.positionOf(position));
         if (type == 2)
-            portfolioAdapter.deleteItem(position);
+            portfolioAdapter.deleteItem(portfolioAdapter.positionOf(position));
     }
 
     /**
@@ -616,19 +616,19 @@ public class UserJobEditFragment extends Fragment implements UserContracts.UserJ
         } else if (1212 == requestCode) {
             if (resultCode == Activity.RESULT_OK) {
                 String path = data.getExtras().getString("image_url");
-                // The upload index is the file's position in the adapter. Later success or failure
-                // callbacks address the item by that index.
+                // The upload carries the file's request key. Later success or failure callbacks
+                // find the item by that key, wherever it has moved.
                 if (pendingImageType.equals("License")) {
                     int index = licenseAdapter.addFile(new File(path));
                     rvLicenses.scrollToPosition(index);
                     licenseAdapter.updateTypeAction(index, "upload");
-                    presenter.uploadCertificate(1, jobSkills.jobGroupSkillId, licenseAdapter.getGallery(index).File, index);
+                    presenter.uploadCertificate(1, jobSkills.jobGroupSkillId, licenseAdapter.getGallery(index).File, licenseAdapter.requestKey(index));
                 }
                 if (pendingImageType.equals("Resume")) {
                     int index = portfolioAdapter.addFile(new File(path));
                     rvResume.scrollToPosition(index);
                     portfolioAdapter.updateTypeAction(index, "upload");
-                    presenter.uploadCertificate(2, jobSkills.jobGroupSkillId, portfolioAdapter.getGallery(index).File, index);
+                    presenter.uploadCertificate(2, jobSkills.jobGroupSkillId, portfolioAdapter.getGallery(index).File, portfolioAdapter.requestKey(index));
                 }
 
 

@@ -26,6 +26,7 @@ import lanberio.kaarix.pojo.Product;
 import lanberio.kaarix.promotion.PromotionActivity;
 import lanberio.kaarix.utils.dialogs.ConfirmDialog;
 import lanberio.kaarix.utils.dialogs.PhotoPickerDialog;
+import server.RouteSpy;
 
 public class ManagementUserJobActivityTest extends AccountHost {
 
@@ -102,6 +103,42 @@ public class ManagementUserJobActivityTest extends AccountHost {
         waitUntil(() -> Intent.ACTION_PICK.equals(nextStarted(manage).getAction()));
         pickAndCrop(manage);
         waitUntil(() -> holds(() -> skillOfAli(101).getAsJsonArray("JobUserPortfolioes").size() == 3));
+    }
+
+    @Test
+    public void anUploadAnsweredAfterAnEarlierLicenceIsDeletedMarksItsOwnPhoto() throws Exception {
+        splash("09120000001");
+        ManagementUserJobActivity manage = (ManagementUserJobActivity) start(new Intent(app, ManagementUserJobActivity.class)).get();
+        waitUntil(() -> screen(manage).contains("لوله‌کشی"));
+        row(manage, "لوله‌کشی").findViewById(R.id.btnEdit).performClick();
+        waitUntil(() -> manage.findViewById(R.id.rvLicenses) != null && ((RecyclerView) manage.findViewById(R.id.rvLicenses)).getChildCount() == 1);
+        RecyclerView licences = manage.findViewById(R.id.rvLicenses);
+        // The upload is answered only when the test says so; waiting hands the server's lock on.
+        boolean[] answer = {false};
+        RouteSpy.wrap(server, "POST /api/Data/UploadCertificateAndPortfolio", (call, route) -> {
+            try {
+                while (!answer[0]) server.state.wait();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return route.handle(call);
+        });
+
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(manage.findViewById(R.id.btnSelectLicense));
+        waitUntil(() -> fragment(manage, PhotoPickerDialog.class) != null);
+        fragment(manage, PhotoPickerDialog.class).getView().findViewById(R.id.cvGallery).performClick();
+        waitUntil(() -> Intent.ACTION_PICK.equals(nextStarted(manage).getAction()));
+        pickAndCrop(manage);
+        waitUntil(() -> licences.getAdapter().getItemCount() == 2);
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        licences.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgDelete).performClick();
+        waitUntil(() -> licences.getAdapter().getItemCount() == 1);
+        synchronized (server.state) {
+            answer[0] = true;
+            server.state.notifyAll();
+        }
+        waitUntil(() -> "success".equals(((lanberio.kaarix.features.register.JobUserGalleryAdapter) licences.getAdapter()).getGallery(0).statusUpload));
     }
 
     @Test
