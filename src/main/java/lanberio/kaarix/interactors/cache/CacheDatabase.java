@@ -73,6 +73,8 @@ public class CacheDatabase extends SQLiteOpenHelper {
     private void copyDatabaseFromAssets(Context context) throws IOException {
         InputStream myInput = context.getAssets().open("cache.db");
         try {
+            // Before Android 7 the databases folder does not exist until the first database opens.
+            context.getDatabasePath("cache.db").getParentFile().mkdirs();
             FileOutputStream myOutput = new FileOutputStream(context.getDatabasePath("cache.db"));
             try {
                 byte[] buffer = new byte[1024];
@@ -87,6 +89,18 @@ public class CacheDatabase extends SQLiteOpenHelper {
         } finally {
             myInput.close();
         }
+    }
+
+    /**
+     * The helper hands every caller the same database object, and the search thread uses it while
+     * the main thread does. Each caller therefore gets its own reference, so that its close() only
+     * releases that reference and cannot close the database under another thread.
+     */
+    @Override
+    public synchronized SQLiteDatabase getWritableDatabase() {
+        SQLiteDatabase database = super.getWritableDatabase();
+        database.acquireReference();
+        return database;
     }
 
     @Override
