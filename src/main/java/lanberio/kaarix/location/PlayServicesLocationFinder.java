@@ -54,10 +54,10 @@ public final class PlayServicesLocationFinder extends LocationCallback implement
         this.context = context;
         locationManager = (LocationManager) this.context.getSystemService(Context.LOCATION_SERVICE);
 
-        // Runs before setCallback can be called, so any error reported inside checkPlayServices
-        // finds no callback. When play services is unavailable, apiClient and locationRequest stay
-        // null: connect() then only restarts the platform fallback, and requestLocationUpdates()
-        // does nothing.
+        // Runs before setCallback can be called, so an error found inside checkPlayServices finds
+        // no callback; connect() reports it. When play services is unavailable, apiClient and
+        // locationRequest stay null: connect() then only restarts the platform fallback, and
+        // requestLocationUpdates() does nothing.
         if(checkPlayServices()) {
             buildApiClient();
             createLocationRequest();
@@ -134,6 +134,9 @@ public final class PlayServicesLocationFinder extends LocationCallback implement
                 if (!apiClient.isConnected()) {
                     apiClient.connect();
                 }
+            } else if (fallbackFinder == null && callback != null) {
+                // Neither play services nor the fallback can give a location.
+                callback.onError2(this, new GooglePlayServicesNotAvailableException(-1));
             }
         } else if(callback!=null) {
             callback.onError2(this, new LocationUnavailableException());
@@ -178,7 +181,8 @@ public final class PlayServicesLocationFinder extends LocationCallback implement
         int errCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
         if (errCode != ConnectionResult.SUCCESS) {
             // Play services missing or needing an update falls back to the platform providers.
-            // Every other failure reports GooglePlayServicesNotAvailableException(-1).
+            // Every other failure reports GooglePlayServicesNotAvailableException(-1), from
+            // connect() because no callback is set yet here.
             if (errCode == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED || errCode == ConnectionResult.SERVICE_MISSING) {
                 startFallback();
             } else if(callback!=null){

@@ -91,6 +91,16 @@ public class MapMainFragmentTest extends MainHost {
     }
 
     @Test
+    public void withPlayServicesTurnedOffMyLocationSaysTheyAreMissing() throws Exception {
+        PlayServices.install(app, false);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo("com.google.android.gms").applicationInfo.enabled = false;
+        openMap();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        click(main.findViewById(R.id.imgMyLocation));
+        assertEquals(main.getString(R.string.google_play_service_not_found), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void theLocationPermissionIsAskedARefusalIsToldAndWithGpsOffTheSettingsAreOffered() throws Exception {
         PlayServices.install(app, false);
         openMap();
