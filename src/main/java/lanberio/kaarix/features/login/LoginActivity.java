@@ -325,7 +325,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
             boolean finishAfter = getIntent().getExtras() != null && getIntent().getExtras().getBoolean("ACTION_FINISH");
             AppUtils.hasPermissions(LoginActivity.this);
             // The verification request is sent only from onSuccess, so if collecting device info
-            // fails, nothing is sent.
+            // fails, nothing is sent and the general error is shown.
             DeviceUtility.getDeviceInfo(this, new DeviceUtility.Callback<DeviceInfo>() {
                 @Override
                 public void onSuccess(DeviceInfo data) {
@@ -337,7 +337,8 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 
                 @Override
                 public void onError(Throwable throwable) {
-
+                    // Nothing can be sent without the device info, so the user is told.
+                    showErrorMessage("");
                 }
             });
 
@@ -410,9 +411,12 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 
     /**
      * Registered at runtime for SMS_RECEIVED and must be matched by unregisterReceiver in
-     * onDestroy.
+     * onDestroy. A receiver from an earlier request is unregistered first, so only one listens.
      */
     private void registerSmsReceiver() {
+        if (smsReceiver != null) {
+            unregisterReceiver(smsReceiver);
+        }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.provider.Telephony.SMS_RECEIVED");
         smsReceiver = new SmsCodeReceiver();
