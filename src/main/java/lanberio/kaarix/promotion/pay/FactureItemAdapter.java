@@ -76,6 +76,8 @@ public class FactureItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
       description = (TextView) itemView.findViewById(R.id.tvFactureItemDescription);
       value = (TextView) itemView.findViewById(R.id.tvFactureItemValue);
       status = (TextView) itemView.findViewById(R.id.tvStatus);
+      // Added once per row view, as a rebind reuses the same field.
+      value.addTextChangedListener(new NumberFormatTextWatcher(value).setSuffix("تومان"));
     }
 
     public void bind(FactureItem fitem) {
@@ -83,8 +85,7 @@ public class FactureItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
       status.setTextColor(fitem.isPaymented() ? context.getResources().getColor(R.color.colorGreen):
           context.getResources().getColor(R.color.colorError));
       description.setText(fitem.getDescription());
-      value.addTextChangedListener(new NumberFormatTextWatcher(value).setSuffix("تومان"));
-      // Set after the watcher is added, so the value shows formatted with its suffix.
+      // The watcher is added in the constructor, so the value shows formatted with its suffix.
       value.setText(String.valueOf(fitem.getValue()));
     }
   }
