@@ -11,6 +11,7 @@ import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -418,7 +419,7 @@ public class SearchFragment extends Fragment implements SearchContract.View2 {
             @Override
             public void onBindSuggestion(View suggestionView, ImageView leftIcon, TextView textView, SearchSuggestion item, int itemPosition) {
                 leftIcon.setVisibility(View.GONE);
-                textView.setTextSize(getResources().getDimension(R.dimen._6ssp));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen._6ssp));
 
                 // Every suggestion this fragment passes to swapSuggestions is a SuggestionItem, so
                 // this cast holds for them.

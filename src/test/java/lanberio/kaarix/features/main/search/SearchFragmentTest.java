@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.arlib.floatingsearchview.FloatingSearchView;
 
@@ -80,6 +81,19 @@ public class SearchFragmentTest extends MainHost {
         waitUntil(() -> results().toString().equals("[حسین کریمی]"));
         click(workerRow(shownList(main, R.id.frameLayout), "حسین کریمی"));
         assertEquals(WorkerDetailsActivity.class.getName(), taken(main).getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "+xhdpi")
+    public void suggestionTextHasItsDimensionSizeOnADenseScreen() throws Exception {
+        openSearch();
+        type("لوله");
+        waitUntil(() -> suggestions().contains("لوله‌کشی گاز"));
+        TextView shown = null;
+        for (TextView text : all(topView(main, com.arlib.floatingsearchview.R.id.suggestions_list), TextView.class)) {
+            if (text.getText().toString().contains("لوله‌کشی گاز")) shown = text;
+        }
+        assertEquals(main.getResources().getDimension(R.dimen._6ssp), shown.getTextSize(), 0.01f);
     }
 
     @Test
