@@ -76,12 +76,12 @@ public class CommentRatingPresenter implements CommentContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        // GeneralApiException is neither logged nor passed to the view here. Any
-                        // other error is logged and sets loading to true only when userId > 1.
+                        // GeneralApiException is not logged. Every error sets loading to true only
+                        // when userId > 1.
                         if (!(e instanceof GeneralApiException)) {
                             Log.e("Response", "onError: " + e.getMessage());
-                            view.get().setLoading(userId > 1);
                         }
+                        view.get().setLoading(userId > 1);
                     }
 
                     @Override
@@ -170,7 +170,7 @@ public class CommentRatingPresenter implements CommentContract.Presenter {
                         // The response body is not read. The comment shown is built from the text
                         // the user submitted and inserted at the caller's position.
                         UserRatingComments comment = new UserRatingComments();
-                        comment.LikeOrDislikeCurrentUser = 2;
+                        comment.LikeOrDislikeCurrentUser = 0;
                         comment.Comment = replayBody.comment;
                         view.get().showComment(comment, position);
                     }

@@ -16,6 +16,7 @@ import org.junit.Test;
 import job.hamgam.kaarix.R;
 import lanberio.kaarix.features.main.workerdetails.WorkerDetailsActivity;
 import lanberio.kaarix.features.user.AccountHost;
+import server.RouteSpy;
 
 public class CommentActivityTest extends AccountHost {
 
@@ -50,6 +51,19 @@ public class CommentActivityTest extends AccountHost {
 
         CommentActivity again = (CommentActivity) start(comments.getIntent()).get();
         waitUntil(() -> screen(again).contains("ممنون از اعتماد شما"));
+    }
+
+    @Test
+    public void aServerErrorOnTheCommentsOffersARetry() throws Exception {
+        signIn("09120000006");
+        WorkerDetailsActivity details = (WorkerDetailsActivity) start(new Intent(app, WorkerDetailsActivity.class).putExtra("USER_ID", ALI)).get();
+        waitUntil(() -> screen(details).contains("لوله‌کشی آب"));
+        RouteSpy.fail(server, "GET /api/Data/GetUserComments", 1, 500);
+        details.findViewById(R.id.btnComments).performClick();
+        CommentActivity comments = (CommentActivity) start(nextStarted(details)).get();
+        waitUntil(() -> comments.findViewById(R.id.btnRetry) != null && comments.findViewById(R.id.btnRetry).isShown());
+        comments.findViewById(R.id.btnRetry).performClick();
+        waitUntil(() -> screen(comments).contains("لوله‌کشی گاز منزل را با دقت انجام داد."));
     }
 
     @Test
