@@ -1,6 +1,8 @@
 package com.wang.avi;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
@@ -12,6 +14,7 @@ public class RefreshingRecyclerView extends RecyclerView {
     private int[] indicatorColors;
     private int indicatorId;
     private int indicatorCount;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public int[] getIndicatorColors() {
         return indicatorColors;
@@ -116,6 +119,15 @@ public class RefreshingRecyclerView extends RecyclerView {
             result = Math.min(size, specSize);
         }
         return result;
+    }
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        // The indicator is drawn only while refreshing, as in RefreshView.
+        if (refreshing && indicator != null) {
+            indicator.draw(canvas, paint);
+        }
     }
 
     @Override
