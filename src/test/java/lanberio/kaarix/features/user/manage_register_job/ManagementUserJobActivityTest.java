@@ -84,34 +84,41 @@ public class ManagementUserJobActivityTest extends AccountHost {
         assertEquals("مدیریت اطلاعیه ها", ((TextView) manage.findViewById(R.id.tvTitleToolbar)).getText().toString());
     }
 
-    @Test
-    public void aLicenceIsDeletedAndAPortfolioPhotoUploadedFromTheEditPage() throws Exception {
+    /** The edit page of Ali's plumbing skill, opened from his jobs list, once its one licence shows. */
+    private ManagementUserJobActivity editPageOfAlisPlumbing() throws Exception {
         splash("09120000001");
         ManagementUserJobActivity manage = (ManagementUserJobActivity) start(new Intent(app, ManagementUserJobActivity.class)).get();
         waitUntil(() -> screen(manage).contains("لوله‌کشی"));
         row(manage, "لوله‌کشی").findViewById(R.id.btnEdit).performClick();
         waitUntil(() -> manage.findViewById(R.id.rvLicenses) != null && ((RecyclerView) manage.findViewById(R.id.rvLicenses)).getChildCount() == 1);
+        return manage;
+    }
+
+    /** A photo picked from the gallery through the given button, and cropped. */
+    private void pickPhoto(ManagementUserJobActivity manage, int button) throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(manage.findViewById(button));
+        waitUntil(() -> fragment(manage, PhotoPickerDialog.class) != null);
+        fragment(manage, PhotoPickerDialog.class).getView().findViewById(R.id.cvGallery).performClick();
+        waitUntil(() -> Intent.ACTION_PICK.equals(nextStarted(manage).getAction()));
+        pickAndCrop(manage);
+    }
+
+    @Test
+    public void aLicenceIsDeletedAndAPortfolioPhotoUploadedFromTheEditPage() throws Exception {
+        ManagementUserJobActivity manage = editPageOfAlisPlumbing();
 
         ((RecyclerView) manage.findViewById(R.id.rvLicenses)).getChildAt(0).findViewById(R.id.imgDelete).performClick();
         waitUntil(() -> ((RecyclerView) manage.findViewById(R.id.rvLicenses)).getAdapter().getItemCount() == 0);
         assertEquals(0, skillOfAli(101).getAsJsonArray("JobUserCertificate").size());
 
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        tap(manage.findViewById(R.id.btnSelectResume));
-        waitUntil(() -> fragment(manage, PhotoPickerDialog.class) != null);
-        fragment(manage, PhotoPickerDialog.class).getView().findViewById(R.id.cvGallery).performClick();
-        waitUntil(() -> Intent.ACTION_PICK.equals(nextStarted(manage).getAction()));
-        pickAndCrop(manage);
+        pickPhoto(manage, R.id.btnSelectResume);
         waitUntil(() -> holds(() -> skillOfAli(101).getAsJsonArray("JobUserPortfolioes").size() == 3));
     }
 
     @Test
     public void anUploadAnsweredAfterAnEarlierLicenceIsDeletedMarksItsOwnPhoto() throws Exception {
-        splash("09120000001");
-        ManagementUserJobActivity manage = (ManagementUserJobActivity) start(new Intent(app, ManagementUserJobActivity.class)).get();
-        waitUntil(() -> screen(manage).contains("لوله‌کشی"));
-        row(manage, "لوله‌کشی").findViewById(R.id.btnEdit).performClick();
-        waitUntil(() -> manage.findViewById(R.id.rvLicenses) != null && ((RecyclerView) manage.findViewById(R.id.rvLicenses)).getChildCount() == 1);
+        ManagementUserJobActivity manage = editPageOfAlisPlumbing();
         RecyclerView licences = manage.findViewById(R.id.rvLicenses);
         // The upload is answered only when the test says so; waiting hands the server's lock on.
         boolean[] answer = {false};
@@ -124,12 +131,7 @@ public class ManagementUserJobActivityTest extends AccountHost {
             return route.handle(call);
         });
 
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        tap(manage.findViewById(R.id.btnSelectLicense));
-        waitUntil(() -> fragment(manage, PhotoPickerDialog.class) != null);
-        fragment(manage, PhotoPickerDialog.class).getView().findViewById(R.id.cvGallery).performClick();
-        waitUntil(() -> Intent.ACTION_PICK.equals(nextStarted(manage).getAction()));
-        pickAndCrop(manage);
+        pickPhoto(manage, R.id.btnSelectLicense);
         waitUntil(() -> licences.getAdapter().getItemCount() == 2);
         shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         licences.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgDelete).performClick();
